@@ -1,0 +1,13 @@
+package app.billing.event
+
+/**
+ * The parameter order differs from PurchaseEvent's, so positional callers must pass productId
+ * first.
+ */
+data class PurchaseCancelled(
+    override val productId: String,
+    override val triggerName: String,
+    override val paywallName: String,
+    override val timestamp: Long,
+    override val isSecondTry: Boolean
+) : PurchaseEvent(timestamp, triggerName, paywallName, isSecondTry, productId)

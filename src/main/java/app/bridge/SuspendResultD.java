@@ -1,0 +1,28 @@
+/*
+ * Resume state for a coroutine driven through InteropUtils.resumeCoroutine; it records the result
+ * and the high resume bit before calling.
+ */
+package app.bridge;
+
+import app.interop.util.InteropUtils;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class SuspendResultD extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public Object result;
+    public int stateFlags;
+
+    public SuspendResultD(final kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        this.stateFlags |= 0x80000000;
+        InteropUtils.resumeCoroutine(null, null, this);
+        // The call's return value is dropped, so this step always reports suspension and never
+        // hands back a finished value directly.
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

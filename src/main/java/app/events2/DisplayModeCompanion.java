@@ -1,0 +1,16 @@
+/*
+ * Returns DisplayMode's serializer from its cached Lazy holder, so repeated calls share the stored
+ * instance.
+ */
+package app.events2;
+
+import kotlinx.serialization.KSerializer;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DisplayModeCompanion {
+    @NotNull
+    public final KSerializer serializer() {
+        return (KSerializer) DisplayMode.getCachedSerializer().getValue();
+    }
+}

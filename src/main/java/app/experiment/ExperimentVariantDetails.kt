@@ -1,0 +1,13 @@
+/*
+ * Optional allocation fields nested in ExperimentInfo as chosenVariantDetails.
+ */
+package app.experiment
+
+import kotlinx.serialization.json.c_2
+
+data class ExperimentVariantDetails(
+    val allocationName: String?,
+    val allocationId: String?,
+    val allocationIndex: Int?,
+    val allocationMetadata: c_2?,
+)

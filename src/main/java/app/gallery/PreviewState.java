@@ -1,0 +1,7 @@
+/*
+ * Empty marker type; ScaffoldContent stores a value of it as header.
+ */
+package app.gallery;
+
+public interface PreviewState {
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty base class for the LoadingState and ErrorState singletons.
+ */
+package app.gallery;
+
+public abstract class UiState {
+}

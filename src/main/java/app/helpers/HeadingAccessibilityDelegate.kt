@@ -1,0 +1,21 @@
+/*
+ * Accessibility delegate that passes its fixed heading flag to the node info's u method before the
+ * base class initializes the node.
+ */
+package app.helpers
+
+import android.view.View
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+
+class HeadingAccessibilityDelegate(
+  private val heading: Boolean
+) : AccessibilityDelegateCompat() {
+  override fun onInitializeAccessibilityNodeInfo(
+    host: View,
+    supportInfo: AccessibilityNodeInfoCompat
+  ) {
+    supportInfo.u(heading)
+    super.onInitializeAccessibilityNodeInfo(host, supportInfo)
+  }
+}

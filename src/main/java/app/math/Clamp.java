@@ -1,0 +1,18 @@
+/*
+ * With mode 0, turns a positive v into 0 when clampMax exceeds offset plus length; in every other
+ * case it returns v unchanged.
+ */
+package app.math;
+
+public final class Clamp {
+    public final int mode;
+
+    public Clamp(int i) {
+        this.mode = i;
+    }
+
+    public final int clamp(int v, int clampMax, int offset, int length) {
+        int i = this.mode;
+        return i != 0 ? v : (clampMax <= offset + length || v <= 0) ? v : 0;
+    }
+}

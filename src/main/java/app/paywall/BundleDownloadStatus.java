@@ -1,0 +1,7 @@
+/*
+ * Empty abstract base type with no state, usable only through subclasses.
+ */
+package app.paywall;
+
+public abstract class BundleDownloadStatus {
+}

@@ -1,0 +1,7 @@
+/*
+ * Abstract base with no members, so subclasses inherit nothing but the type.
+ */
+package app.paywall;
+
+public abstract class PaywallBase {
+}

@@ -1,0 +1,15 @@
+/*
+ * An ApiRequest bound to PaddleProvider.INSTANCE and exposed as one shared instance; other
+ * providers need the public constructor.
+ */
+package app.paywall.checkout;
+
+import api.ApiRequest;
+
+public final class WebDispatcher extends ApiRequest {
+    public static final WebDispatcher INSTANCE = new WebDispatcher(PaddleProvider.INSTANCE);
+
+    public WebDispatcher(PaymentProvider provider) {
+        super(provider);
+    }
+}

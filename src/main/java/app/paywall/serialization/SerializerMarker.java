@@ -1,0 +1,7 @@
+/*
+ * Empty marker interface with no members, implemented by DefaultTypedSerializer.
+ */
+package app.paywall.serialization;
+
+public interface SerializerMarker {
+}

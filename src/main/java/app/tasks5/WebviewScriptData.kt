@@ -1,0 +1,9 @@
+/*
+ * Pairs a merged context string with a localized prices string.
+ */
+package app.tasks5
+
+data class WebviewScriptDataInput(
+    val mergedContext: String,
+    val localizedPrices: String,
+)

@@ -1,0 +1,6 @@
+/*
+ * An empty final class with no fields, methods or state.
+ */
+package app.ui.bridge;
+
+public final class Placeholder {}

@@ -1,0 +1,3 @@
+package conversation.state
+
+data class ShowUploadErrorDialog(val uploadItem: ListItemModel) : UploadDialogState()

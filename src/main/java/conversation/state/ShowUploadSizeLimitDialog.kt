@@ -1,0 +1,3 @@
+package conversation.state
+
+data class ShowUploadSizeLimitDialog(val uploadSizeLimitMB: String) : UploadDialogState()

@@ -1,0 +1,6 @@
+package helium.purchase
+
+/**
+ * The product ID was not found.
+ */
+data class NotFound(val reason: String) : ProductLookupResult()

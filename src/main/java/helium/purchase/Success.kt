@@ -1,0 +1,6 @@
+package helium.purchase
+
+/**
+ * The product was found.
+ */
+data class Success(val product: HeliumAndroidProduct) : ProductLookupResult()

@@ -1,0 +1,40 @@
+/*
+ * Value holder for one search-browse flag; equality, hashing and text form all come from that flag
+ * alone.
+ */
+package helpcenter.search;
+
+import http.exchange.CommonUtils;
+
+public final class ArticleSearchArgs {
+    public final boolean isFromSearchBrowse;
+
+    public ArticleSearchArgs(boolean isFromSearchBrowse) {
+        this.isFromSearchBrowse = isFromSearchBrowse;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // The instanceof test also rejects null, so equals(null) returns false.
+        if (!(obj instanceof ArticleSearchArgs)) {
+            return false;
+        }
+        return this.isFromSearchBrowse == ((ArticleSearchArgs) obj).isFromSearchBrowse;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equal flags give equal hashes, which keeps hashCode consistent with equals.
+        return Boolean.hashCode(this.isFromSearchBrowse);
+    }
+
+    @Override
+    public final String toString() {
+        // Builds the text by passing the prefix, the flag and a closing parenthesis to
+        // appendBoolChar.
+        return CommonUtils.appendBoolChar(new StringBuilder("ArticleSearchArgs(isFromSearchBrowse="), this.isFromSearchBrowse, ')');
+    }
+}

@@ -1,0 +1,3 @@
+package paywall.webview
+
+internal data class WebviewScriptDataInput(val mergedContext: String, val localizedPrices: String)

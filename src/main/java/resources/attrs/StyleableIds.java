@@ -1,0 +1,167 @@
+/*
+ * Constant tables of attribute ids, one int array for each group of attributes read together from
+ * a style. The arrays only carry data and do no work beyond static initialization. Every array is
+ * in ascending numeric order. An entry's position inside its array identifies it to code that
+ * reads the matching values, so the same id often sits at different positions in different arrays.
+ */
+package resources.attrs;
+
+/** Attribute id arrays; each array lists the attributes read together from one style. */
+public abstract class StyleableIds {
+  /**
+   * Twenty-nine ids at positions 0 to 28. Five of them recur in appAttrsSmall at other positions:
+   * 2130969294 is position 13 here but 3 there, and 2130970184 is 28 here but 5 there. A position
+   * is therefore only meaningful against the array it was taken from.
+   */
+  public static final int[] appAttrsLarge = {
+    2130968671, 2130968679, 2130968680, 2130968964, 2130968965, 2130968966, 2130968967,
+    2130968968, 2130968969, 2130969054, 2130969080, 2130969081, 2130969118, 2130969294, 2130969302, 2130969311,
+    2130969312, 2130969319, 2130969342, 2130969375, 2130969522, 2130969684, 2130969762, 2130969777, 2130969778,
+    2130970001, 2130970006, 2130970169, 2130970184,
+  };
+  /**
+   * Single-entry arrays like this one have position 0 as their only valid index.
+   */
+  public static final int[] layoutGravityAttrs = {
+    16842931,
+  };
+  public static final int[] minWidthAttrs = {
+    16843071,
+  };
+  /**
+   * Six ids; all but 2130968855 also appear in appAttrsLarge. A new id goes where it sorts, not at
+   * the end, so the ascending order holds.
+   */
+  public static final int[] appAttrsSmall = {
+    2130968671, 2130968679, 2130968855, 2130969294, 2130970006, 2130970184,
+  };
+  public static final int[] layoutAttrs = {
+    16842994, 2130968754, 2130968757, 2130969502, 2130969510, 2130969679, 2130969914,
+    2130969934,
+  };
+  public static final int[] srcAttrs = {
+    16843033, 2130969964, 2130970166, 2130970167,
+  };
+  public static final int[] thumbAttrs = {
+    16843074, 2130970157, 2130970158, 2130970159,
+  };
+  /**
+   * Seven ids, all in the lower numeric range. Its first id, 16842804, is also position 0 in
+   * textAppearanceAppAttrs and textAppearanceFocusableAttrs.
+   */
+  public static final int[] textAppearancePlatformAttrs = {
+    16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667,
+  };
+  /**
+   * Twenty-two ids. 2130969254, 2130969264, 2130970056 and 2130970127 sit at positions 16, 17, 20
+   * and 21 here but at 12 to 15 in textSizeAttrs, so an index taken from one array cannot be
+   * reused for the other.
+   */
+  public static final int[] textAppearanceAppAttrs = {
+    16842804, 2130968657, 2130968658, 2130968659, 2130968660, 2130968661, 2130969098,
+    2130969099, 2130969100, 2130969101, 2130969103, 2130969104, 2130969105, 2130969106, 2130969125, 2130969215,
+    2130969254, 2130969264, 2130969407, 2130969493, 2130970056, 2130970127,
+  };
+  /**
+   * The largest table, 127 ids at positions 0 to 126. Inserting in the middle renumbers every
+   * later position, so any code reading this array by index must change along with it.
+   */
+  public static final int[] windowIsFloatingAttrs = {
+    16842839, 16842926, 2130968579, 2130968580, 2130968581, 2130968582, 2130968583,
+    2130968584, 2130968585, 2130968586, 2130968587, 2130968588, 2130968589, 2130968590, 2130968591, 2130968593,
+    2130968594, 2130968595, 2130968596, 2130968597, 2130968598, 2130968599, 2130968600, 2130968601, 2130968602,
+    2130968603, 2130968604, 2130968605, 2130968606, 2130968607, 2130968608, 2130968609, 2130968610, 2130968611,
+    2130968618, 2130968627, 2130968628, 2130968629, 2130968630, 2130968655, 2130968726, 2130968746, 2130968747,
+    2130968748, 2130968749, 2130968750, 2130968760, 2130968761, 2130968801, 2130968812, 2130968872, 2130968873,
+    2130968874, 2130968878, 2130968879, 2130968880, 2130968881, 2130968907, 2130968909, 2130968931, 2130968981,
+    2130969077, 2130969078, 2130969079, 2130969083, 2130969088, 2130969111, 2130969112, 2130969115, 2130969116,
+    2130969117, 2130969311, 2130969333, 2130969496, 2130969497, 2130969498, 2130969499, 2130969511, 2130969512,
+    2130969513, 2130969514, 2130969515, 2130969516, 2130969517, 2130969518, 2130969519, 2130969720, 2130969721,
+    2130969722, 2130969761, 2130969763, 2130969785, 2130969787, 2130969788, 2130969789, 2130969844, 2130969851,
+    2130969852, 2130969853, 2130969945, 2130969946, 2130970019, 2130970091, 2130970093, 2130970094, 2130970095,
+    2130970097, 2130970098, 2130970099, 2130970100, 2130970115, 2130970116, 2130970189, 2130970190, 2130970193,
+    2130970194, 2130970273, 2130970296, 2130970297, 2130970298, 2130970299, 2130970300, 2130970301, 2130970302,
+    2130970303, 2130970304, 2130970305,
+  };
+  public static final int[] appAttrSingle = {
+    2130968631,
+  };
+  public static final int[] checkMarkAttrs = {
+    16843016, 2130968798, 2130968799, 2130968800,
+  };
+  public static final int[] buttonAttrs = {
+    16843015, 2130968751, 2130968763, 2130968764,
+  };
+  public static final int[] gravityOrientationAttrs = {
+    16842927, 16842948, 16843046, 16843047, 16843048, 2130969081, 2130969086, 2130969609,
+    2130969909,
+  };
+  public static final int[] dropDownOffsetAttrs = {
+    16843436, 16843437,
+  };
+  public static final int[] enabledAttrs = {
+    16842766, 16842960, 16843156, 16843230, 16843231, 16843232,
+  };
+  /**
+   * Twenty-three ids: thirteen in the lower range at positions 0 to 12, then ten in the upper
+   * range at 13 to 22.
+   */
+  public static final int[] iconAttrs = {
+    16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233,
+    16843234, 16843235, 16843236, 16843237, 16843375, 2130968592, 2130968612, 2130968614, 2130968633,
+    2130968963, 2130969326, 2130969327, 2130969693, 2130969907, 2130970196,
+  };
+  public static final int[] windowAnimationStyleAttrs = {
+    16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130969768,
+    2130969994,
+  };
+  public static final int[] popupBackgroundAttrs = {
+    16843126, 16843465, 2130969708,
+  };
+  public static final int[] appAttrPair = {
+    2130969711, 2130969718,
+  };
+  public static final int[] textAppearanceFocusableAttrs = {
+    16842804, 16842970, 16843039, 16843087, 16843088, 16843296, 16843364, 2130968638,
+    2130968639, 2130968656, 2130968670, 2130968681, 2130968848, 2130968936, 2130969069, 2130969089, 2130969276,
+    2130969292, 2130969301, 2130969328, 2130969414, 2130969782, 2130969783, 2130969841, 2130969842, 2130969843,
+    2130970000, 2130970012, 2130970264, 2130970279,
+  };
+  public static final int[] entriesAttrs = {
+    16842930, 16843126, 16843131, 16843362, 2130969762,
+  };
+  public static final int[] textOnAttrs = {
+    16843044, 16843045, 16843074, 2130969913, 2130969958, 2130970017, 2130970018,
+    2130970020, 2130970149, 2130970150, 2130970151, 2130970202, 2130970224, 2130970225,
+  };
+  /**
+   * Sixteen ids: twelve lower-range ids, then the four upper-range ids it shares with
+   * textAppearanceAppAttrs.
+   */
+  public static final int[] textSizeAttrs = {
+    16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106,
+    16843107, 16843108, 16843692, 16844165, 2130969254, 2130969264, 2130970056, 2130970127,
+  };
+  /**
+   * Thirty ids; the run 2130968964 to 2130968969 sits at positions 5 to 10 here but at 3 to 8 in
+   * appAttrsLarge.
+   */
+  public static final int[] gravityMinHeightAttrs = {
+    16842927, 16843072, 2130968752, 2130968856, 2130968857, 2130968964, 2130968965,
+    2130968966, 2130968967, 2130968968, 2130968969, 2130969522, 2130969524, 2130969600, 2130969610, 2130969681,
+    2130969682, 2130969762, 2130970001, 2130970004, 2130970005, 2130970169, 2130970173, 2130970174, 2130970175,
+    2130970176, 2130970177, 2130970178, 2130970181, 2130970182,
+  };
+  public static final int[] themeAttrs = {
+    16842752, 16842970, 2130969713, 2130969716, 2130970137,
+  };
+  public static final int[] backgroundAttrs = {
+    16842964, 2130968681, 2130968682,
+  };
+  /**
+   * Three lower-range ids; 16842960 also appears in enabledAttrs and iconAttrs.
+   */
+  public static final int[] idAttrs = {
+    16842960, 16842994, 16842995,
+  };
+}

@@ -1,0 +1,38 @@
+/*
+ * ResultState that carries a request id and has value equality: two SuccessResult objects are
+ * equal exactly when their requestId values match. hashCode uses Long.hashCode of the same id, so
+ * equal objects hash alike. toString passes a builder starting "Success(id=", the id and ')' to
+ * f2_2.m.
+ */
+package state;
+
+import com.google.android.gms.internal.measurement.f2_2;
+
+public final class SuccessResult extends ResultState {
+    public final long requestId;
+
+    public SuccessResult(long j) {
+        this.requestId = j;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SuccessResult)) {
+            return false;
+        }
+        return this.requestId == ((SuccessResult) obj).requestId;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Long.hashCode(this.requestId);
+    }
+
+    @Override
+    public final String toString() {
+        return f2_2.m(new StringBuilder("Success(id="), this.requestId, ')');
+    }
+}

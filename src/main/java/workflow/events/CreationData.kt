@@ -1,0 +1,14 @@
+/*
+ * Serializable id and date pair that workflow events carry as creationData.
+ */
+package workflow.events
+
+import java.util.Date
+import java.util.UUID
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CreationData(
+    val id: UUID,
+    val date: Date,
+)
