@@ -81,7 +81,7 @@ class MainApplication : Application(), ReactApplication {
     try {
       // The mapping is assigned under the SoLoader class lock, before init runs.
       synchronized(SoLoader::class.java) {
-        SoLoader.o = OpenSourceMergedSoMapping
+        SoLoader.init(this, OpenSourceMergedSoMapping)
       }
       SoLoader.init(this, 0)
     } catch (e: IOException) {
