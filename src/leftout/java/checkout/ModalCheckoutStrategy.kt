@@ -50,7 +50,7 @@ class ModalCheckoutStrategy(private val strategyContext: DialogPresenter, privat
                     ) {
                         return Resolved(
                             status = FailedResult(
-                                error = IllegalStateException(
+                                exception = IllegalStateException(
                                     "HeliumTesting.purchaseHandler invoked for unknown productId '$productId'. Verify it's listed in the paywall's product configuration."
                                 )
                             ),

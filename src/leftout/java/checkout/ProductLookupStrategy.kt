@@ -6,7 +6,9 @@ package checkout
 
 import app.paywall.FailedResult
 import paywall.dialog.DialogPresenter
-import products.ProductResolution
+import helium.purchase.NotFound
+import helium.purchase.RetryableError
+import helium.purchase.Success
 
 /**
  * Resolves the product through billing and starts its purchase.
@@ -14,7 +16,7 @@ import products.ProductResolution
 class ProductLookupStrategy(private val strategyContext: DialogPresenter) : CheckoutStrategy {
     override suspend fun checkout(productId: String): CheckoutResult? {
         return when (val resolution = strategyContext.billingClient.resolveProduct(productId)) {
-            is ProductResolution.Success -> {
+            is Success -> {
                 // The status is whatever savePurchaseId returns for the product details, base plan
                 // and offer, and the resolved product is passed along.
                 Resolved(
@@ -27,21 +29,21 @@ class ProductLookupStrategy(private val strategyContext: DialogPresenter) : Chec
                     isCustomDelegateProduct = false,
                 )
             }
-            is ProductResolution.NotFound -> {
+            is NotFound -> {
                 // Not found and retryable errors both become FailedResult with the resolver's
                 // reason appended; only the message wording marks the retryable case as temporary.
                 Resolved(
                     status = FailedResult(
-                        error = IllegalStateException("Could not find matching product for $productId. ${resolution.reason}")
+                        exception = IllegalStateException("Could not find matching product for $productId. ${resolution.reason}")
                     ),
                     productResult = null,
                     isCustomDelegateProduct = false,
                 )
             }
-            is ProductResolution.RetryableError -> {
+            is RetryableError -> {
                 Resolved(
                     status = FailedResult(
-                        error = IllegalStateException("Could not load product $productId right now (temporary). ${resolution.reason}")
+                        exception = IllegalStateException("Could not load product $productId right now (temporary). ${resolution.reason}")
                     ),
                     productResult = null,
                     isCustomDelegateProduct = false,

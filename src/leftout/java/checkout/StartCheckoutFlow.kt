@@ -20,6 +20,17 @@ import core.PaywallSdk
 import app.paywall.PaywallSession
 import app.paywall.UserIdentity
 import app.config.PaywallTriggerEntity
+import app.paywall.checkout.ActiveCheckout
+import app.paywall.checkout.ApiConfig as PaymentProviderConfig
+import app.paywall.checkout.BrowserOpenException
+import app.paywall.checkout.CheckoutUrlBuildException
+import app.paywall.checkout.FallbackDispatcher
+import app.paywall.checkout.MissingCheckoutUrlException
+import app.paywall.checkout.MissingWebBundleException
+import app.paywall.checkout.PaddleProvider
+import app.paywall.checkout.PaywallException as WebCheckoutError
+import app.paywall.checkout.StripeProvider
+import app.paywall.checkout.WebDispatcher
 import paywall.event.PurchaseSucceededEvent
 import identity.current
 import kotlin.text.Charsets
@@ -72,7 +83,7 @@ object StartCheckoutFlow {
         val flowStartMs = System.currentTimeMillis()
         ObservabilityAnalytics.trackEvent(
             WebCheckoutFlowStarted(
-                provider = provider.providerName,
+                provider = provider.providerKey(),
                 productId = productKey,
             ),
             obsScope,
@@ -85,7 +96,7 @@ object StartCheckoutFlow {
         // isNullOrEmpty rejects empty strings as well as null, so a blank configured URL fails
         // here before anything is encoded.
         if (successUrl.isNullOrEmpty() || cancelUrl.isNullOrEmpty()) {
-            val err: Result<Unit> = Result.failure(MissingCheckoutUrlException)
+            val err: Result<Unit> = Result.failure(MissingCheckoutUrlException.INSTANCE)
             emitResolved(provider, productKey, obsScope, flowStartMs, err)
             return err
         }
@@ -94,7 +105,7 @@ object StartCheckoutFlow {
         // Failures are reported and returned rather than thrown, and the flow stops before the
         // browser is touched.
         if (bundleUrl == null) {
-            val err: Result<Unit> = Result.failure(MissingWebBundleException)
+            val err: Result<Unit> = Result.failure(MissingWebBundleException.INSTANCE)
             emitResolved(provider, productKey, obsScope, flowStartMs, err)
             return err
         }
@@ -109,7 +120,7 @@ object StartCheckoutFlow {
             storeKit2Setting,
             null,
             null,
-            provider.eventParams,
+            provider.type(),
         )
         // With no tracker registered, analytics stays null and the context has no analytics key.
         val analytics = AnalyticsHolder.tracker?.let { tracker ->
@@ -125,7 +136,7 @@ object StartCheckoutFlow {
             }
             // The key comes from the provider config, so the product id is sent under a
             // provider-specific name.
-            put(provider.productIdKey, productKey)
+            put(provider.initialSelectionKey(), productKey)
             put("trigger", triggerName)
             put("successUrl", successUrl)
             put("cancelUrl", cancelUrl)
@@ -143,7 +154,7 @@ object StartCheckoutFlow {
                 "apiKey" to apiKey,
                 "userId" to (PaywallSdk.shared.identityManager.customUserId() ?: identity.persistentId()),
                 "rcUserId" to (identity.rcUserId ?: ""),
-                provider.customerIdKey to (provider.customerId ?: ""),
+                provider.customerIdKey() to (provider.storedCustomerId() ?: ""),
                 "heliumPersistentId" to identity.persistentId(),
                 "appTransactionId" to "",
             )
@@ -172,7 +183,7 @@ object StartCheckoutFlow {
             null
         }
         if (browserUrl == null) {
-            val err: Result<Unit> = Result.failure(CheckoutUrlBuildException)
+            val err: Result<Unit> = Result.failure(CheckoutUrlBuildException.INSTANCE)
             emitResolved(provider, productKey, obsScope, flowStartMs, err)
             return err
         }
@@ -180,7 +191,7 @@ object StartCheckoutFlow {
         val opened = openInBrowser(context, browserUrl)
         ObservabilityAnalytics.trackEvent(
             WebCheckoutBrowserOpenAttempted(
-                provider = provider.providerName,
+                provider = provider.providerKey(),
                 success = opened.isSuccess,
             ),
             obsScope,
@@ -212,7 +223,7 @@ object StartCheckoutFlow {
     } catch (e: Exception) {
         // Any launch error, such as no activity handling the URL, becomes BrowserOpenException and
         // the original exception is not kept.
-        Result.failure(BrowserOpenException)
+        Result.failure(BrowserOpenException.INSTANCE)
     }
 
     private fun emitResolved(
@@ -227,7 +238,7 @@ object StartCheckoutFlow {
         if (failure == null) {
             ObservabilityAnalytics.trackEvent(
                 WebCheckoutFlowResolved(
-                    provider = provider.providerName,
+                    provider = provider.providerKey(),
                     productId = productKey,
                     status = WebCheckoutResolutionStatus.OPENED,
                     durationMs = durationMs,
@@ -243,7 +254,7 @@ object StartCheckoutFlow {
             val label = if (failure is WebCheckoutError) "WebCheckoutError.$simpleName" else simpleName
             ObservabilityAnalytics.trackEvent(
                 WebCheckoutFlowResolved(
-                    provider = provider.providerName,
+                    provider = provider.providerKey(),
                     productId = productKey,
                     status = WebCheckoutResolutionStatus.ERROR,
                     durationMs = durationMs,

@@ -11,7 +11,7 @@ import app.paywall.FailedResult
 import app.paywall.PaywallSession
 import app.config.PaywallTriggerEntity
 import paywall.dialog.DialogPresenter
-import webcheckout.PaymentProviderConfig
+import app.paywall.checkout.ApiConfig as PaymentProviderConfig
 import checkout.StartCheckoutFlow
 
 /**
@@ -64,7 +64,7 @@ class WebCheckoutStrategy(
                 strategyContext.logger.error("External web checkout failed: ${err.message} for $productId")
                 Resolved(
                     status = FailedResult(
-                        error = IllegalStateException(
+                        exception = IllegalStateException(
                             err.localizedMessage ?: "External web checkout failed for $productId",
                             err
                         )

@@ -11,11 +11,14 @@ package app.billing
 
 import android.app.Activity
 import android.content.Context
-import app.core4.TaggedHolder
 import app.paywall.Helium
-import app.pipeline.MultiTaskHelper
-import app.util2.SimpleNode
-import app.util2.TaskHolder
+import billing2.QueryPurchasesResult
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.GetBillingConfigParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
 import billing.BillingClient
 import billing.BillingFlowParams
 import billing.BillingResult
@@ -23,14 +26,12 @@ import billing.ProductDetailsResult
 import billing.PurchasesResult
 import billing.PurchasesUpdatedListener
 import consume.ConsumeParams
-import ct.n1_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import crashlytics.LocaleTagFilter
 import logging.Logger2
-import pending.PendingParams
 import purchases.QueryPurchasesParams
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -47,11 +48,14 @@ class BillingManager(context: Context) {
         @Volatile
         private var instance: BillingManager? = null
 
+        fun getInstance(context: Context): BillingManager =
+            instance ?: synchronized(this) { instance ?: BillingManager(context).also { instance = it } }
+
         /**
          * The getter reads Helium.instance.logger on every access, so the companion never stores a
          * logger reference.
          */
-        private val logger: Logger2
+        val logger: Logger2
             get() = Helium.instance.logger
     }
     private val billingClient: BillingClient
@@ -76,8 +80,8 @@ class BillingManager(context: Context) {
         billingClient = BillingClient
             .newBuilder(appContext)
             .setListener(PurchaseRelay(this))
-            .setPendingPurchasesParams(PendingParams(true))
-            .setAutoReconnect(true)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .enableAutoServiceReconnection()
             .build()
     }
 
@@ -139,7 +143,12 @@ class BillingManager(context: Context) {
             suspendCancellableCoroutine<Boolean> { continuation ->
                 val resumed = AtomicBoolean(false)
                 try {
-                    billingClient.startConnection(SimpleNode(resumed, this, continuation))
+                    billingClient.startConnection(object : BillingClientStateListener {
+                        override fun onBillingSetupFinished(result: BillingResult) {
+                            if (resumed.compareAndSet(false, true)) continuation.resume(result.responseCode == BillingResponseCode.OK)
+                        }
+                        override fun onBillingServiceDisconnected() = logger.i("BillingClient service disconnected")
+                    })
                 } catch (e: Exception) {
                     // The same flag is handed to SimpleNode, and this path resumes only if
                     // compareAndSet flips it from false to true, so the continuation is not
@@ -177,22 +186,12 @@ class BillingManager(context: Context) {
             suspendCancellableCoroutine<String?> { continuation ->
                 val resumed = AtomicBoolean(false)
                 try {
-                    val holder = TaskHolder(10, resumed, this, continuation, false)
-
-                    val request = n1_2(billingClient, holder)
-                    // 30 000 ms, that is 30 seconds, passed as the second argument to
-                    // BillingClient.l.
-                    val timeoutMs = 30_000L
-                    val timeoutTask = f5.l_2(billingClient, 17, holder)
-                    val executor = billingClient.t()
-                    val mainHandler = billingClient.k()
-
-                    val future = BillingClient.l(request, timeoutMs, timeoutTask, executor, mainHandler)
-                    if (future == null) {
-                        // The request could not be scheduled: hand the error result to the listener
-                        val result = billingClient.w()
-                        billingClient.L(25, 13, result)
-                        holder.b(result, null)
+                    billingClient.getBillingConfigAsync(GetBillingConfigParams.newBuilder().build()) { result, config ->
+                        if (resumed.compareAndSet(false, true)) {
+                            val value = config?.countryCode?.takeIf { result.responseCode == BillingResponseCode.OK }
+                            if (value != null) cachedConfig = value
+                            continuation.resume(value)
+                        }
                     }
                 } catch (e: Exception) {
                     // Any exception while building or scheduling the request resumes with null,
@@ -245,15 +244,10 @@ class BillingManager(context: Context) {
         // Each id becomes one product entry typed "inapp"; the order of productIds is kept.
         val productList = productIds.map { id ->
             // Build a QueryProductDetailsParams.Product using the Billing helper
-            MultiTaskHelper().apply {
-                primary = id
-                secondary = "inapp"
-            }.buildProduct()
+            QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType("inapp").build()
         }
 
-        val queryParams = TaggedHolder(4, false).apply {
-            setProducts(productList)
-        }.buildPurchaseParams()
+        val queryParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
 
         // The client call returns its result directly, so it is just moved onto the IO dispatcher.
         val result: ProductDetailsResult = withContext(Dispatchers.IO) {
@@ -318,15 +312,10 @@ class BillingManager(context: Context) {
         }
 
         val productList = productIds.map { id ->
-            MultiTaskHelper().apply {
-                primary = id
-                secondary = "subs"
-            }.buildProduct()
+            QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType("subs").build()
         }
 
-        val queryParams = TaggedHolder(4, false).apply {
-            setProducts(productList)
-        }.buildPurchaseParams()
+        val queryParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
 
         val result: ProductDetailsResult = withContext(Dispatchers.IO) {
             billingClient.queryProductDetails(queryParams)

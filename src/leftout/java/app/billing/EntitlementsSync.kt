@@ -11,9 +11,13 @@ package app.billing
 
 import android.os.Handler
 import android.os.Looper
-import app.paywall.LazyFactory
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.util2.CacheStore
-import app.util2.TaggedHolder
+import billing.BillingResult
+import billing.PurchasesUpdatedListener
+import billing2.PurchaseRecordCache
+import com.android.billingclient.api.ProductDetails
+import com.velnelia.paywall.delegate.CachedPurchaseRecord
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import helium.purchase.HeliumAndroidProduct
@@ -25,39 +29,45 @@ import helium.purchase.Success
 import logging.Logger2
 import mapping.FingerprintHelper
 import java.util.concurrent.CancellationException
+import java.time.Period
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 /**
- * Overrides mc.u_2's method a to receive purchase updates; init adds this instance to
+ * Overrides onPurchasesUpdated to receive purchase updates; init adds this instance to
  * billingClientManager.listeners.
  */
 class EntitlementsSync(
     private val billingClientManager: BillingClientManager,
-    private val entitlementsCache: TaggedHolder,
+    private val entitlementsCache: PurchaseRecordCache,
     private val logger: Logger2,
-) : mc.u_2 {
+) : PurchasesUpdatedListener {
 
     /**
      * Every lookup and ownership check passes caller ids through toGoogleProductId before it
      * compares them with Play data. The product cache, however, stays keyed by the caller's own
      * id.
      */
-    private val productIdMapper = FingerprintHelper()
+    val productIdMapper = FingerprintHelper()
     /**
      * Invoked after refreshEntitlements whenever at least one purchase type refreshed
      * successfully.
      */
-    var onChanged: LazyFactory? = null
+    var onChanged: (() -> Any?)? = null
 
-    private val coroutineScope = ek0.e0_2.b(
-        lk0.d_2.i + ek0.e0_2.e()
-    )
+    val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     /**
      * runCatching turns any failure while reading the value into null, and then init posts nothing
      * to the main looper.
      */
     private val lifecycleOwner = runCatching {
-        androidx.lifecycle.m0_2.T
+        ProcessLifecycleOwner.get()
     }.getOrNull()
     private val clock: CurrentTimeSupplier = CurrentTimeSupplier.CURRENT_TIME_MILLIS
     /**
@@ -69,8 +79,8 @@ class EntitlementsSync(
      * Purchase callbacks append to this list while other threads may iterate it, so a
      * copy-on-write list is used. This class only ever appends to it.
      */
-    private val knownPurchases = CopyOnWriteArrayList<Purchase>()
-    private val mutex = nk0.c_2()
+    val knownPurchases = CopyOnWriteArrayList<Purchase>()
+    private val mutex = Mutex()
 
     /**
      * Null until both SUBS and INAPP refresh successfully in a single pass. It is volatile so that
@@ -78,20 +88,14 @@ class EntitlementsSync(
      */
     @Volatile
     private var lastSyncMillis: Long? = null
-    var syncJob: ek0.v1_2? = null
+    var syncJob: Job? = null
 
-    private val connectionListener = ConnectionListener(this)
+    val lifecycleObserver = BillingLifecycleObserver(this)
 
     init {
         // addIfAbsent keeps this instance from being registered twice in the shared listener list.
         billingClientManager.listeners.addIfAbsent(this)
-        ek0.e0_2.y(
-            coroutineScope,
-            null,
-            null,
-            KeyboardActions(this, null, 0),
-            3
-        )
+        coroutineScope.launch { RefreshCoroutine(this@EntitlementsSync, 0).invoke() }
         // Runs only when lifecycleOwner was obtained. runCatching swallows failures from creating
         // the Handler or posting, so construction does not throw here.
         lifecycleOwner?.let { owner ->
@@ -101,9 +105,9 @@ class EntitlementsSync(
         }
     }
 
-    override fun a(billingResult: mc.j_2, purchases: List<Purchase?>?) {
-        // A non-OK code in a, or a null list, returns at once and leaves every cache unchanged.
-        if (billingResult.a != BillingClient.BillingResponseCode.OK ||
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase?>?) {
+        // A non-OK code, or a null list, returns at once and leaves every cache unchanged.
+        if (billingResult.responseCode != BillingClient.BillingResponseCode.OK ||
             purchases == null
         ) return
 
@@ -122,27 +126,21 @@ class EntitlementsSync(
             // "pro", "pro:monthly" and "pro:monthly:trial" are all removed, so the next fetch
             // rebuilds them.
             productCache.cache.values.removeAll { entry ->
-                entry.product.productId in affectedProductIds
+                entry.product.productDetails.productId in affectedProductIds
             }
         }
 
         // Hands on validPurchases, the same null-free list just stored, rather than the raw
         // argument.
-        ek0.e0_2.y(
-            coroutineScope,
-            null,
-            null,
-            androidx.lifecycle.n0_2(validPurchases, this, null, 9),
-            3
-        )
+        coroutineScope.launch {
+            for (purchase in validPurchases) {
+                // Purchases whose product type resolves to null are skipped.
+                entitlementsCache.addPurchases(listOf(purchase), resolveProductType(purchase) ?: continue)
+            }
+            onChanged?.invoke()
+        }
 
-        ek0.e0_2.y(
-            coroutineScope,
-            null,
-            null,
-            KeyboardActions(this, null, 2),
-            3
-        )
+        coroutineScope.launch { RefreshCoroutine(this@EntitlementsSync, 2).invoke() }
     }
 
     suspend fun fetchProduct(productId: String): ProductLookupResult {
@@ -155,16 +153,16 @@ class EntitlementsSync(
 
     // Queries the ids still missing, retrying up to twice on retryable response codes
     private suspend fun queryProductDetailsWithRetry(productIds: List<String>): ProductDetailsQueryResult {
-        // Keyed by details.c, so a later round replaces an id that was already found, and the
+        // Keyed by productId, so a later round replaces an id that was already found, and the
         // returned list keeps first-seen order.
-        val collectedDetails = LinkedHashMap<String, mc.p_2>()
+        val collectedDetails = LinkedHashMap<String, ProductDetails>()
         var retryCount = 0
         // Every round, including retries, asks only for the ids still missing from
         // collectedDetails.
         var response = queryProductDetails(productIds.filter { !collectedDetails.containsKey(it) })
         while (true) {
             for (details in response.productDetails) {
-                collectedDetails[details.c] = details
+                collectedDetails[details.productId] = details
             }
             // Trace for ids [A, B]. Round one returns A with a retryable code, so retryCount
             // becomes 1 and [B] is queried. If B then arrives, allFound holds and OK is returned.
@@ -176,7 +174,7 @@ class EntitlementsSync(
                 retryCount < 2
             ) {
                 retryCount++
-                ek0.e0_2.m(ms.e_2.a0(100L, ck0.d_2.MILLISECONDS))
+                delay(100L)
                 response = queryProductDetails(productIds.filter { !collectedDetails.containsKey(it) })
                 continue
             }
@@ -249,11 +247,15 @@ class EntitlementsSync(
         return null
     }
 
+    suspend fun periodicSync() {
+        while (true) RefreshCoroutine(this, 2).invoke()
+    }
+
     suspend fun isSubscribed(autoRenew: Boolean): Boolean {
         // With force false, the ten-second skip never applies, so every call queries Play before
         // reading the cache.
         refreshEntitlements(false)
-        val uniqueSubs = entitlementsCache.getUniqueRecords(BillingClient.ProductType.SUBS)
+        val uniqueSubs = entitlementsCache.queryRecords(BillingClient.ProductType.SUBS)
         // With autoRenew true, any purchased subscription counts. With false, the subscription
         // must also be auto-renewing.
         return uniqueSubs.isNotEmpty() && uniqueSubs.any { purchase ->
@@ -265,7 +267,7 @@ class EntitlementsSync(
     suspend fun hasPurchases(): Boolean {
         refreshEntitlements(false)
         // A null type asks the cache for records of every type.
-        val allPurchases = entitlementsCache.getUniqueRecords(null)
+        val allPurchases = entitlementsCache.queryRecords(null)
         return allPurchases.isNotEmpty() && allPurchases.any { purchase ->
             purchase.purchaseState == Purchase.PurchaseState.PURCHASED
         }
@@ -273,12 +275,12 @@ class EntitlementsSync(
 
     suspend fun isAnyProductOwned(productIds: List<String>): Boolean {
         refreshEntitlements(false)
-        val uniquePurchases = entitlementsCache.getUniqueRecords(null)
+        val uniquePurchases = entitlementsCache.queryRecords(null)
         return containsAnyOfProducts(uniquePurchases, productIds)
     }
 
     private fun containsAnyOfProducts(
-        purchases: ArrayList<CachedPurchaseRecord>,
+        purchases: List<CachedPurchaseRecord>,
         productIds: List<String>
     ): Boolean {
         // Caller ids are mapped first, because purchase.products holds Play ids.
@@ -299,7 +301,7 @@ class EntitlementsSync(
             val subsResponse = billingClientManager.querySubscriptionDetails(productIds)
             val collectedDetails = ArrayList(subsResponse.productDetails)
             val inAppIds = productIds.filter { id ->
-                collectedDetails.none { it.c == id }
+                collectedDetails.none { it.productId == id }
             }
 
             val inAppResponseCode = if (inAppIds.isNotEmpty()) {
@@ -341,9 +343,9 @@ class EntitlementsSync(
     }
 
     // With force set, skips the refresh if a full sync finished less than 10 seconds ago
-    private suspend fun refreshEntitlements(force: Boolean) {
-        mutex.e()
-        // The finally makes sure mutex.g(null) follows mutex.e() even after the early return or an
+    suspend fun refreshEntitlements(force: Boolean) {
+        mutex.lock()
+        // The finally makes sure the unlock follows the lock even after the early return or an
         // exception.
         try {
             val lastSync = lastSyncMillis
@@ -366,7 +368,7 @@ class EntitlementsSync(
                 onChanged?.invoke()
             }
         } finally {
-            mutex.g(null)
+            mutex.unlock()
         }
     }
 
@@ -375,7 +377,7 @@ class EntitlementsSync(
         queryResult: ProductDetailsQueryResult
     ): ProductLookupResult {
         val mappedId = productIdMapper.toGoogleProductId(productId)
-        val matchingDetails = queryResult.productDetails.filter { it.c == mappedId }
+        val matchingDetails = queryResult.productDetails.filter { it.productId == mappedId }
 
         // With no matching details there are three outcomes: a retryable code gives
         // RetryableError, OK gives NotFound with the number of products returned, and any other
@@ -423,7 +425,7 @@ class EntitlementsSync(
             // The first matching details' type decides the parsing. For INAPP, "coins:promo" gives
             // offer "promo" and any further parts are ignored. For SUBS, "pro:monthly:trial" fills
             // all three fields, and four or more parts keep the whole string as productId.
-            val productType = matchingDetails.first().d
+            val productType = matchingDetails.first().productType
 
             if (productType == BillingClient.ProductType.INAPP) {
                 val parts = productId.split(":").map { it.trim() }
@@ -456,7 +458,7 @@ class EntitlementsSync(
             }
         }
 
-        var targetProductDetails: mc.p_2? = null
+        var targetProductDetails: ProductDetails? = null
         var targetOfferId = parsedProduct.offerId
 
         // When neither a plan nor an offer was requested, the first matching details is taken
@@ -465,12 +467,12 @@ class EntitlementsSync(
                 parsedProduct.offerId != null
 
         for (details in matchingDetails) {
-            val typeMatches = when (details.d) {
+            val typeMatches = when (details.productType) {
                 BillingClient.ProductType.INAPP -> {
-                    // An in-app product matches with no requested offer, or when some element of k
-                    // has e equal to the requested offer.
+                    // An in-app product matches with no requested offer, or when one of its one-time
+                    // offers has the requested offer id.
                     if (parsedProduct.offerId == null) true
-                    else details.k?.any { it.e == parsedProduct.offerId }
+                    else details.oneTimePurchaseOfferDetailsList?.any { it.offerId == parsedProduct.offerId }
                         ?: false
                 }
 
@@ -495,7 +497,7 @@ class EntitlementsSync(
         // below.
         if (targetProductDetails == null) {
             for (details in matchingDetails) {
-                val fallbackMatches = when (details.d) {
+                val fallbackMatches = when (details.productType) {
                     BillingClient.ProductType.INAPP -> true
                     BillingClient.ProductType.SUBS ->
                         FingerprintHelper.matchesSubscriptionOffer(
@@ -521,49 +523,49 @@ class EntitlementsSync(
 
         // No offer requested: prefer the longest free trial, then the cheapest paid offer, then the first one
         if (targetProductDetails != null && targetOfferId == null) {
-            targetOfferId = when (targetProductDetails.d) {
-                // For in-app products, the offer id comes from a()?.e on the chosen details.
+            targetOfferId = when (targetProductDetails.productType) {
+                // For in-app products, the offer id is the chosen details' one-time offer's.
                 BillingClient.ProductType.INAPP ->
-                    targetProductDetails.a()?.e
+                    targetProductDetails.oneTimePurchaseOfferDetails?.offerId
 
                 BillingClient.ProductType.SUBS -> {
                     val targetBasePlan = parsedProduct.basePlanId ?: null
 
                     // Without a base plan, targetOfferId stays null for subscriptions.
                     targetBasePlan?.let { basePlan ->
-                        val subscriptionOffers = targetProductDetails!!.j?.filter {
-                            it.a == basePlan
+                        val subscriptionOffers = targetProductDetails!!.subscriptionOfferDetails?.filter {
+                            it.basePlanId == basePlan
                         }
 
-                        // Only offers whose a equals the base plan are considered. For example,
-                        // with offers A (phases b: 0, 999), B (499) and C (299), A wins. Without
-                        // A, C wins, since it has the smallest first-phase b.
+                        // Only offers on the base plan are considered. For example, with offers A
+                        // (phase prices: 0, 999), B (499) and C (299), A wins. Without A, C wins,
+                        // since it has the smallest first-phase price.
                         subscriptionOffers?.takeIf { it.isNotEmpty() }?.let { offers ->
                             val selectedOffer = offers
                                 .filter { offer ->
-                                    offer.d.b.any { phase ->
-                                        phase.b == 0L
+                                    offer.pricingPhases.pricingPhaseList.any { phase ->
+                                        phase.priceAmountMicros == 0L
                                     }
                                 }
                                 .maxByOrNull { offer ->
-                                    val freePhase = offer.d.b.first { phase ->
-                                        phase.b == 0L
+                                    val freePhase = offer.pricingPhases.pricingPhaseList.first { phase ->
+                                        phase.priceAmountMicros == 0L
                                     }
-                                    // Free offers are ranked by ul0.d_2.E applied to the d of
-                                    // their first zero-b phase.
-                                    ul0.d_2.E(freePhase.d)
+                                    // Free offers are ranked by the length of their first free
+                                    // phase's billing period.
+                                    Period.parse(freePhase.billingPeriod).let { it.toTotalMonths() * 31 + it.days }
                                 }
                                 ?: offers
                                     .filter { offer ->
-                                        offer.d.b.firstOrNull()?.let { phase ->
-                                            phase.b > 0L
+                                        offer.pricingPhases.pricingPhaseList.firstOrNull()?.let { phase ->
+                                            phase.priceAmountMicros > 0L
                                         } ?: false
                                     }
-                                    .minByOrNull { offer -> offer.d.b.first().b }
+                                    .minByOrNull { offer -> offer.pricingPhases.pricingPhaseList.first().priceAmountMicros }
                                 ?: offers.firstOrNull()
-                            // The chosen offer's b becomes targetOfferId; it stays null when no
+                            // The chosen offer's id becomes targetOfferId; it stays null when no
                             // offer has the base plan.
-                            selectedOffer?.b
+                            selectedOffer?.offerId
                         }
                     }
                 }
@@ -574,9 +576,9 @@ class EntitlementsSync(
 
         if (targetProductDetails == null) {
             val availableCombinations = matchingDetails.flatMap { details ->
-                details.j?.map { offer ->
-                    "basePlanId=${offer.a}, offerId=${offer.b}"
-                } ?: listOf("type=${details.d}")
+                details.subscriptionOfferDetails?.map { offer ->
+                    "basePlanId=${offer.basePlanId}, offerId=${offer.offerId}"
+                } ?: listOf("type=${details.productType}")
             }
             return NotFound(
                 reason = buildString {
@@ -595,7 +597,7 @@ class EntitlementsSync(
         // basePlanId is the one requested, while offerId may be the one chosen automatically
         // above.
         val heliumProduct = HeliumAndroidProduct(
-            product = targetProductDetails,
+            productDetails = targetProductDetails,
             basePlanId = parsedProduct.basePlanId,
             offerId = targetOfferId
         )
@@ -611,16 +613,16 @@ class EntitlementsSync(
             // Returns true only for an OK result. A non-OK code or any exception is logged and
             // returns false, which keeps lastSyncMillis from being stamped.
             val result = billingClientManager.queryPurchases(type)
-            if (result.billingResult?.a == BillingClient.BillingResponseCode.OK) {
+            if (result.billingResult?.responseCode == BillingClient.BillingResponseCode.OK) {
                 // Purchases not in the PURCHASED state are left out before the cache is written
                 // for this type.
                 val validPurchases = result.purchasesList
                     .filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
-                entitlementsCache.cachePurchases(ArrayList(validPurchases), type, true)
+                entitlementsCache.replacePurchases(validPurchases, type)
                 true
             } else {
                 logger.i(
-                    "Could not query purchases ($type). Response: ${result.billingResult?.c}"
+                    "Could not query purchases ($type). Response: ${result.billingResult?.debugMessage}"
                 )
                 false
             }

@@ -8,6 +8,6 @@ public class LazyProvider(private val owner: PlayBillingRepository, private val 
     public override fun invoke(): Any? = when (index) {
         0 -> owner.billingClientManagerProvider.invoke()
         1 -> PurchaseRestorer(owner.billingClientManager, owner.retryCodes, owner.logger, owner.coroutineScope)
-        else -> PurchaseHandler(owner.billingClientManager, owner.retryCodes)
+        else -> PurchaseHandler(owner.billingClientManager, owner.retryCodes ?: emptySet())
     }
 }

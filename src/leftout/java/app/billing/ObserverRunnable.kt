@@ -1,6 +1,6 @@
 /*
- * Runnable that hands the sync manager's lifecycleObserver to the owner's lifecycle: kind 0 calls
- * c, and any other kind calls a.
+ * Runnable that hands the sync manager's lifecycleObserver to the owner's lifecycle: kind 0
+ * removes it, and any other kind adds it.
  */
 package app.billing
 
@@ -14,9 +14,9 @@ class ObserverRunnable(
 
     override fun run() {
         if (kind == 0) {
-            lifecycleOwner.lifecycle.c(manager.lifecycleObserver)
+            lifecycleOwner.lifecycle.removeObserver(manager.lifecycleObserver)
         } else {
-            lifecycleOwner.lifecycle.a(manager.lifecycleObserver)
+            lifecycleOwner.lifecycle.addObserver(manager.lifecycleObserver)
         }
     }
 }

@@ -10,7 +10,6 @@
  */
 package app.billing
 
-import app.core2.SuspendTask
 import app.logging.Logger2
 import app.paywall.ActivityProvider
 import app.paywall.Cancelled
@@ -18,10 +17,9 @@ import app.paywall.FailedResult
 import app.paywall.PaywallBase
 import app.paywall.Success
 import app.paywall.UserIdentity
-import app.util3.AsyncExecutor
-import checkout.CheckoutRequest
+import billing2.PurchaseInfo
 import com.android.billingclient.api.BillingClient
-import billing.BillingFlowParams
+import com.android.billingclient.api.BillingFlowParams
 import billing.ProductDetails
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineScope
@@ -35,23 +33,23 @@ import java.util.concurrent.CancellationException
  */
 class PlayBillingRepository(
     private val activityProvider: () -> ActivityProvider?,
-    private val logger: Logger2,
-    private val retryCodes: Set<Int>?,
-    private val coroutineScope: CoroutineScope,
+    internal val logger: Logger2,
+    internal val retryCodes: Set<String>?,
+    internal val coroutineScope: CoroutineScope,
 ) : PurchaseCacheStore {
 
-    override val source: String = "h_playstore"
+    override fun getStoreName(): String = "h_playstore"
 
     /**
      * The lazy delegate defers the call until first use, which comes after construction, so
      * billingClientManagerProvider declared below is already initialized when it runs.
      */
-    private val billingClientManager: BillingClientManager by lazy { billingClientManagerProvider() }
+    internal val billingClientManager: BillingClientManager by lazy { LazyProvider(this, 0).invoke() as BillingClientManager }
+    internal val lazyClientHelper = lazy { LazyProvider(this, 1).invoke() as PurchaseRestorer }
+    private val purchaseHandler by lazy { LazyProvider(this, 2).invoke() as PurchaseHandler }
 
-    private val billingClientManagerProvider = {
-        BillingClientManager(
-            activityProvider = activityProvider,
-        )
+    internal val billingClientManagerProvider = {
+        BillingClientManager.getInstance(activityProvider()!!.getActivity())
     }
 
     /**
@@ -63,7 +61,8 @@ class PlayBillingRepository(
     /**
      * Holds the most recent successful purchase details.
      */
-    private var lastPurchase: PurchaseInfo? = null
+    var lastPurchase: PurchaseInfo? = null
+        private set
 
     /**
      * Launches the Google Play billing flow for the specified product and base plan/offer combination.
@@ -215,7 +214,7 @@ class PlayBillingRepository(
      * Delegates to doRestorePurchases, so callers get false rather than an exception on query
      * failure.
      */
-    override suspend fun restorePurchases(): Boolean {
+    override suspend fun loadPurchases(): Boolean {
         return doRestorePurchases()
     }
 
@@ -256,11 +255,19 @@ class PlayBillingRepository(
         }
     }
 
-    override fun onProductIdChanged(productId: String) {
+    private suspend fun queryBillingClient(productType: String): Boolean =
+        EntitlementLoader(if (productType == BillingClient.ProductType.SUBS) 0 else 1, this).load() as Boolean
+
+    // Consumable in-app products (those named in retryCodes) are consumed, every other purchase is acknowledged.
+    private suspend fun Purchase.acknowledge(productType: String): Any =
+        if (productType == BillingClient.ProductType.INAPP && products.any { it in retryCodes.orEmpty() }) purchaseHandler.consumePurchase(this)
+        else purchaseHandler.acknowledgePurchase(this)
+
+    override fun savePurchaseId(productId: String) {
         // No-op for Play Store
     }
 
-    override fun makePurchaseByProductId(productId: String, request: CheckoutRequest): PaywallBase {
+    override suspend fun findPurchase(productId: String): FailedResult {
         return FailedResult(UnsupportedOperationException("makePurchaseByProductId not implemented"))
     }
 
@@ -329,10 +336,10 @@ class PlayBillingRepository(
             billingClient = billingClientManager,
             activity = activity,
             params = billingParams
-        )
+        ) as PurchaseStoreBase
     }
 
-    override suspend fun purchase(
+    override suspend fun fetchPurchaseRecord(
         productDetails: ProductDetails,
         basePlanId: String?,
         offerId: String?
@@ -355,18 +362,12 @@ class PlayBillingRepository(
         productType: String,
     ): ProductDetails? {
         return try {
-            // The task runs through AsyncExecutor, and the returned list is then searched for the
-            // exact product id, giving null if the SKU is absent.
-            val productQueryResult: ProductQueryResult =
-                AsyncExecutor.execute(
-                    SuspendTask(
-                        productType,
-                        this@PlayBillingRepository,
-                        productId,
-                        null,
-                    )
-                )
-            productQueryResult.productDetailsList.firstOrNull { it.productId == productId }
+            // The details are queried for the product's type, and the returned list is then searched
+            // for the exact product id, giving null if the SKU is absent.
+            val productQueryResult: ProductDetailsQueryResult =
+                if (productType == BillingClient.ProductType.SUBS) billingClientManager.querySubscriptionDetails(listOf(productId))
+                else billingClientManager.queryProductDetails(listOf(productId))
+            productQueryResult.productDetails.firstOrNull { it.productId == productId }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -5,6 +5,7 @@
 package app.billing
 
 import com.android.billingclient.api.Purchase
+import consume.ConsumeParams
 import crashlytics.LocaleTagFilter
 
 public class PurchaseHandler(
@@ -12,29 +13,26 @@ public class PurchaseHandler(
     @JvmField public val purchaseTokens: Set<String?>
 ) {
     public suspend fun acknowledgePurchase(purchase: Purchase): Any {
-        val token = purchase.d()
+        val token = purchase.purchaseToken
         // A purchase without a token throws IllegalArgumentException before any billing call is
         // made.
         require(token != null) { "Purchase token must be set" }
-        val params = LocaleTagFilter(5)
-        params.purchaseToken = token
+        val params = LocaleTagFilter.newBuilder().setPurchaseToken(token).build()
         var billingResult = billingClientManager.acknowledgePurchase(params)
-        if (billingResult.a == 0) {
-            return PurchaseStoreBase.BlockStyleDefault
+        if (billingResult.responseCode == 0) {
+            return BlockStyleDefault
         }
-        return PurchaseStoreBase.BlockStyleNone
+        return BlockStyleNone
     }
     public suspend fun consumePurchase(purchase: Purchase): Any {
-        val token = purchase.d()
+        val token = purchase.purchaseToken
         require(token != null) { "Purchase token must be set" }
-        // Consuming uses a different parameter type from acknowledging, and the token goes in its
-        // d field.
-        val params = na0.c_2(0)
-        params.d = token
+        // Consuming uses a different parameter type from acknowledging.
+        val params = ConsumeParams.newBuilder().setPurchaseToken(token).build()
         var billingResult = billingClientManager.consumePurchase(params)
-        if (billingResult.a == 0) {
-            return PurchaseStoreBase.BlockStyleDefault
+        if (billingResult.responseCode == 0) {
+            return BlockStyleDefault
         }
-        return PurchaseStoreBase.BlockStyleNone
+        return BlockStyleNone
     }
 }

@@ -4,16 +4,16 @@
 package app.billing
 
 import com.android.billingclient.api.Purchase
-import billing.j_2
-import billing.u_2
+import billing.BillingResult
+import billing.PurchasesUpdatedListener
 
-public class PurchaseRelay(private val owner: BillingManager) : u_2 {
-    override fun a(billingResult: j_2, purchases: List<Purchase>?) {
+public class PurchaseRelay(private val owner: BillingManager) : PurchasesUpdatedListener {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         for (listener in owner.listeners) {
             // An exception from one listener is logged and dropped, so the remaining listeners
             // still get the update.
             try {
-                listener.a(billingResult, purchases)
+                listener.onPurchasesUpdated(billingResult, purchases)
             } catch (e: Exception) {
                 // The logging call is guarded as well, so a failing logger cannot stop the loop.
                 try {

@@ -10,12 +10,9 @@
 package app.purchase
 
 import android.content.SharedPreferences
-import analytics.core.AnalyticsFlushOption
 import app.billing.BillingClientManager
 import app.helium.util.HeliumSupport
 import app.paywall.PaywallSdk
-import app.platform.formatDate
-import app.util2.SimpleNode
 import com.android.billingclient.api.BillingClient
 import billing.BillingResult
 import com.android.billingclient.api.Purchase
@@ -29,6 +26,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import storage.TransactionStore
 
 /**
  * トランザクション同期を行うマネージャークラス
@@ -40,7 +38,7 @@ import kotlinx.serialization.json.buildJsonObject
  * 4. SharedPreferencesによる同期済みID永続化
  */
 internal class PurchaseSyncManager(
-    private val trackingClient: SimpleNode,
+    private val trackingClient: TransactionStore,
     private val preferences: SharedPreferences,
     private val billingClient: BillingClientManager,
 ) : PurchasesUpdatedListener {
@@ -195,7 +193,7 @@ internal class PurchaseSyncManager(
         }
 
         // BillingのonPurchasesUpdated通知を受信
-        billingClient.purchasesUpdatedListeners.addIfAbsent(this)
+        billingClient.listeners.addIfAbsent(this)
 
         // 起動時に新規購入を検出
         coroutineScope.launch { collectNewPurchases(this@PurchaseSyncManager) }
@@ -364,7 +362,7 @@ internal class PurchaseSyncManager(
             }
 
             // 送信待ちのイベントをフラッシュ
-            trackingClient.analytics.eventQueue.flush(AnalyticsFlushOption.IMMEDIATE)
+            trackingClient.analytics.flush()
         }
 
         // 同期済みとしてIDを記録し、永続化する

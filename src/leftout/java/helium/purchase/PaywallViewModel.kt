@@ -12,7 +12,6 @@ package helium.purchase
 import android.content.Context
 
 import app.billing.EntitlementsSync
-import app.billing.HeliumPurchaseInfo
 import app.billing.PlayBillingRepository
 import app.billing.PurchaseCacheStore
 
@@ -32,11 +31,12 @@ import app.tasks5.PurchaseOutcome
 
 import app.util2.DataHolder
 
+import billing2.HeliumPurchaseInfo
 import checkout.CheckoutStrategy
-import checkout.DeferredStatus
+import checkout.Deferred as DeferredStatus
 import checkout.ModalCheckoutStrategy
 import checkout.ProductLookupStrategy
-import checkout.ResolvedStatus
+import checkout.Resolved as ResolvedStatus
 import checkout.WebCheckoutStrategy
 
 import helium.HeliumTesting
@@ -174,7 +174,7 @@ class PaywallViewModel(
         )
 
         // Run strategies in order. Each returns non-null (terminal result) or null (keep going).
-        val result = purchaseStrategies.firstNotNullOfOrNull { it.resolve(productId) }
+        val result = purchaseStrategies.firstNotNullOfOrNull { it.checkout(productId) }
         // When no strategy claims the product, only the pressed event has been tracked.
         val result2 = result ?: return PurchaseOutcome.Failed
 
@@ -241,11 +241,11 @@ class PaywallViewModel(
                     if (result3 == null || result3.productDetails != productDetails) {
                         // The paywall product ID is mapped to the store's ID before knownPurchases
                         // is searched.
-                        val record = productLoader.productIdMapper.toStoreProductId(productId)
+                        val record = productLoader.productIdMapper.toGoogleProductId(productId)
                         val purchase =
                             productLoader.knownPurchases.findLast {
                                 it
-                                    .b()
+                                    .products
                                     .contains(record)
                             }
                         result3 =
@@ -254,8 +254,8 @@ class PaywallViewModel(
                                     productDetails = productDetails,
                                     basePlanId = productResult.basePlanId,
                                     offerId = productResult.offerId,
-                                    orderId = purchase.d(),
-                                    purchaseToken = purchase.a(),
+                                    orderId = purchase.orderId,
+                                    purchaseToken = purchase.purchaseToken,
                                 )
                             } else {
                                 // With no match, the success event carries null for both orderId
@@ -275,7 +275,7 @@ class PaywallViewModel(
                         // Stripe is checked before Paddle, so a product ID listed for both
                         // providers is attributed to Stripe.
                         listOf<ApiConfig>(StripeProvider, PaddleProvider)
-                            .firstOrNull { productId in it.productIdsFor(entity) }
+                            .firstOrNull { productId in it.productIds(entity) }
                     } else {
                         null
                     }

@@ -9,7 +9,7 @@ import api.ApiRequest;
 public final class FallbackDispatcher extends ApiRequest {
     public static final FallbackDispatcher INSTANCE = new FallbackDispatcher(StripeProvider.INSTANCE);
 
-    public FallbackDispatcher(PaymentProvider provider) {
+    public FallbackDispatcher(ApiConfig provider) {
         super(provider);
     }
 }

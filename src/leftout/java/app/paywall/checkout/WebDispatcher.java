@@ -9,7 +9,7 @@ import api.ApiRequest;
 public final class WebDispatcher extends ApiRequest {
     public static final WebDispatcher INSTANCE = new WebDispatcher(PaddleProvider.INSTANCE);
 
-    public WebDispatcher(PaymentProvider provider) {
+    public WebDispatcher(ApiConfig provider) {
         super(provider);
     }
 }

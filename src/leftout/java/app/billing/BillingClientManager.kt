@@ -1,0 +1,6 @@
+/*
+ * The name under which the billing files know BillingManager, the Play Billing client wrapper.
+ */
+package app.billing
+
+typealias BillingClientManager = BillingManager
