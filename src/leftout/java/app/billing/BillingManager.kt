@@ -150,7 +150,7 @@ class BillingManager(context: Context) {
                         override fun onBillingServiceDisconnected() = logger.i("BillingClient service disconnected")
                     })
                 } catch (e: Exception) {
-                    // The same flag is handed to SimpleNode, and this path resumes only if
+                    // The same flag guards the listener, and this path resumes only if
                     // compareAndSet flips it from false to true, so the continuation is not
                     // resumed twice.
                     if (resumed.compareAndSet(false, true)) {
