@@ -11,7 +11,7 @@ package app.billing
 
 import android.app.Activity
 import android.content.Context
-import app.paywall.Helium
+import com.velnelia.paywall.core.HeliumController
 import billing2.QueryPurchasesResult
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
@@ -31,7 +31,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import crashlytics.LocaleTagFilter
-import logging.Logger2
+import logging.Logger
 import purchases.QueryPurchasesParams
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -52,11 +52,11 @@ class BillingManager(context: Context) {
             instance ?: synchronized(this) { instance ?: BillingManager(context).also { instance = it } }
 
         /**
-         * The getter reads Helium.instance.logger on every access, so the companion never stores a
+         * The getter reads the SDK's logger on every access, so the companion never stores a
          * logger reference.
          */
-        val logger: Logger2
-            get() = Helium.instance.logger
+        val logger: Logger
+            get() = HeliumController.core.logger
     }
     private val billingClient: BillingClient
     private val configMutex = Mutex()
@@ -137,7 +137,7 @@ class BillingManager(context: Context) {
             // while the second waits, then sees isReady and returns true without a second
             // startConnection.
             if (billingClient.isReady) return@withLock true
-            logger.d("BillingClient not connected. Connecting...")
+            logger.debug("BillingClient not connected. Connecting...")
             // The mutex stays held for the whole suspension, so only one connection attempt is in
             // flight at a time.
             suspendCancellableCoroutine<Boolean> { continuation ->
@@ -147,7 +147,7 @@ class BillingManager(context: Context) {
                         override fun onBillingSetupFinished(result: BillingResult) {
                             if (resumed.compareAndSet(false, true)) continuation.resume(result.responseCode == BillingResponseCode.OK)
                         }
-                        override fun onBillingServiceDisconnected() = logger.i("BillingClient service disconnected")
+                        override fun onBillingServiceDisconnected() = logger.info("BillingClient service disconnected")
                     })
                 } catch (e: Exception) {
                     // The same flag guards the listener, and this path resumes only if
@@ -156,7 +156,7 @@ class BillingManager(context: Context) {
                     if (resumed.compareAndSet(false, true)) {
                         // a failing logger must not keep the continuation from resuming
                         try {
-                            logger.i("BillingClient connection attempt failed: ${e.message}")
+                            logger.info("BillingClient connection attempt failed: ${e.message}")
                         } catch (ignored: Throwable) {
                         }
                         // false makes every caller take its not-connected fallback.
@@ -180,7 +180,7 @@ class BillingManager(context: Context) {
             // Ensure Google Play Billing is connected before proceeding
             val connected = ensureConnected()
             if (!connected) {
-                logger.i("Could not get billing config: BillingClient not connected")
+                logger.info("Could not get billing config: BillingClient not connected")
                 return@withLock null
             }
             suspendCancellableCoroutine<String?> { continuation ->
@@ -199,7 +199,7 @@ class BillingManager(context: Context) {
                     if (resumed.compareAndSet(false, true)) {
                         // a failing logger must not keep the continuation from resuming
                         try {
-                            logger.i("Billing config request failed: ${e.message}")
+                            logger.info("Billing config request failed: ${e.message}")
                         } catch (ignored: Throwable) {
                         }
                         continuation.resume(null)
@@ -237,7 +237,7 @@ class BillingManager(context: Context) {
         // Ensure connection only at the time of query
         val connected = ensureConnected()
         if (!connected) {
-            logger.i("Could not query in-app products: BillingClient not connected")
+            logger.info("Could not query in-app products: BillingClient not connected")
             return ProductDetailsQueryResult(-1, emptyList())
         }
 
@@ -269,7 +269,7 @@ class BillingManager(context: Context) {
         // Ensure connection only at the time of query
         val connected = ensureConnected()
         if (!connected) {
-            logger.i("Could not query purchases ($productType): BillingClient not connected")
+            logger.info("Could not query purchases ($productType): BillingClient not connected")
             // Unlike the other methods, this fallback carries a null BillingResult rather than a
             // code of -1.
             return QueryPurchasesResult(null, emptyList())
@@ -307,7 +307,7 @@ class BillingManager(context: Context) {
     suspend fun querySubscriptionDetails(productIds: List<String>): ProductDetailsQueryResult {
         // Same steps as queryProductDetails, except that each product is typed "subs".
         if (!ensureConnected()) {
-            logger.i("Could not query subscription products: BillingClient not connected")
+            logger.info("Could not query subscription products: BillingClient not connected")
             return ProductDetailsQueryResult(-1, emptyList())
         }
 

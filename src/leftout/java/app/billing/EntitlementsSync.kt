@@ -26,7 +26,7 @@ import helium.purchase.NotFound
 import helium.purchase.ProductLookupResult
 import helium.purchase.RetryableError
 import helium.purchase.Success
-import logging.Logger2
+import logging.Logger
 import mapping.FingerprintHelper
 import java.util.concurrent.CancellationException
 import java.time.Period
@@ -46,7 +46,7 @@ import kotlinx.coroutines.sync.Mutex
 class EntitlementsSync(
     private val billingClientManager: BillingClientManager,
     private val entitlementsCache: PurchaseRecordCache,
-    private val logger: Logger2,
+    private val logger: Logger,
 ) : PurchasesUpdatedListener {
 
     /**
@@ -219,11 +219,11 @@ class EntitlementsSync(
             val lookupResult = buildProductResult(productId, details)
             when (lookupResult) {
                 is Success -> results[productId] = lookupResult.product
-                is RetryableError -> logger.i(
+                is RetryableError -> logger.info(
                     "Failed to fetch " + productId + " (temporary). " + lookupResult.reason
                 )
 
-                is NotFound -> logger.i(
+                is NotFound -> logger.info(
                     "Failed to fetch " + productId + ". " + lookupResult.reason
                 )
 
@@ -332,7 +332,7 @@ class EntitlementsSync(
             // Rethrown so that coroutine cancellation is not turned into an ERROR result.
             throw cancelled
         } catch (e: Exception) {
-            logger.i("An exception occurred while trying to fetch products ${e.localizedMessage}")
+            logger.info("An exception occurred while trying to fetch products ${e.localizedMessage}")
             // Any other exception becomes ERROR with no details, which buildProductResult then
             // reports as a failure.
             ProductDetailsQueryResult(
@@ -621,13 +621,13 @@ class EntitlementsSync(
                 entitlementsCache.replacePurchases(validPurchases, type)
                 true
             } else {
-                logger.i(
+                logger.info(
                     "Could not query purchases ($type). Response: ${result.billingResult?.debugMessage}"
                 )
                 false
             }
         } catch (e: Exception) {
-             logger.i(
+             logger.info(
                  "⚠️ Cached purchases failed for $type. ${e.localizedMessage}"
              )
             false

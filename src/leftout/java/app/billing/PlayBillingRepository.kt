@@ -10,7 +10,7 @@
  */
 package app.billing
 
-import app.logging.Logger2
+import logging.Logger
 import app.paywall.ActivityProvider
 import app.paywall.Cancelled
 import app.paywall.FailedResult
@@ -33,7 +33,7 @@ import java.util.concurrent.CancellationException
  */
 class PlayBillingRepository(
     private val activityProvider: () -> ActivityProvider?,
-    internal val logger: Logger2,
+    internal val logger: Logger,
     internal val retryCodes: Set<String>?,
     internal val coroutineScope: CoroutineScope,
 ) : PurchaseCacheStore {
@@ -49,7 +49,7 @@ class PlayBillingRepository(
     private val purchaseHandler by lazy { LazyProvider(this, 2).invoke() as PurchaseHandler }
 
     internal val billingClientManagerProvider = {
-        BillingClientManager.getInstance(activityProvider()!!.getActivity())
+        BillingClientManager.getInstance(activityProvider()!!.activity!!)
     }
 
     /**
@@ -75,7 +75,7 @@ class PlayBillingRepository(
 
         // Without an activity the method returns a FailedResult before any offer lookup or billing
         // call.
-        val activity = activityProvider()?.getActivity()
+        val activity = activityProvider()?.activity
             ?: return FailedResult(IllegalStateException("No activity available for purchase"))
 
         // This is a var because a successful retry swaps in the refreshed details, so the recorded

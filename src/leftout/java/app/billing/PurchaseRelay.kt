@@ -17,7 +17,7 @@ public class PurchaseRelay(private val owner: BillingManager) : PurchasesUpdated
             } catch (e: Exception) {
                 // The logging call is guarded as well, so a failing logger cannot stop the loop.
                 try {
-                    BillingManager.logger.i("Exception in purchase handler: ${e.message}")
+                    BillingManager.logger.info("Exception in purchase handler: ${e.message}")
                 } catch (ignore: Throwable) {
                 }
             }

@@ -8,7 +8,7 @@
  */
 package app.billing
 
-import app.logging.Logger2
+import logging.Logger
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -19,7 +19,7 @@ import kotlinx.coroutines.awaitAll
 class PurchaseRestorer(
     private val billingClientManager: BillingManager,
     private val productIds: Set<String>?,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val coroutineScope: CoroutineScope,
 ) {
 

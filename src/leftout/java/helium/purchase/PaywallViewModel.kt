@@ -44,7 +44,7 @@ import helium.HeliumTesting
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import logging.Logger2
+import logging.Logger
 
 import paywall.SessionValueProvider
 import paywall.dialog.DialogPresenter
@@ -67,7 +67,7 @@ class PaywallViewModel(
     private val triggerName: String,
     private val templateNameProvider: SessionValueProvider,
     private val delegate: PurchaseCacheStore,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val productLoader: EntitlementsSync,
     private val restoreEnabled: Boolean,
     private val entityProvider: SessionValueProvider,
@@ -154,7 +154,7 @@ class PaywallViewModel(
      * A DeferredStatus is reported as pending.
      */
     suspend fun makePurchase2(): PurchaseOutcome {
-        logger.d("Action fired: makePurchase()")
+        logger.debug("Action fired: makePurchase()")
 
         // The ID is captured before the suspending strategy calls, so every event for this attempt
         // carries the same product.
@@ -332,7 +332,7 @@ class PaywallViewModel(
         if (fired != null) {
             MainScope().launch { callback.onEntitled(fired) }
         } else {
-            logger.i("onCompletion fired without an entitling purchase/restore event; skipping onEntitled.")
+            logger.info("onCompletion fired without an entitling purchase/restore event; skipping onEntitled.")
         }
         callback.refresh(true)
     }
@@ -342,7 +342,7 @@ class PaywallViewModel(
      * debuggable builds a test restore handler, if set, replaces the real restore.
      */
     suspend fun restorePurchases2(): Boolean {
-        logger.d("Action fired: restorePurchases()")
+        logger.debug("Action fired: restorePurchases()")
         // This stays null unless a restore handler is set and config.debug is true. In that case
         // the handler's result replaces delegate.loadPurchases.
         var overrideResult: Boolean? = null
@@ -366,7 +366,7 @@ class PaywallViewModel(
 
     /** Selects the product that the next purchase will use. */
     fun selectProduct2(productId: String) {
-        logger.d("Action fired: selectProduct($productId)")
+        logger.debug("Action fired: selectProduct($productId)")
         // The ID is only stored here. Nothing checks it until makePurchase2 passes it to the
         // strategies.
         selectedProductId = productId

@@ -7,7 +7,7 @@
 package app.paywall.checkout
 
 import app.config.PaywallTriggerEntity
-import paywall.event.PaymentProvider
+import paywall.event.PaymentProcessor as PaymentProvider
 
 sealed class ApiConfig {
     abstract fun providerKey(): String

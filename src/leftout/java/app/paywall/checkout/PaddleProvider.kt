@@ -7,7 +7,7 @@ package app.paywall.checkout
 
 import app.config.PaywallTriggerEntity
 import app.paywall.UserIdentity
-import paywall.event.PaymentProvider
+import paywall.event.PaymentProcessor as PaymentProvider
 
 /**
  * Paddle-specific checkout and entitlement configuration.

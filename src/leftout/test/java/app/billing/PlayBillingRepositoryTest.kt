@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 @RunWith(AppTestRunner::class)
 class PlayBillingRepositoryTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val repo = PlayBillingRepository({ app.paywall.ActivityProvider { activity } }, app.logging.Logger2.Print, null, CoroutineScope(Dispatchers.IO + SupervisorJob()))
+    private val repo = PlayBillingRepository({ TestStore.provider(activity) }, logging.Logger.default(), null, CoroutineScope(Dispatchers.IO + SupervisorJob()))
     private val pro = TestStore.subscription("pro", "monthly", "yearly")
 
     @Before fun mainOnIo() = Dispatchers.setMain(Dispatchers.IO)

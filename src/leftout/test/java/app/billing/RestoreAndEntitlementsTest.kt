@@ -22,7 +22,7 @@ class RestoreAndEntitlementsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun repo(consumables: Set<String>?) =
-        PlayBillingRepository({ app.paywall.ActivityProvider { activity } }, app.logging.Logger2.Print, consumables, CoroutineScope(Dispatchers.IO + SupervisorJob()))
+        PlayBillingRepository({ TestStore.provider(activity) }, logging.Logger.default(), consumables, CoroutineScope(Dispatchers.IO + SupervisorJob()))
 
     @After fun reset() = TestStore.reset()
 
@@ -44,7 +44,7 @@ class RestoreAndEntitlementsTest {
     @Test
     fun ownershipChecksReadTheRefreshedCache() = runBlocking {
         val store = TestStore.install(activity)
-        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache(null), logging.Logger2.Print)
+        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache(null), logging.Logger.default())
         assertFalse(sync.isSubscribed(true))
         store.owned["subs"] = listOf(TestStore.purchase("pro", "t3"))
         assertTrue(sync.isSubscribed(false))
@@ -59,7 +59,7 @@ class RestoreAndEntitlementsTest {
     fun productLookupPicksThePlanAndCachesIt() = runBlocking {
         val store = TestStore.install(activity)
         store.details += TestStore.subscription("pro", "monthly", "yearly")
-        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache(null), logging.Logger2.Print)
+        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache(null), logging.Logger.default())
         val found = sync.fetchProduct("pro:yearly") as Success
         assertEquals("yearly", found.product.basePlanId)
         assertTrue(sync.fetchProduct("missing") is NotFound)

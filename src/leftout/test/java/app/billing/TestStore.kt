@@ -74,6 +74,9 @@ class TestStore(private val relay: PurchasesUpdatedListener) : BillingClient() {
             return store
         }
 
+        /** The activity as the SDK's ActivityProvider hands it on. */
+        fun provider(activity: Activity) = app.paywall.ActivityProvider { activity }
+
         /** Drops the BillingManager singleton, so the next one is built on the real client. */
         fun reset() {
             BillingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

@@ -24,8 +24,8 @@ object BillingStart {
         val commands = System.getProperty("billing").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         if (commands.isEmpty()) return
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        val repo = PlayBillingRepository({ app.paywall.ActivityProvider { activity } }, app.logging.Logger2.Print, null, scope)
-        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache.fromContext(activity), logging.Logger2.Print)
+        val repo = PlayBillingRepository({ app.billing.TestStore.provider(activity) }, logging.Logger.default(), null, scope)
+        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache.fromContext(activity), logging.Logger.default())
         EntitlementCaches.initialize(activity)
         commands.forEach { command ->
             println("billing> $command")
