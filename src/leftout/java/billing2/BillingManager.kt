@@ -14,32 +14,35 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CopyOnWriteArrayList
 import logging.Logger
-import vd.b_2
-import vd.c0_2
-import vd.d0_2
-import vd.d_2
-import vd.g0_2
-import vd.k_2
-import vd.l_2
-import vd.o_2
-import vd.p_2
-import vd.s_2
-import vd.w_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.GetBillingConfigParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.consumePurchase
+import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchasesAsync
 
 internal class BillingManager private constructor(context: Context) {
 
     /**
      * Iteration works on a snapshot, so handlers may add or remove listeners while being notified.
      */
-    private val listeners = CopyOnWriteArrayList<c0_2>()
+    private val listeners = CopyOnWriteArrayList<PurchasesUpdatedListener>()
 
     private val billingClient =
-        d_2
-            .h(context.applicationContext)
-            .d(::onPurchasesUpdated)
-            .c(w_2.c().b().c().a())
-            .b()
-            .a()
+        BillingClient
+            .newBuilder(context.applicationContext)
+            .setListener(::onPurchasesUpdated)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().enablePrepaidPlans().build())
+            .enableAutoServiceReconnection()
+            .build()
 
     private val logger: Logger
         get() = HeliumController.state.current().logger()
@@ -65,30 +68,30 @@ internal class BillingManager private constructor(context: Context) {
         }
     }
 
-    fun addListener(handler: c0_2) {
+    fun addListener(handler: PurchasesUpdatedListener) {
         // A handler that is already registered is not added again, so it is notified once per
         // update.
         listeners.addIfAbsent(handler)
     }
 
-    fun removeListener(handler: c0_2) {
+    fun removeListener(handler: PurchasesUpdatedListener) {
         listeners.remove(handler)
     }
 
     suspend fun ensureConnected(): Boolean {
-        if (billingClient.f()) return true
+        if (billingClient.isReady) return true
 
         // A non-local return inside withLock still releases the lock.
         return connectMutex.withLock {
             // Checked again under the lock so callers that queued behind a connect attempt don't
             // start a second one.
-            if (billingClient.f()) return true
+            if (billingClient.isReady) return true
 
             logger.info("BillingClient not connected. Connecting...")
 
             suspendCancellableCoroutine { cont ->
-                billingClient.l(
-                    object : l_2 {
+                billingClient.startConnection(
+                    object : BillingClientStateListener {
                         override fun onBillingSetupFinished(billingResult: BillingResult) {
                             // Skips callbacks that arrive after cancellation or after an earlier
                             // resume.
@@ -96,11 +99,11 @@ internal class BillingManager private constructor(context: Context) {
 
                             // A code of 0 counts as success; any other code resumes with false,
                             // and the caller gets no exception.
-                            if (billingResult.c() == 0) {
+                            if (billingResult.responseCode == 0) {
                                 logger.info("BillingClient connected successfully")
                                 cont.resume(true)
                             } else {
-                                logger.error("BillingClient connection failed: ${billingResult.a()}")
+                                logger.error("BillingClient connection failed: ${billingResult.debugMessage}")
                                 cont.resume(false)
                             }
                         }
@@ -127,18 +130,18 @@ internal class BillingManager private constructor(context: Context) {
             }
 
             suspendCancellableCoroutine { cont ->
-                billingClient.d(
-                    s_2.a().a(),
+                billingClient.getBillingConfigAsync(
+                    GetBillingConfigParams.newBuilder().build(),
                 ) { billingResult, config ->
-                    if (!cont.isActive) return@d
-                    if (billingResult.c() == 0 && config != null) {
-                        val value = config.a()
+                    if (!cont.isActive) return@getBillingConfigAsync
+                    if (billingResult.responseCode == 0 && config != null) {
+                        val value = config.countryCode
                         // Only successful values are cached. A failure resumes null and leaves the
                         // cache empty, so the next call tries again.
                         cachedConfig = value
                         cont.resume(value)
                     } else {
-                        logger.error("Failed to get billing config: ${billingResult.a()}")
+                        logger.error("Failed to get billing config: ${billingResult.debugMessage}")
                         cont.resume(null)
                     }
                 }
@@ -153,23 +156,23 @@ internal class BillingManager private constructor(context: Context) {
         }
         val productList =
             productIds.map { id ->
-                d0_2.b_2
-                    .a()
-                    .b(id)
-                    .c("inapp")
-                    .a()
+                QueryProductDetailsParams.Product
+                    .newBuilder()
+                    .setProductId(id)
+                    .setProductType("inapp")
+                    .build()
             }
         val params =
-            d0_2
-                .a()
-                .b(productList)
-                .a()
+            QueryProductDetailsParams
+                .newBuilder()
+                .setProductList(productList)
+                .build()
         val result =
             withContext(Dispatchers.IO) {
-                k_2.g(billingClient, params)
+                billingClient.queryProductDetails(params)
             }
         // A null list becomes empty.
-        return result.a() ?: emptyList()
+        return result.productDetailsList ?: emptyList()
     }
 
     suspend fun querySubsProducts(productIds: List<String>): List<ProductDetails> {
@@ -179,22 +182,22 @@ internal class BillingManager private constructor(context: Context) {
         }
         val productList =
             productIds.map { id ->
-                d0_2.b_2
-                    .a()
-                    .b(id)
-                    .c("subs")
-                    .a()
+                QueryProductDetailsParams.Product
+                    .newBuilder()
+                    .setProductId(id)
+                    .setProductType("subs")
+                    .build()
             }
         val params =
-            d0_2
-                .a()
-                .b(productList)
-                .a()
+            QueryProductDetailsParams
+                .newBuilder()
+                .setProductList(productList)
+                .build()
         val result =
             withContext(Dispatchers.IO) {
-                k_2.g(billingClient, params)
+                billingClient.queryProductDetails(params)
             }
-        return result.a() ?: emptyList()
+        return result.productDetailsList ?: emptyList()
     }
 
     suspend fun queryPurchases(productType: String): QueryPurchasesResult {
@@ -203,20 +206,20 @@ internal class BillingManager private constructor(context: Context) {
             return QueryPurchasesResult(null, emptyList())
         }
         val params =
-            g0_2
-                .a()
-                .b(productType)
-                .a()
+            QueryPurchasesParams
+                .newBuilder()
+                .setProductType(productType)
+                .build()
         val result =
             withContext(Dispatchers.IO) {
-                k_2.h(billingClient, params)
+                billingClient.queryPurchasesAsync(params)
             }
         // The result is always returned so callers can see its code, but purchases are kept only
         // when the code is 0.
         return QueryPurchasesResult(
-            result.a(),
-            if (result.a().c() == 0) {
-                result.b()
+            result.billingResult,
+            if (result.billingResult.responseCode == 0) {
+                result.purchasesList
             } else {
                 emptyList()
             },
@@ -225,52 +228,52 @@ internal class BillingManager private constructor(context: Context) {
 
     suspend fun launchPurchaseFlow(
         activity: Activity,
-        productDetailsParams: o_2,
+        productDetailsParams: BillingFlowParams,
     ): BillingResult {
         if (!ensureConnected()) {
             // A result with code -1 is built here, so callers always receive a BillingResult and
             // never an exception.
             return BillingResult
-                .d()
-                .d(-1)
-                .b("BillingClient not connected")
-                .a()
+                .newBuilder()
+                .setResponseCode(-1)
+                .setDebugMessage("BillingClient not connected")
+                .build()
         }
         // This call takes the Activity and runs on the main dispatcher; the other client calls run
         // on IO.
         return withContext(Dispatchers.Main) {
-            billingClient.g(activity, productDetailsParams)
+            billingClient.launchBillingFlow(activity, productDetailsParams)
         }
     }
 
     suspend fun acknowledgePurchase(
-        params: b_2,
+        params: AcknowledgePurchaseParams,
     ): BillingResult {
         if (!ensureConnected()) {
             return BillingResult
-                .d()
-                .d(-1)
-                .b("BillingClient not connected")
-                .a()
+                .newBuilder()
+                .setResponseCode(-1)
+                .setDebugMessage("BillingClient not connected")
+                .build()
         }
         return withContext(Dispatchers.IO) {
-            k_2.e(billingClient, params)
+            billingClient.acknowledgePurchase(params)
         }
     }
 
     suspend fun consumePurchase(
-        params: p_2,
+        params: ConsumeParams,
     ): BillingResult {
         if (!ensureConnected()) {
             return BillingResult
-                .d()
-                .d(-1)
-                .b("BillingClient not connected")
-                .a()
+                .newBuilder()
+                .setResponseCode(-1)
+                .setDebugMessage("BillingClient not connected")
+                .build()
         }
         return withContext(Dispatchers.IO) {
-            val result = k_2.f(billingClient, params)
-            result.a()
+            val result = billingClient.consumePurchase(params)
+            result.billingResult
         }
     }
 
@@ -283,10 +286,10 @@ internal class BillingManager private constructor(context: Context) {
         if (listeners.isNotEmpty()) {
             val error =
                 BillingResult
-                    .d()
-                    .d(-1)
-                    .b("SDK reset")
-                    .a()
+                    .newBuilder()
+                    .setResponseCode(-1)
+                    .setDebugMessage("SDK reset")
+                    .build()
 
             for (handler in listeners) {
                 try {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import logging.Logger
-import vd.b_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
 
 class PurchaseRestorer(
     private val billingClientManager: BillingManager,
@@ -54,12 +54,12 @@ class PurchaseRestorer(
             // A failed acknowledgement is only logged. The purchase still counts as restored and
             // returns true.
             if (!purchase.isAcknowledged) {
-                val acknowledgePurchaseParams = b_2.b()
-                    .b(purchase.purchaseToken)
-                    .a()
+                val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.purchaseToken)
+                    .build()
                 val result = billingClientManager.acknowledgePurchase(acknowledgePurchaseParams)
                 if (result.responseCode == BillingResponseCode.OK) {
-                    logger.info("Successfully acknowledged purchase: ${purchase.b()}")
+                    logger.info("Successfully acknowledged purchase: ${purchase.orderId}")
                 } else {
                     logger.error("Failed to acknowledge purchase: ${result.debugMessage}")
                 }
