@@ -32,6 +32,7 @@ class AppStart {
         println("react host: ${host.packages.size} packages, modules ${host.moduleNames}")
         System.getProperty("js").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { call(host, it) }
+        com.lorreria.lorreria.start.CameraKitStart.run(System.getProperty("camerakit"))
     }
 
     private fun lifecycleState(activity: android.app.Activity): String =

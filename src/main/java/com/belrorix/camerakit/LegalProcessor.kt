@@ -1,0 +1,6 @@
+package com.belrorix.camerakit
+
+/**
+ * [Processor] injection point of a [Session], attached through its [Source].
+ */
+interface LegalProcessor : Processor
