@@ -3,7 +3,7 @@
  */
 package app.tasks5
 
-data class WebviewScriptDataInput(
+data class WebviewScriptData(
     val mergedContext: String,
     val localizedPrices: String,
 )

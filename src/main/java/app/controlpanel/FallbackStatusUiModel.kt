@@ -6,7 +6,7 @@ package app.controlpanel
 data class FallbackStatusUiModel(
   val requestedTrigger: String,
   val resolvedTrigger: String,
-  val resolvedEntry: ResolvedEntry,
+  val entryKind: FallbackEntryKind,
   val paywallName: String?,
   val configuredTriggerCount: Int,
 )

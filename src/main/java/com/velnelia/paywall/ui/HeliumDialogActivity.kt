@@ -4,9 +4,12 @@
  */
 package com.velnelia.paywall.ui
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import app.lifecycle.ActivityHost
+import app.paywall.RestorePurchaseConfig
 import com.lorreria.lorreria.R
 
 class HeliumDialogActivity : ActivityHost() {
@@ -27,5 +30,15 @@ class HeliumDialogActivity : ActivityHost() {
         buttonView.setOnClickListener {
             finish()
         }
+    }
+
+    companion object {
+        /** The restore-failure dialog: the config's texts as extras, startable from any context. */
+        internal fun createIntent(context: Context, config: RestorePurchaseConfig): Intent =
+            Intent(context, HeliumDialogActivity::class.java)
+                .putExtra("extra_title", config.title)
+                .putExtra("extra_message", config.message)
+                .putExtra("extra_button_text", config.buttonText)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 }
