@@ -46,7 +46,7 @@ internal class PageWebViewClient(private val logger: Logger) : WebViewClient() {
      * While non-null, the injection script is evaluated at every page start and finish; only a
      * successful HTML rewrite in shouldInterceptRequest clears it.
      */
-    var pendingScript: ArticleViewModel? = null
+    var pendingScript: WebviewScriptData? = null
     var finishedTime: Long? = null
     /**
      * Invoked from onRenderProcessGone.
@@ -68,7 +68,7 @@ internal class PageWebViewClient(private val logger: Logger) : WebViewClient() {
      * Builds the full script to inject: the JS-error hook (gated by
      * [PresentationListener.JS_CRASH_FALLBACK]) followed by the standard load script.
      */
-    private fun buildInjectionScript(article: ArticleViewModel): String {
+    private fun buildInjectionScript(article: WebviewScriptData): String {
         // With the flag off, only the load script is injected and no error hook is installed.
         if (!PaywallSdk.config.featureFlags.isEnabled(PresentationListener.JS_CRASH_FALLBACK)) {
             return buildLoadScript(article)

@@ -45,7 +45,8 @@ import feedback.HapticEngine
 
 import runnables.HapticRunnable
 
-import app.dispatch2.DispatchRunnable
+import paywall.webview.PurchaseResult
+import paywall.webview.WebMessageBridge
 
 import app.platform.UrlUtils
 import app.paywall.analytics.LinkSource
@@ -94,7 +95,7 @@ class WebViewMessageHandler(
         // A message that fails to decode is dropped without a reply, so the page never gets a
         // result for that messageId.
         val message = try {
-            Json.decodeFromString(ScriptMessage.serializer(), jsonMessage)
+            Json.decodeFromString(WebMessage.serializer(), jsonMessage)
         } catch (e: Exception) {
             return
         }
@@ -110,7 +111,7 @@ class WebViewMessageHandler(
      * Every branch except sdk-detected-js-error replies once with the message's messageId, and a
      * reply is sent before any completion handling runs.
      */
-    private suspend fun handleMessage(message: ScriptMessage) {
+    private suspend fun handleMessage(message: WebMessage) {
         val callback = this.delegate.callback
         val type = message.type
         val data = message.data
@@ -414,9 +415,9 @@ class WebViewMessageHandler(
 
     // --- Helpers ---
 
-    private fun sendResult(messageId: String, result: Map<String, Any?>) {
+    private fun sendResult(messageId: String, result: Map<String, String?>) {
         // The reply is posted to the WebView's message queue, so it is delivered on the UI thread
         // after the current handling step returns.
-        this.webView.post(DispatchRunnable(result, this, messageId, 29))
+        this.webView.post { WebMessageBridge.sendResponse(this.webView, result, messageId) }
     }
 }

@@ -26,7 +26,24 @@ internal class WebMessageBridge(
     private val purchaseConfigProvider: () -> RestorePurchaseConfig?,
     private val coroutineScope: CoroutineScope
 ) {
-    companion object
+    companion object {
+        fun sendResponse(webView: WebView, data: Map<String, String?>, messageId: String) {
+            // Convert data to JSON string
+            val jsonData = Json.encodeToString(data)
+
+            // Escape the JSON string for JavaScript
+            val escapedJson = jsonData
+                .replace("\\", "\\\\")
+                .replace("'", "\\'")
+
+            // Encode the message id as a JavaScript string literal
+            val messageIdLiteral = Json.encodeToString(messageId)
+
+            val js = "window.handleNativeResponse($messageIdLiteral, JSON.parse('$escapedJson'))"
+
+            webView.evaluateJavascript(js, null)
+        }
+    }
 
     @JavascriptInterface
     fun postMessage(jsonMessage: String) {
@@ -155,24 +172,7 @@ internal class WebMessageBridge(
      */
     private fun respond(messageId: String, data: Map<String, String?>) {
         webView.post {
-            sendResponse(data, messageId)
+            sendResponse(webView, data, messageId)
         }
-    }
-
-    private fun sendResponse(data: Map<String, String?>, messageId: String) {
-        // Convert data to JSON string
-        val jsonData = Json.encodeToString(data)
-
-        // Escape the JSON string for JavaScript
-        val escapedJson = jsonData
-            .replace("\\", "\\\\")
-            .replace("'", "\\'")
-
-        // Encode the message id as a JavaScript string literal
-        val messageIdLiteral = Json.encodeToString(messageId)
-
-        val js = "window.handleNativeResponse($messageIdLiteral, JSON.parse('$escapedJson'))"
-
-        webView.evaluateJavascript(js, null)
     }
 }
