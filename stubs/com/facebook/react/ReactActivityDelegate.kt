@@ -6,6 +6,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import com.facebook.react.bridge.ReactMarker
+import com.facebook.react.bridge.ReactMarkerConstants
 
 open class ReactActivityDelegate(
     private val activity: ReactActivity?,
@@ -31,6 +33,8 @@ open class ReactActivityDelegate(
         root.tag = getMainComponentName()
         rootView = root
         getPlainActivity().setContentView(root)
+        // No JS renders here: the root view counts as the component's first content once shown.
+        root.post { ReactMarker.logMarker(ReactMarkerConstants.CONTENT_APPEARED) }
     }
 
     open fun onResume() {

@@ -1,5 +1,5 @@
 /*
- * Runnable that passes the stored activity to MainActivity.runScheduledTask when run; kind 0 and
+ * Runnable that passes the stored activity to MainActivity.applyAppearanceFlags when run; kind 0 and
  * every other kind value lead to that same call.
  */
 package app.activity;
@@ -20,10 +20,10 @@ public final class MainActivityRunnable implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0:
-         MainActivity.runScheduledTask(this.activity);
+         MainActivity.applyAppearanceFlags(this.activity);
          return;
       default:
-         MainActivity.runScheduledTask(this.activity);
+         MainActivity.applyAppearanceFlags(this.activity);
       }
    }
 }

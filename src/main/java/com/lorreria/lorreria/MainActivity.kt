@@ -15,6 +15,9 @@ import android.view.ViewGroup
 import android.view.WindowInsetsController
 import callbacks.ActivityCallbacks
 import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
+import app.activity.MainComponentDelegate
 import com.facebook.react.bridge.ReactMarker
 import expo.modules.splashscreen.SplashScreenOptions
 import insets.WindowInsetsHelper
@@ -30,7 +33,7 @@ class MainActivity : ReactActivity() {
 
     // Install the splash screen and register it with the splash manager
     val splashScreen = SplashScreenCompat(this)
-    splashScreen.impl.install()
+    splashScreen.impl.readSplashAttributes()
     SplashScreenHelper.splashScreen = splashScreen
     ReactMarker.addListener(SplashScreenHelper.reactMarkerListener)
 
@@ -64,6 +67,9 @@ class MainActivity : ReactActivity() {
       group?.setOnHierarchyChangeListener(SplashChildChangeListener(this, 2, group))
     }
   }
+
+  override fun createReactActivityDelegate(): ReactActivityDelegate =
+    MainComponentDelegate(this, DefaultNewArchitectureEntryPoint.fabricEnabled)
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)

@@ -33,6 +33,9 @@ import androidx.media3.exoplayer.dash.DashMediaSource.Factory as DashMediaSource
 import androidx.media3.exoplayer.hls.HlsMediaSource.Factory as HlsMediaSourceFactory
 
 import com.lorreria.lorreria.MainActivity
+import com.facebook.react.bridge.ReactMarker
+import com.facebook.react.bridge.ReactMarkerConstants
+import splashscreen.SplashScreenCompat
 import com.lorreria.lorreria.R
 import com.facebook.imagepipeline.nativecode.c_2
 
@@ -87,6 +90,18 @@ class SplashScreenHelper : EventDispatcher
 {
     companion object
     {
+        // The activity's splash screen while it is up; the marker listener below releases it.
+        @JvmField
+        var splashScreen: SplashScreenCompat? = null
+
+        // React's first content lets the splash screen go.
+        @JvmField
+        val reactMarkerListener = ReactMarker.MarkerListener { name, _, _ ->
+            if (name == ReactMarkerConstants.CONTENT_APPEARED) {
+                splashScreen?.impl?.release()
+            }
+        }
+
         @JvmStatic
         fun isFireTablet(): Boolean
         {
@@ -183,6 +198,37 @@ class SplashScreenHelper : EventDispatcher
 
     constructor() : super()
 
+    // In the splash role: the keep-on-screen condition, and the laid-out splash waiting for it.
+    @JvmField
+    var keepOnScreenListener: SplashListener? = null
+
+    @JvmField
+    var pendingExit: ObjectWrapper? = null
+
+    // The listener keeps the splash on screen until released, then runs its exit.
+    fun setKeepOnScreenListener(listener: SplashListener) {
+        keepOnScreenListener = listener
+        showExitAnimation(listener)
+    }
+
+    fun release() {
+        keepOnScreenListener?.keepOnScreen = false
+        val provider = pendingExit ?: return
+        pendingExit = null
+        dispatchExit(provider)
+    }
+
+    // Runs the exit listener once, on the splash view's next animation frame, with the view in front.
+    fun dispatchExit(provider: ObjectWrapper) {
+        val listener = this.animation as SplashListener? ?: return
+        this.animation = null
+        val view = (provider.delegate as FragmentCallback).rootView()
+        view.postOnAnimation {
+            view.bringToFront()
+            listener.onReady(provider)
+        }
+    }
+
     override fun dispatchPending(event: PendingEvent) {
         // Delivery does not happen on the calling thread: the runnable is posted to the handler of
         // the ResultDispatcher held in animation.
@@ -226,7 +272,7 @@ class SplashScreenHelper : EventDispatcher
         val hostandTheme  = ObjectWrapper( activity )
         val backgroundRes = this.primary as Int?
         val backgroundColor = this.extra as Int?
-        val splashScreenView = (hostandTheme.target as FragmentCallback).createView()
+        val splashScreenView = (hostandTheme.delegate as FragmentCallback).createView()
         // The background is chosen in this order: a non-zero resource, then the colour, then the
         // decor view's current background.
         if (backgroundRes != null && backgroundRes != 0) {

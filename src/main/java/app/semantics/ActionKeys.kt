@@ -1,0 +1,8 @@
+/*
+ * Keys of semantics actions.
+ */
+package app.semantics
+
+object ActionKeys {
+    const val setProgress = "SetProgress"
+}

@@ -1,0 +1,6 @@
+/*
+ * A component's settings.
+ */
+package config
+
+class ComponentConfig

@@ -1,0 +1,6 @@
+/*
+ * An event waiting to be delivered to a listener.
+ */
+package events
+
+interface PendingEvent

@@ -1,0 +1,6 @@
+/*
+ * Told of a component's events.
+ */
+package listeners
+
+interface ComponentListener

@@ -1,0 +1,6 @@
+/*
+ * The providers used when none is given.
+ */
+package modes
+
+enum class ProviderMode : SplashScreenViewProvider { MANUAL }

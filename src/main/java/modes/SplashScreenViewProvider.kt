@@ -1,0 +1,6 @@
+/*
+ * Where a tracked view's splash screen comes from.
+ */
+package modes
+
+interface SplashScreenViewProvider

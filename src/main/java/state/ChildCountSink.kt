@@ -1,0 +1,8 @@
+/*
+ * Told how many children a view group holds after each change.
+ */
+package state
+
+fun interface ChildCountSink {
+    fun onChildCountChanged(count: Int)
+}
