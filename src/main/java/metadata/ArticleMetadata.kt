@@ -1,6 +1,7 @@
 /*
- * A pre-draw listener whose kind chooses its job. Kind 5 holds back drawing of the content view
- * while the published splash screen is kept on screen, and removes itself once it lets go.
+ * A pre-draw listener on a view (kind 5: the activity's content view) that holds back its drawing
+ * while the published splash screen is kept on screen, and removes itself once the splash lets go.
+ * Its companion holds the navigation bar scrims of edge-to-edge windows.
  */
 package metadata
 

@@ -28,6 +28,9 @@ class AppStart {
         val activityClass = Class.forName(launch.component!!.className) as Class<android.app.Activity>
         val controller = Robolectric.buildActivity(activityClass, launch).setup()
         println("activity: ${activityClass.name} ${lifecycleState(controller.get())}")
+        (controller.get() as? com.facebook.react.ReactActivity)?.reactActivityDelegate?.let {
+            println("react component: ${it.getMainComponentName()} (${it.javaClass.name})")
+        }
         val host = app.reactHost as StandInReactHost
         println("react host: ${host.packages.size} packages, modules ${host.moduleNames}")
         System.getProperty("js").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }

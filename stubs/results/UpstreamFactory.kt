@@ -1,4 +1,0 @@
-// The tree's name for media3's DataSource.Factory (served), the upstream of new media source factories.
-package results
-
-typealias UpstreamFactory = androidx.media3.datasource.DataSource.Factory
