@@ -4,6 +4,7 @@ package com.facebook.react
 
 import android.content.Context
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.BaseJavaModule
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.Dynamic
 import com.facebook.react.bridge.DynamicValue
@@ -15,6 +16,7 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContext
+import com.facebook.react.uimanager.ViewManager
 
 interface ReactHost {
     val currentReactContext: ReactContext?
@@ -25,6 +27,8 @@ interface ReactHost {
     fun getNativeModule(name: String): NativeModule?
 
     val moduleNames: List<String>
+
+    val memoryPressureRouter: MemoryPressureRouter
 }
 
 /** The host built by DefaultReactHost: modules in the order their packages are listed. */
@@ -37,6 +41,11 @@ class StandInReactHost(
 
     private val modules = LinkedHashMap<String, NativeModule>()
 
+    /** The packages' view managers by name, made once the context is created. */
+    val viewManagers = LinkedHashMap<String, ViewManager<*, *>>()
+
+    override val memoryPressureRouter = MemoryPressureRouter()
+
     @Synchronized
     override fun start(): ReactContext {
         currentReactContext?.let { return it }
@@ -47,6 +56,13 @@ class StandInReactHost(
             for (module in pkg.createNativeModules(reactContext)) {
                 modules.putIfAbsent(module.getName(), module)
             }
+        }
+        for (pkg in packages) {
+            for (manager in pkg.createViewManagers(reactContext)) viewManagers.putIfAbsent(manager.getName(), manager)
+        }
+        // A spec's event emitters reach JS as events of the module's own emitter.
+        modules.values.filterIsInstance<BaseJavaModule>().forEach { module ->
+            module.setEventEmitterCallback(Callback { args -> reactContext.emittedEvents.add(args[0] as String to args.getOrNull(1)) })
         }
         modules.values.forEach { it.initialize() }
         return reactContext
@@ -72,9 +88,10 @@ class StandInReactHost(
         onCallback: (Array<out Any?>) -> Unit = {},
     ): Any? {
         val module = getNativeModule(moduleName) ?: throw IllegalArgumentException("No native module $moduleName")
-        val method = module.javaClass.methods.firstOrNull {
-            it.name == methodName && it.isAnnotationPresent(ReactMethod::class.java)
-        } ?: throw IllegalArgumentException("$moduleName has no @ReactMethod $methodName")
+        // A spec class declares the @ReactMethod that the module overrides, so its classes are searched.
+        val method = generateSequence<Class<*>>(module.javaClass) { it.superclass }.flatMap { it.declaredMethods.asSequence() }
+            .firstOrNull { it.name == methodName && it.isAnnotationPresent(ReactMethod::class.java) }
+            ?: throw IllegalArgumentException("$moduleName has no @ReactMethod $methodName")
         val args = arrayOfNulls<Any?>(method.parameterCount)
         var next = 0
         method.parameterTypes.forEachIndexed { i, type ->

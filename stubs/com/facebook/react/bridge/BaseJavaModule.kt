@@ -14,6 +14,13 @@ abstract class BaseJavaModule @JvmOverloads constructor(
 
     val currentActivity: android.app.Activity?
         get() = context?.currentActivity
+
+    /** Set by the host: a spec's event emitters send their events to JS through it. */
+    @JvmField protected var mEventEmitterCallback: Callback? = null
+
+    fun setEventEmitterCallback(callback: Callback) {
+        mEventEmitterCallback = callback
+    }
 }
 
 abstract class ReactContextBaseJavaModule @JvmOverloads constructor(

@@ -23,6 +23,9 @@ open class ReactContext(base: Context) : ContextWrapper(base) {
 
     fun hasActiveReactInstance(): Boolean = host != null
 
+    /** No JS engine runs in the stand-in host, so the runtime's address is 0. */
+    fun getJavaScriptContextHolder(): JavaScriptContextHolder = JavaScriptContextHolder(0)
+
     fun hasCurrentActivity(): Boolean = currentActivity != null
 
     fun <T : NativeModule> getNativeModule(type: Class<T>): T? = host?.getNativeModule(type)
@@ -89,10 +92,4 @@ interface LifecycleEventListener {
     fun onHostPause()
 
     fun onHostDestroy()
-}
-
-interface ActivityEventListener {
-    fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: android.content.Intent?)
-
-    fun onNewIntent(intent: android.content.Intent)
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.facebook.react.StandInReactHost
 import com.facebook.react.bridge.PromiseImpl
 import com.google.gson.JsonElement
+import com.lorreria.lorreria.start.RnModulesStart
 import com.google.gson.JsonParser
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,13 +26,15 @@ class AppStart {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).setClassName(app, "$packageName.MainActivity")
         @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(launch.component!!.className) as Class<android.app.Activity>
+        val activityClass = (runCatching { Class.forName(launch.component!!.className) }
+            .getOrElse { RnModulesStart.StandInActivity::class.java }) as Class<android.app.Activity>
         val controller = Robolectric.buildActivity(activityClass, launch).setup()
         println("activity: ${activityClass.name} ${lifecycleState(controller.get())}")
         val host = app.reactHost as StandInReactHost
         println("react host: ${host.packages.size} packages, modules ${host.moduleNames}")
         System.getProperty("js").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { call(host, it) }
+        RnModulesStart.deliverIntent(controller)
     }
 
     private fun lifecycleState(activity: android.app.Activity): String =

@@ -8,4 +8,5 @@ annotation class ReactModule(
     val canOverrideExistingModule: Boolean = false,
     val needsEagerInit: Boolean = false,
     val isCxxModule: Boolean = false,
+    val hasConstants: Boolean = true,
 )

@@ -1,0 +1,10 @@
+// Stand-in for react-native-edge-to-edge (not served): its classes that this app's packages make, each only
+// under the name the package registers it by; the library's native side is not here.
+package com.zoontek.rnedgetoedge
+
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+
+class EdgeToEdgeModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
+    override fun getName() = "RNEdgeToEdge"
+}
