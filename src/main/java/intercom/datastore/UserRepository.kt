@@ -46,7 +46,7 @@ class UserRepository(
     private val writer = CachedValue(
         scope = scope,
         dispatcher = dispatcher,
-        initialValue = { UserFields() },
+        defaultOnError = { UserFields() },
         loader = {
             val preferences = dataStore.data.first()
             UserFields(
@@ -65,13 +65,16 @@ class UserRepository(
     private fun readString(preferences: Preferences, key: Preferences.Key<String>): String =
         preferences[key]?.decodeStoredValue() ?: ""
 
+    /** The cached fields, read from the DataStore on first use. */
+    fun getFields(): UserFields = writer.getValue() as UserFields
+
     /**
      * 将用户身份字段异步持久化到 DataStore。
      * 此方法不阻塞 —— 写入将在后台协程中执行。
      */
     fun saveFields(fields: UserFields) {
         // 立即更新缓存，使读取能看到最新写入。
-        writer.update(fields)
+        writer.setValue(fields)
         // The launched write is separate from the cache update. Two quick saves update the cache
         // in call order, while the store ends up with whichever edit runs last.
         scope.launch { dataStore.writeUserFields(fields) }

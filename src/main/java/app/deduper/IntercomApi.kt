@@ -28,7 +28,7 @@ import io.intercom.android.sdk.models.carousel.CarouselResponse
 import io.intercom.android.sdk.survey.model.FetchSurveyRequest
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import app.bridge3.Call
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Multipart
 import retrofit2.http.PUT

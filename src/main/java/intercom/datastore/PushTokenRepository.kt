@@ -15,6 +15,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.bridge.decodeStoredValue
+import app.bridge.encodeStoredValue
 import app.logging.Logging
 import app.storage.createMessengerDataStore
 import kotlinx.coroutines.CoroutineScope
@@ -90,6 +91,18 @@ class PushTokenRepository(
         // even while the DataStore write is still pending.
         cachedDeviceTokenSubmitted = value
         scope.launch { writeDeviceTokenSubmitted(dataStore, value) }
+    }
+
+    /** Keeps a new token, in memory at once and in the store, and marks it as not yet submitted. */
+    fun setPushToken(token: String) {
+        cachedPushToken = token
+        cachedDeviceTokenSubmitted = false
+        scope.launch {
+            dataStore.edit {
+                it[PUSH_TOKEN_KEY] = token.encodeStoredValue()
+                it[DEVICE_TOKEN_SUBMITTED_KEY] = false
+            }
+        }
     }
 
     companion object {

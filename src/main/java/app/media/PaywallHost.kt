@@ -30,7 +30,7 @@ import app.fonts.TypefaceProvider
 import app.injector.DownloadController
 import app.injector.Injector
 import app.injector.LinkListener
-import app.modules.ModuleSelection
+import loading.ModuleHandle as ModuleSelection
 import app.paywall.webview.AlreadyEntitled
 import app.paywall.webview.PaywallMarker
 import app.paywall.webview.SecondTryState
@@ -88,8 +88,7 @@ class PaywallHost(val type: Int) :
      * Paired with eventId below; both switch on the same type value, so a new case added here
      * needs a matching case there or the two names will disagree.
      */
-    override val eventName: String
-        get() : String = when (this.type) {
+    override fun getEventName(): String = when (this.type) {
             8 -> {
                 "topTabSelectionRejected"
             }
@@ -99,8 +98,7 @@ class PaywallHost(val type: Int) :
             }
         }
 
-    override val eventId: String
-        get() : String = when (this.type) {
+    override fun getEventId(): String = when (this.type) {
             8 -> {
                 "onTabSelectionRejected"
             }
@@ -290,7 +288,7 @@ class PaywallHost(val type: Int) :
      * from the chosen source.
      */
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    override fun getInstance(provider: Provider?): Any {
+    override fun create(provider: Provider?): Any {
         // A null provider means the lookup searches the installed security providers in preference
         // order; otherwise only the given provider is asked.
         if (provider == null) {
@@ -341,6 +339,7 @@ class PaywallHost(val type: Int) :
                 trigger,
                 null
             )
+            else -> this.describeTrigger(null, trigger, null)
         }
     }
 

@@ -1,0 +1,6 @@
+/*
+ * The default configuration that a typeface provider hands out.
+ */
+package app.config
+
+class PaywallConfig

@@ -1,0 +1,6 @@
+/*
+ * The paywall was held back by the workflow's targeting.
+ */
+package app.paywall.webview
+
+object TargetingHoldout : PaywallMarker()

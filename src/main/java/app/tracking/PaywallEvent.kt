@@ -1,0 +1,6 @@
+/*
+ * An event of the paywall that is tracked.
+ */
+package app.tracking
+
+interface PaywallEvent
