@@ -4,7 +4,8 @@
  * "intercom.api.url"; every request carries the app ID and key as Basic credentials) and holds the
  * session's shared state. The startup job registers the user with the server: a user with no
  * identity gets an anonymous id first, a push token not yet submitted travels with the request,
- * and an update identical to the last one sent is skipped. The server's user and config go into
+ * and an update identical to the last one sent is skipped; a stored intercom id that the server
+ * does not know is dropped and the update sent again without it. The server's user and config go into
  * the data layer and app config, its user id into the user store, and the token is then marked as
  * submitted.
  */
@@ -95,6 +96,12 @@ class Injector private constructor(application: Application, val appId: String, 
             val body = Gson().toJson(params).toRequestBody("application/json; charset=utf-8".toMediaType())
             val response = apiProvider.value.updateUser(body).execute()
             val answer = response.body()
+            if (response.code() == 404 && fields.intercomId.isNotEmpty() && user.size > 1 &&
+                response.errorBody()?.string().orEmpty().contains("\"not_found\"")
+            ) {
+                userIdentity.saveFields(fields.copy(intercomId = ""))
+                return registerUser()
+            }
             if (!response.isSuccessful || answer == null) {
                 errorReporter("Failed to register or update user: HTTP ${response.code()}", null)
                 return

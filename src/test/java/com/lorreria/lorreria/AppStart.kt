@@ -22,6 +22,7 @@ class AppStart {
     fun start() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         println("application: ${app.javaClass.name} created")
+        com.lorreria.lorreria.start.IntercomStart.run(app)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).setClassName(app, "$packageName.MainActivity")
         @Suppress("UNCHECKED_CAST")
