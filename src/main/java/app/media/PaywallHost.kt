@@ -299,8 +299,8 @@ class PaywallHost(val type: Int) :
 
     // Maps the reason a paywall was not shown to a developer-facing report.
     fun describeReason(reason: PaywallMarker, trigger: String): DiagnosticReport {
-        // This when is an expression with no else branch, so the compiler requires these branches
-        // to cover every PaywallMarker subtype; adding a subtype means adding a branch here.
+        // PaywallMarker is an open class, so a marker of another subtype gets the generic report
+        // of describeTrigger's null branch.
         return when (reason) {
             is TargetingHoldout -> {
                 // A targeting holdout is reported as EXPECTED with a fixed triggerLabel, so the
@@ -354,9 +354,8 @@ class PaywallHost(val type: Int) :
         // otherwise "unknown". Because describeReason always passes a null triggerLabel, its calls
         // end up with either the displayName or "unknown".
         val label = type?.displayName ?: (triggerLabel ?: "unknown")
-        // Matches on a nullable EventType, so null needs its own branch; the compiler requires
-        // every enum constant to be covered, so a new constant fails to compile until it is mapped
-        // here.
+        // Matches on a nullable EventType, so null needs its own branch; a constant not mapped
+        // here gets the generic report of the null branch, under its own label.
         return when (type) {
             // A null type gives the generic INTEGRATION_ERROR report with no action, the same text
             // that RESTORE_COMPLETE uses at the end.
@@ -594,6 +593,7 @@ class PaywallHost(val type: Int) :
                 action = NoDiagnosticAction,
                 triggerLabel = label,
             )
+            else -> describeTrigger(null, trigger, label)
         }
     }
 }

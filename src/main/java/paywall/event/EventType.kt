@@ -1,5 +1,5 @@
 /*
- * Why a paywall was not shown, as PaywallHost.describeTrigger reports it; displayName labels it.
+ * Why a paywall was not shown or failed, as the tree's callers name it; displayName labels it.
  */
 package paywall.event
 
@@ -20,7 +20,12 @@ enum class EventType {
     WEBVIEW_UNREACHABLE,
     RESTORE_START,
     RESTORE_FAIL,
-    RESTORE_COMPLETE;
+    RESTORE_COMPLETE,
+    SECOND_TRY_NO_MATCH,
+    WEBVIEW_RENDER_FAILED,
+    PAYWALL_LOAD_EXCEPTION,
+    MISSING_REASON,
+    CLOSED_PAYWALLS;
 
     val displayName: String get() = name.lowercase()
 }
