@@ -30,7 +30,7 @@ import app.fonts.TypefaceProvider
 import app.injector.DownloadController
 import app.injector.Injector
 import app.injector.LinkListener
-import app.modules.ModuleSelection
+import loading.ModuleHandle as ModuleSelection
 import app.paywall.webview.AlreadyEntitled
 import app.paywall.webview.PaywallMarker
 import app.paywall.webview.SecondTryState
@@ -88,8 +88,7 @@ class PaywallHost(val type: Int) :
      * Paired with eventId below; both switch on the same type value, so a new case added here
      * needs a matching case there or the two names will disagree.
      */
-    override val eventName: String
-        get() : String = when (this.type) {
+    override fun getEventName(): String = when (this.type) {
             8 -> {
                 "topTabSelectionRejected"
             }
@@ -99,8 +98,7 @@ class PaywallHost(val type: Int) :
             }
         }
 
-    override val eventId: String
-        get() : String = when (this.type) {
+    override fun getEventId(): String = when (this.type) {
             8 -> {
                 "onTabSelectionRejected"
             }
@@ -290,7 +288,7 @@ class PaywallHost(val type: Int) :
      * from the chosen source.
      */
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    override fun getInstance(provider: Provider?): Any {
+    override fun create(provider: Provider?): Any {
         // A null provider means the lookup searches the installed security providers in preference
         // order; otherwise only the given provider is asked.
         if (provider == null) {
@@ -301,8 +299,8 @@ class PaywallHost(val type: Int) :
 
     // Maps the reason a paywall was not shown to a developer-facing report.
     fun describeReason(reason: PaywallMarker, trigger: String): DiagnosticReport {
-        // This when is an expression with no else branch, so the compiler requires these branches
-        // to cover every PaywallMarker subtype; adding a subtype means adding a branch here.
+        // PaywallMarker is an open class, so a marker of another subtype gets the generic report
+        // of describeTrigger's null branch.
         return when (reason) {
             is TargetingHoldout -> {
                 // A targeting holdout is reported as EXPECTED with a fixed triggerLabel, so the
@@ -341,6 +339,7 @@ class PaywallHost(val type: Int) :
                 trigger,
                 null
             )
+            else -> this.describeTrigger(null, trigger, null)
         }
     }
 
@@ -355,9 +354,8 @@ class PaywallHost(val type: Int) :
         // otherwise "unknown". Because describeReason always passes a null triggerLabel, its calls
         // end up with either the displayName or "unknown".
         val label = type?.displayName ?: (triggerLabel ?: "unknown")
-        // Matches on a nullable EventType, so null needs its own branch; the compiler requires
-        // every enum constant to be covered, so a new constant fails to compile until it is mapped
-        // here.
+        // Matches on a nullable EventType, so null needs its own branch; a constant not mapped
+        // here gets the generic report of the null branch, under its own label.
         return when (type) {
             // A null type gives the generic INTEGRATION_ERROR report with no action, the same text
             // that RESTORE_COMPLETE uses at the end.
@@ -595,6 +593,7 @@ class PaywallHost(val type: Int) :
                 action = NoDiagnosticAction,
                 triggerLabel = label,
             )
+            else -> describeTrigger(null, trigger, label)
         }
     }
 }
