@@ -37,10 +37,13 @@ object h5 {
 }
 
 /**
- * The identifier extensions of [Version] register under.
+ * The identifier extensions of [Version] register under, formed as Sessions forms the one of
+ * Session.Builder.
  */
 object f53 {
-    fun a(): String = Version::class.java.name
+    fun a(): String = Version::class.toString()
+        .replace(" (Kotlin reflection is not available)", "")
+        .replace("$", ".")
 }
 
 /**

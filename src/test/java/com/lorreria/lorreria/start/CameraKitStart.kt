@@ -45,9 +45,12 @@ object CameraKitStart {
         val filter = IntentFilter().apply {
             addAction("com.belrorix.camerakit.legal.prompt.DONE")
             addAction("com.belrorix.camerakit.legal.coppa.pre.prompt.DONE")
-            addAction("com.belrorix.camerakit.diagnostics.export.uri.RECEIVE")
         }
         app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        // The export's result carries the document's uri and type.
+        val export = "com.belrorix.camerakit.diagnostics.export.uri.RECEIVE"
+        app.registerReceiver(receiver, IntentFilter(export, "*/*"), Context.RECEIVER_NOT_EXPORTED)
+        app.registerReceiver(receiver, IntentFilter(export).apply { addDataScheme("content") }, Context.RECEIVER_NOT_EXPORTED)
         calls.forEach { open(app, it) }
         app.unregisterReceiver(receiver)
     }
@@ -62,14 +65,14 @@ object CameraKitStart {
             value.toIntOrNull()?.let { intent.putExtra(key, it) } ?: intent.putExtra(key, value)
         }
         var controller = launch(intent) ?: return
+        var request = startedForResult(controller.get())
         for (action in parts.getOrElse(1) { "" }.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             val activity = controller.get()
             println("  $action")
             when (action) {
                 "back" -> activity.onBackPressed()
                 "ok", "cancel" -> {
-                    val request = shadowOf(activity).nextStartedActivityForResult
-                        ?: return println("  no activity was started for a result")
+                    val request = request ?: return println("  no activity was started for a result")
                     val name = request.intent.getStringExtra(Intent.EXTRA_TITLE) ?: "document"
                     val data = Intent().setDataAndType(Uri.parse("content://com.android.externalstorage.documents/document/primary%3A$name"), request.intent.type)
                     shadowOf(activity).receiveResult(request.intent, if (action == "ok") Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
@@ -85,6 +88,7 @@ object CameraKitStart {
             if (next != null && next.component?.className in screens.values) {
                 println("  started ${next.component?.shortClassName} ${extrasOf(next)}")
                 controller = launch(next) ?: return
+                request = startedForResult(controller.get())
             }
         }
         println("  ${controller.get().javaClass.simpleName} ${if (controller.get().isFinishing) "finished" else "still open"}")
@@ -101,12 +105,22 @@ object CameraKitStart {
         }
         ShadowLooper.idleMainLooper()
         val activity = controller.get()
-        shadowOf(activity).peekNextStartedActivityForResult()?.let {
-            println("  ${activityClass.simpleName} started for a result: ${it.intent.action} type=${it.intent.type} ${extrasOf(it.intent)}")
-        }
-        println("  ${activityClass.simpleName} shows:")
-        (activity.findViewById<View>(android.R.id.content) as ViewGroup).let { describe(it, "    ") }
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        println("  ${activityClass.simpleName} shows:${if (content.childCount == 0) " no layout" else ""}")
+        describe(content, "    ")
         return controller
+    }
+
+    /** The newest activity [activity] started for a result, printed; older entries are dropped. */
+    private fun startedForResult(activity: Activity): org.robolectric.shadows.ShadowActivity.IntentForResult? {
+        var newest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivityForResult ?: break
+            if (next.requestCode >= 0) newest = next
+        }
+        return newest?.also {
+            println("  started for a result: ${it.intent.action} type=${it.intent.type} ${extrasOf(it.intent)}")
+        }
     }
 
     private fun describe(view: View, indent: String) {
