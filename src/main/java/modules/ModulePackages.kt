@@ -3,9 +3,13 @@
  */
 package modules
 
+import expo.modules.kotlin.modules.Module
 import lifecycle.ApplicationLifecycleFactory
 
 object ModulePackages {
     @JvmStatic
     fun packageList(): List<ApplicationLifecycleFactory> = listOf()
+
+    @JvmStatic
+    fun getModulesList(): List<Class<out Module>> = listOf()
 }

@@ -7,5 +7,5 @@ import android.app.Application
 
 class PackageList(private val application: Application) {
     val packages: List<ReactPackage>
-        get() = listOf()
+        get() = listOf(expo.modules.ExpoModulesPackage())
 }

@@ -3,6 +3,7 @@ package com.lorreria.lorreria
 import android.content.Intent
 import com.facebook.react.StandInReactHost
 import com.facebook.react.bridge.PromiseImpl
+import com.lorreria.lorreria.start.ExpoCalls
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import org.junit.Test
@@ -30,6 +31,7 @@ class AppStart {
         println("activity: ${activityClass.name} ${lifecycleState(controller.get())}")
         val host = app.reactHost as StandInReactHost
         println("react host: ${host.packages.size} packages, modules ${host.moduleNames}")
+        ExpoCalls.describe(host)?.let(::println)
         System.getProperty("js").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { call(host, it) }
     }
@@ -47,7 +49,8 @@ class AppStart {
         val eventsBefore = context?.emittedEvents?.size ?: 0
         val promise = PromiseImpl()
         try {
-            val result = host.callFromJs(module, method, args, promise) { println("  callback${it.toList()}") }
+            val result = if (ExpoCalls.answers(host, module)) ExpoCalls.call(host, module, method, args, promise)
+                else host.callFromJs(module, method, args, promise) { println("  callback${it.toList()}") }
             if (result != null && result != Unit) println("  returned: $result")
         } catch (e: java.lang.reflect.InvocationTargetException) {
             println("  threw: ${e.targetException}")
@@ -64,7 +67,7 @@ class AppStart {
     }
 
     private fun usesPromise(host: StandInReactHost, module: String, method: String): Boolean =
-        host.getNativeModule(module)?.javaClass?.methods?.any { m ->
+        ExpoCalls.isAsync(host, module, method) || host.getNativeModule(module)?.javaClass?.methods?.any { m ->
             m.name == method && m.parameterTypes.lastOrNull()?.let { com.facebook.react.bridge.Promise::class.java.isAssignableFrom(it) } == true
         } == true
 
