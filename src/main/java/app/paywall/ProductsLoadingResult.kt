@@ -3,7 +3,7 @@
  */
 package app.paywall
 
-internal data class ProductsLoadingResult(
+data class ProductsLoadingResult(
     val localizedPriceTimeMS: Long?,
     val localizedPriceSuccess: Boolean?
 )

@@ -3,7 +3,7 @@ package app.paywall.config
 /**
  * Outcome for one bundle: served from cache, fetched as HTML, or failed with no id.
  */
-internal sealed class BundleResult2 {
+sealed class BundleResult2 {
     data class Cached(val bundleId: String) : BundleResult2()
     data class Html(val bundleId: String, val htmlContent: String) : BundleResult2()
     data object Failed : BundleResult2()

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Subscription detail returned by the server.
  */
 @Serializable
-internal data class ServerSubscriptionDetail(
+data class ServerSubscriptionDetail(
     val period: String? = null,
     val periodUnit: String? = null,
     val periodValue: Int? = null,

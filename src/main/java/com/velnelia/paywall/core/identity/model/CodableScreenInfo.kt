@@ -21,8 +21,8 @@ data class CodableScreenInfo(
         get() = RectData(
             0.0f,
             0.0f,
-            boundsWidth,
-            boundsHeight,
+            boundsWidth.toFloat(),
+            boundsHeight.toFloat(),
         )
 
     /**
@@ -32,7 +32,7 @@ data class CodableScreenInfo(
         get() = RectData(
             0.0f,
             0.0f,
-            nativeBoundsWidth,
-            nativeBoundsHeight,
+            nativeBoundsWidth.toFloat(),
+            nativeBoundsHeight.toFloat(),
         )
 }

@@ -12,15 +12,16 @@ import com.velnelia.paywall.core.service.dto.InitializeSDKApiResponse
 import com.velnelia.paywall.core.service.dto.PaywallBackgroundConfig
 import com.velnelia.paywall.core.service.dto.PaywallComponentProps
 import com.velnelia.paywall.core.service.dto.ServerProductPrice
-import paywall.loading.BackgroundPair
-import paywall.loading.BackgroundPoint
-import paywall.loading.ColorStop
-import paywall.loading.PaywallBackground
-import paywall.loading.ThemedBackground
-import paywall.logging.DefaultLogger
-import paywall.logging.Logger
+import com.google.android.gms.internal.auth.n as PaywallBackground
+import paywall.Color2
+import paywall.ColorLocation
+import paywall.LinearGradientData
+import paywall.UiBackgroundPoint
+import paywall.UiBackgroundResult
+import paywall.UiModeBackground
+import logging.Logger
 
-class PaywallResponseMapper(private val logger: Logger = DefaultLogger()) : EntityMapper {
+class PaywallResponseMapper(private val logger: Logger = Logger.default()) : EntityMapper {
     override fun mapTriggerBundles(response: InitializeSDKApiResponse): Map<String, BundleResult2> {
         // Every trigger gets an entry: a missing URL, an unparsable name or an absent bundle all
         // map to Failed instead of dropping the trigger.
@@ -68,19 +69,19 @@ class PaywallResponseMapper(private val logger: Logger = DefaultLogger()) : Enti
             PaywallTriggerEntity(
                 paywallID = triggerPaywallConfig.paywallID,
                 trigger = triggerName,
-                paywallTemplateName = triggerPaywallConfig.paywallTemplateName,
-                paywallUUID = triggerPaywallConfig.paywallUUID,
+                templateName = triggerPaywallConfig.paywallTemplateName,
+                uuid = triggerPaywallConfig.paywallUUID,
                 additionalPaywallFields = triggerPaywallConfig.additionalPaywallFields,
                 experimentInfo = triggerPaywallConfig.experimentInfo,
-                productIds = triggerPaywallConfig.productIds,
+                products = triggerPaywallConfig.productIds,
                 uiBackground = triggerPaywallConfig.resolvedConfig?.baseStack?.componentProps?.toBackgrounds(),
                 bundle = bundleResult,
                 shouldShow = triggerPaywallConfig.shouldShow != false,
                 shouldEnableScroll = triggerPaywallConfig.resolvedConfig?.baseStack?.componentProps?.shouldEnableScroll
                     ?: true,
                 experimentID = triggerPaywallConfig.experimentID,
-                isTest = isTest,
-                products = products.orEmpty(),
+                isFallback = isTest,
+                stripeLocalizedPrices = products.orEmpty(),
             )
         }
     }
@@ -104,7 +105,7 @@ class PaywallResponseMapper(private val logger: Logger = DefaultLogger()) : Enti
             // Only the first intro offer is used.
             introOfferData = serverSubscription.introOffers?.firstOrNull()?.let {
                 IntroOffer(
-                    priceString = null,
+                    offerId = null,
                     type = it.type ?: "",
                     price = it.price ?: 0.0,
                     displayPrice = it.displayPrice ?: "",
@@ -117,7 +118,7 @@ class PaywallResponseMapper(private val logger: Logger = DefaultLogger()) : Enti
             subscriptionInfo = SubscriptionInfo(
                 periodUnit = periodUnit,
                 periodValue = periodValue,
-                shouldShowIntroOffer = shouldShowIntroOffer,
+                introOfferEligible = shouldShowIntroOffer,
                 introOffer = introOfferData
             )
         } else if (productType == "one_time") {
@@ -125,34 +126,29 @@ class PaywallResponseMapper(private val logger: Logger = DefaultLogger()) : Enti
         }
 
         return LocalizedPriceData(
-            priceString = formattedPrice.orEmpty(),
-            currencyCode = currency.orEmpty(),
-            priceAmountMicros = value ?: 0.0,
+            formattedPrice = formattedPrice.orEmpty(),
+            currency = currency.orEmpty(),
+            value = value ?: 0.0,
             currencySymbol = currencySymbol.orEmpty(),
             localizedTitle = localizedTitle,
             localizedDescription = localizedDescription,
-            offerToken = "",
-            orderID = ".",
             productType = productType,
-            hasTrial = false,
-            obfuscatedExternalAccountId = null,
-            obfuscatedExternalProfileId = null,
-            subscriptionInfo,
-            iapInfo,
+            subscription = subscriptionInfo,
+            iap = iapInfo,
         )
     }
 
-    fun PaywallComponentProps.toBackgrounds(): BackgroundPair? {
+    fun PaywallComponentProps.toBackgrounds(): UiBackgroundResult? {
         // Any exception here discards both the light and dark themes together.
         return try {
-            BackgroundPair(
-                light = ThemedBackground(
-                    homeBackground = backgroundConfig?.toBackground(),
-                    loadingBackground = postLoadBackgroundConfig?.toBackground(),
+            UiBackgroundResult(
+                lightMode = UiModeBackground(
+                    preload = backgroundConfig?.toBackground(),
+                    loaded = postLoadBackgroundConfig?.toBackground(),
                 ),
-                dark = ThemedBackground(
-                    homeBackground = darkModeBackgroundConfig?.toBackground(),
-                    loadingBackground = darkModePostLoadBackgroundConfig?.toBackground(),
+                darkMode = UiModeBackground(
+                    preload = darkModeBackgroundConfig?.toBackground(),
+                    loaded = darkModePostLoadBackgroundConfig?.toBackground(),
                 ),
             )
         } catch (e: Exception) {
@@ -176,23 +172,23 @@ class PaywallResponseMapper(private val logger: Logger = DefaultLogger()) : Enti
         }
     }
 
-    fun PaywallBackgroundConfig.toGradientBackground(): PaywallBackground.GradientBackground? {
+    fun PaywallBackgroundConfig.toGradientBackground(): LinearGradientData? {
         // A gradient needs stops and both points; if any is missing there is no background.
         val stops = stops ?: return null
         val startPoint = startPoint ?: return null
         val endPoint = endPoint ?: return null
-        return PaywallBackground.GradientBackground(
-            stops.map { location ->
-                ColorStop(Color.parseColor(location.color), location.location)
-            },
-            BackgroundPoint(startPoint.x, startPoint.y),
-            BackgroundPoint(endPoint.x, endPoint.y),
+        return LinearGradientData(
+            ArrayList(stops.map { location ->
+                ColorLocation(Color.parseColor(location.color), location.location.toDouble())
+            }),
+            UiBackgroundPoint(startPoint.x, startPoint.y),
+            UiBackgroundPoint(endPoint.x, endPoint.y),
         )
     }
 
-    fun PaywallBackgroundConfig.toColorBackground(): PaywallBackground.ColorBackground? {
+    fun PaywallBackgroundConfig.toColorBackground(): Color2? {
         return value?.let {
-            PaywallBackground.ColorBackground(Color.parseColor(it))
+            Color2(Color.parseColor(it))
         }
     }
 }

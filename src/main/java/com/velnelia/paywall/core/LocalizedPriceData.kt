@@ -6,8 +6,8 @@
 package com.velnelia.paywall.core
 
 import kotlinx.serialization.Serializable
-import app.paywall.IapInfo
-import app.paywall.SubscriptionInfo
+import com.velnelia.paywall.core.IapInfo
+import com.velnelia.paywall.core.SubscriptionInfo
 
 /**
  * Every optional field defaults to null, so input that lacks it still decodes.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only bundleId and bundleURL are required. Every other field decodes to null when missing.
  */
 @Serializable
-internal data class PaywallComponentProps(
+data class PaywallComponentProps(
     val bundleId: String,
     val shouldEnableScroll: Boolean? = null,
     val bundleURL: String,

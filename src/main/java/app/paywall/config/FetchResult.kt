@@ -1,5 +1,6 @@
 package app.paywall.config
 
+import app.config.AnalyticsEntity
 import app.paywall.ProductsLoadingResult
 
 /**
@@ -10,10 +11,10 @@ sealed class FetchResult(open val metrics: ConfigMetrics) {
     data class Success(
         val organizationID: String,
         val fetchedConfigID: String,
-        val items: List<Item>,
+        val items: List<PaywallTriggerEntity>,
         val analyticsEntity: AnalyticsEntity,
         val fallbackResult: FallbackResult?,
-        val allProducts: List<InitResponse.ProductConfiguration>,
+        val allProducts: List<String>,
         val productsLoadingResult: ProductsLoadingResult?,
         override val metrics: ConfigMetrics,
         val stripeCustomerId: String? = null

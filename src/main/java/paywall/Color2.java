@@ -4,7 +4,6 @@
  */
 package paywall;
 
-import app.helpers.ImageUtils;
 
 public final class Color2 extends com.google.android.gms.internal.auth.n {
     public final int color;
@@ -27,6 +26,6 @@ public final class Color2 extends com.google.android.gms.internal.auth.n {
 
     @Override
     public final String toString() {
-        return ImageUtils.appendIntChar(new StringBuilder("Color(color="), this.color, ')');
+        return "Color(color=" + this.color + ')';
     }
 }

@@ -1,7 +1,8 @@
 package app.paywall.config
 
+import com.velnelia.paywall.core.LocalizedPriceData
 import kotlinx.serialization.json.JsonObject
-import paywall.loading.BackgroundPair
+import paywall.UiBackgroundResult
 
 /**
  * Equality compares every field, so the store's merge drops only exact duplicates, never two
@@ -14,14 +15,14 @@ data class PaywallTriggerEntity(
     val uuid: String?,
     val additionalPaywallFields: JsonObject?,
     val experimentInfo: JsonObject?,
-    val products: List<PaywallProduct>,
-    val uiBackground: BackgroundPair?,
+    val products: List<String>,
+    val uiBackground: UiBackgroundResult?,
     val bundle: BundleResult2,
     val shouldShow: Boolean,
     val shouldEnableScroll: Boolean,
     val experimentID: String?,
     val isFallback: Boolean,
-    val stripeLocalizedPrices: Map<PaywallPriceID, Price>
+    val stripeLocalizedPrices: Map<String, LocalizedPriceData>
 )  {
     fun hasProducts(): Boolean {
         return products.isNotEmpty()

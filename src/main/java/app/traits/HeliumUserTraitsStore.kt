@@ -29,7 +29,7 @@ class HeliumUserTraitsStore(
      */
     override fun save(traits: HeliumUserTraits) {
         val encoded = JsonObject(
-            traits.a().mapValues { (_, arg) -> encodeArgument(arg) }
+            traits.traits.mapValues { (_, arg) -> encodeArgument(arg) }
         )
         val serialized = Json.encodeToString(JsonElement.serializer(), encoded)
         prefs.edit { putString(STORED_KEY, serialized) }
@@ -77,20 +77,20 @@ class HeliumUserTraitsStore(
             // An unknown type code yields null, which in turn rejects the enclosing container and
             // the whole load.
             return when (t) {
-                "s" -> HeliumUserTraitsArgument.i_2((v as? JsonPrimitive)?.contentOrNull ?: return null)
-                "i" -> HeliumUserTraitsArgument.g_2((v as? JsonPrimitive)?.intOrNull ?: return null)
-                "l" -> HeliumUserTraitsArgument.h_2((v as? JsonPrimitive)?.longOrNull ?: return null)
-                "d" -> HeliumUserTraitsArgument.f_2((v as? JsonPrimitive)?.doubleOrNull ?: return null)
-                "b" -> HeliumUserTraitsArgument.b_2((v as? JsonPrimitive)?.booleanOrNull ?: return null)
+                "s" -> HeliumUserTraitsArgument.StringParam((v as? JsonPrimitive)?.contentOrNull ?: return null)
+                "i" -> HeliumUserTraitsArgument.IntParam((v as? JsonPrimitive)?.intOrNull ?: return null)
+                "l" -> HeliumUserTraitsArgument.LongParam((v as? JsonPrimitive)?.longOrNull ?: return null)
+                "d" -> HeliumUserTraitsArgument.DoubleParam((v as? JsonPrimitive)?.doubleOrNull ?: return null)
+                "b" -> HeliumUserTraitsArgument.BooleanParam((v as? JsonPrimitive)?.booleanOrNull ?: return null)
                 "dt" -> {
                     // longOrNull rejects fractional values, so 1.5 fails here.
                     val timestamp = (v as? JsonPrimitive)?.longOrNull ?: return null
-                    HeliumUserTraitsArgument.e_2(Date(timestamp))
+                    HeliumUserTraitsArgument.DateParames(Date(timestamp))
                 }
-                "a" -> HeliumUserTraitsArgument.a_2(
+                "a" -> HeliumUserTraitsArgument.ArrayParam(
                     (v as? JsonArray)?.map { parseArgument(it) ?: return null } ?: return null
                 )
-                "c" -> HeliumUserTraitsArgument.d_2(
+                "c" -> HeliumUserTraitsArgument.ComplexParam(
                     ((v as? JsonObject) ?: return null).mapValues { (_, vv) -> parseArgument(vv) ?: return null }
                 )
                 else -> null
@@ -106,19 +106,19 @@ class HeliumUserTraitsStore(
             // There is no else branch, so every subtype must be listed; adding one without a case
             // here fails to compile.
             return when (arg) {
-                is HeliumUserTraitsArgument.i_2 -> JsonObject(mapOf("t" to JsonPrimitive("s"), "v" to JsonPrimitive(arg.d())))
-                is HeliumUserTraitsArgument.g_2 -> JsonObject(mapOf("t" to JsonPrimitive("i"), "v" to JsonPrimitive(arg.d())))
-                is HeliumUserTraitsArgument.h_2 -> JsonObject(mapOf("t" to JsonPrimitive("l"), "v" to JsonPrimitive(arg.d())))
-                is HeliumUserTraitsArgument.f_2 -> JsonObject(mapOf("t" to JsonPrimitive("d"), "v" to JsonPrimitive(arg.d())))
-                is HeliumUserTraitsArgument.b_2 -> JsonObject(mapOf("t" to JsonPrimitive("b"), "v" to JsonPrimitive(arg.d())))
-                is HeliumUserTraitsArgument.e_2 -> JsonObject(mapOf("t" to JsonPrimitive("dt"), "v" to JsonPrimitive(arg.d().time)))
-                is HeliumUserTraitsArgument.a_2 -> JsonObject(mapOf(
+                is HeliumUserTraitsArgument.StringParam -> JsonObject(mapOf("t" to JsonPrimitive("s"), "v" to JsonPrimitive(arg.value)))
+                is HeliumUserTraitsArgument.IntParam -> JsonObject(mapOf("t" to JsonPrimitive("i"), "v" to JsonPrimitive(arg.value)))
+                is HeliumUserTraitsArgument.LongParam -> JsonObject(mapOf("t" to JsonPrimitive("l"), "v" to JsonPrimitive(arg.value)))
+                is HeliumUserTraitsArgument.DoubleParam -> JsonObject(mapOf("t" to JsonPrimitive("d"), "v" to JsonPrimitive(arg.value)))
+                is HeliumUserTraitsArgument.BooleanParam -> JsonObject(mapOf("t" to JsonPrimitive("b"), "v" to JsonPrimitive(arg.value)))
+                is HeliumUserTraitsArgument.DateParames -> JsonObject(mapOf("t" to JsonPrimitive("dt"), "v" to JsonPrimitive(arg.value.time)))
+                is HeliumUserTraitsArgument.ArrayParam -> JsonObject(mapOf(
                     "t" to JsonPrimitive("a"),
-                    "v" to JsonArray(arg.d().map { encodeArgument(it) })
+                    "v" to JsonArray(arg.items.map { encodeArgument(it) })
                 ))
-                is HeliumUserTraitsArgument.d_2 -> JsonObject(mapOf(
+                is HeliumUserTraitsArgument.ComplexParam -> JsonObject(mapOf(
                     "t" to JsonPrimitive("c"),
-                    "v" to JsonObject(arg.d().mapValues { (_, vv) -> encodeArgument(vv) })
+                    "v" to JsonObject(arg.properties.mapValues { (_, vv) -> encodeArgument(vv) })
                 ))
             }
         }
