@@ -29,6 +29,9 @@ interface Logger {
         fun default(): Logger = default
 
         fun defaultLogger(): Logger = default
+
+        /** A logger of its own, so its level can be set apart from the default one. */
+        fun create(): Logger = AndroidLogger("Helium")
     }
 }
 

@@ -3,6 +3,7 @@
  */
 package modules
 
+import app.helium.bridge.HeliumModule
 import expo.modules.kotlin.modules.Module
 import lifecycle.ApplicationLifecycleFactory
 
@@ -11,5 +12,5 @@ object ModulePackages {
     fun packageList(): List<ApplicationLifecycleFactory> = listOf()
 
     @JvmStatic
-    fun getModulesList(): List<Class<out Module>> = listOf()
+    fun getModulesList(): List<Class<out Module>> = listOf(HeliumModule::class.java)
 }

@@ -4,7 +4,7 @@
  */
 package app.paywall
 
-internal data class IdentityAnalyticsData(
+data class IdentityAnalyticsData(
     val heliumPersistentID: String?,
     val userId: String?,
     val hasCustomUserId: Boolean,

@@ -54,3 +54,11 @@ enum class PaywallUnavailableReason(val code: String) {
     STRIPE_NO_CUSTOM_USER_ID("stripeNoCustomUserId"),
     PAYWALL_BUNDLE_MISSING("paywallBundleMissing"),
 }
+
+/** The reason kinds under the name the app's result types use. */
+typealias EventType = PaywallUnavailableReason
+
+/** A host's own event handler; the dispatcher tells these before any other listener. */
+open class PaywallEventDispatcher(private val onEvent: (PaywallEvent) -> Unit) : HeliumEventListener {
+    override fun onPaywallEvent(event: PaywallEvent) = onEvent(event)
+}

@@ -16,6 +16,6 @@ interface EntityMapper {
     fun createPaywalls(
         response: InitializeSDKApiResponse,
         paywallBundles: Map<String, BundleResult2>,
-        isTest: Boolean,
+        isLocal: Boolean,
     ): List<PaywallTriggerEntity>
 }

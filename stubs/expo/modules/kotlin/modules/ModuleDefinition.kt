@@ -55,7 +55,7 @@ class ModuleDefinitionBuilder(val module: Module?) {
         functions[name] = FunctionDefinition(name, async, types, body)
     }
 
-    inline fun <reified R> Function(name: String, crossinline body: () -> R) =
+    fun Function(name: String, body: () -> Any?) =
         register(name, false, emptyList()) { _, _ -> body() }
 
     inline fun <reified R, reified P0> Function(name: String, crossinline body: (P0) -> R) =
@@ -72,7 +72,7 @@ class ModuleDefinitionBuilder(val module: Module?) {
     /** The async builder that `Coroutine` bodies attach to. */
     fun AsyncFunction(name: String) = AsyncFunctionBuilder(this, name)
 
-    inline fun <reified R> AsyncFunction(name: String, crossinline body: () -> R) =
+    fun AsyncFunction(name: String, body: () -> Any?) =
         register(name, true, emptyList()) { _, _ -> body() }
 
     inline fun <reified R, reified P0> AsyncFunction(name: String, crossinline body: (P0) -> R) =

@@ -24,6 +24,11 @@ data class PaywallTriggerEntity(
     val isFallback: Boolean,
     val stripeLocalizedPrices: Map<String, LocalizedPriceData>
 )  {
+    val triggerName: String get() = trigger
+    val productIds: List<String> get() = products
+    val bundleInfo: BundleResult2 get() = bundle
+    val experimentId: String? get() = experimentID
+
     fun hasProducts(): Boolean {
         return products.isNotEmpty()
     }

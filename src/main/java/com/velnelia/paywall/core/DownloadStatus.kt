@@ -3,7 +3,7 @@ package com.velnelia.paywall.core
 /**
  * Tracks the download status of paywalls
  */
-internal sealed class DownloadStatus {
+sealed class DownloadStatus {
     /**
      * Initial state, before any download attempt.
      */
