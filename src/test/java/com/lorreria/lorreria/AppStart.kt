@@ -4,6 +4,7 @@ import android.content.Intent
 import com.facebook.react.StandInReactHost
 import com.facebook.react.bridge.PromiseImpl
 import com.lorreria.lorreria.start.ExpoCalls
+import com.lorreria.lorreria.start.HeliumStart
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import org.junit.Test
@@ -32,8 +33,10 @@ class AppStart {
         val host = app.reactHost as StandInReactHost
         println("react host: ${host.packages.size} packages, modules ${host.moduleNames}")
         ExpoCalls.describe(host)?.let(::println)
+        HeliumStart.beforeJs()
         System.getProperty("js").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { call(host, it) }
+        HeliumStart.afterJs(controller.get())
     }
 
     private fun lifecycleState(activity: android.app.Activity): String =

@@ -1,0 +1,60 @@
+package com.lorreria.lorreria.start
+
+import android.app.Activity
+import app.config.ApiOverrides
+import backend.HeliumBackend
+import com.velnelia.paywall.core.HeliumController
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The paywall SDK's part of the start: before the JS calls, the backend stand-in starts on this
+ * machine (data file -Dhelium.backend, default stubs/backend/helium-backend.json), the SDK's base
+ * URL setting points at it and its analytics certificate is trusted; after them, -Dhelium.present
+ * presents that trigger's paywall from the activity, and what the backend received is printed.
+ */
+object HeliumStart {
+    var backend: HeliumBackend? = null
+        private set
+
+    fun dataFile(): File =
+        System.getProperty("helium.backend")?.let(::File)
+            ?: generateSequence(File(System.getProperty("user.dir")).absoluteFile) { it.parentFile }
+                .map { File(it, "stubs/backend/helium-backend.json") }.first { it.exists() }
+
+    fun beforeJs(): HeliumBackend {
+        val server = HeliumBackend.fromFile(dataFile()).start()
+        System.setProperty("javax.net.ssl.trustStore", server.trustStorePath)
+        System.setProperty("javax.net.ssl.trustStorePassword", server.storePassword)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        HeliumController.settings.overrides = ApiOverrides(server.baseUrl)
+        backend = server
+        println("helium backend: ${server.baseUrl} (analytics ${server.analyticsHost})")
+        return server
+    }
+
+    fun afterJs(activity: Activity) {
+        System.getProperty("helium.present")?.takeIf { it.isNotBlank() }?.let { trigger ->
+            println("present> $trigger")
+            HeliumController.present(
+                trigger,
+                app.paywall.PaywallPresentationConfig(fromActivityContext = activity),
+                presentationResultHandler = { println("  presentation result: skipped") },
+                eventHandler = { println("  event handler: $it") },
+                exceptionHandler = { println("  not shown: $it") },
+            )
+            ShadowLooper.idleMainLooper()
+            shadowOf(activity).nextStartedActivity?.let { println("  started ${it.component?.className} for ${it.getStringExtra("trigger")}") }
+        }
+        val server = backend ?: return
+        val deadline = System.currentTimeMillis() + 15_000
+        while (server.launchRequests.isNotEmpty() && server.events.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        server.launchRequests.forEachIndexed { i, r ->
+            val context = r["userContext"]?.let { it as? kotlinx.serialization.json.JsonObject }
+            println("backend on-launch #${i + 1}: userId=${r["userId"]} additionalParams=${context?.get("additionalParams")}")
+        }
+        println("backend analytics events: ${server.events.map { it["event"] }}")
+        server.stop()
+    }
+}
