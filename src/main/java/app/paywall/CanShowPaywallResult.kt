@@ -3,7 +3,7 @@
  */
 package app.paywall
 
-import paywall.event.EventType
+import paywall.event.PaywallUnavailableReason as EventType
 
 data class CanShowPaywallResult(
     val canShow: Boolean,

@@ -6,6 +6,7 @@ import com.facebook.react.bridge.PromiseImpl
 import com.lorreria.lorreria.start.ExpoCalls
 import com.lorreria.lorreria.start.HeliumStart
 import com.google.gson.JsonElement
+import com.lorreria.lorreria.start.RnModulesStart
 import com.google.gson.JsonParser
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +25,18 @@ class AppStart {
     fun start() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         println("application: ${app.javaClass.name} created")
+        com.lorreria.lorreria.start.DisplayStart.start()
+        com.lorreria.lorreria.start.IntercomStart.run(app)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).setClassName(app, "$packageName.MainActivity")
         @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(launch.component!!.className) as Class<android.app.Activity>
+        val activityClass = (runCatching { Class.forName(launch.component!!.className) }
+            .getOrElse { RnModulesStart.StandInActivity::class.java }) as Class<android.app.Activity>
         val controller = Robolectric.buildActivity(activityClass, launch).setup()
         println("activity: ${activityClass.name} ${lifecycleState(controller.get())}")
+        (controller.get() as? com.facebook.react.ReactActivity)?.reactActivityDelegate?.let {
+            println("react component: ${it.getMainComponentName()} (${it.javaClass.name})")
+        }
         val host = app.reactHost as StandInReactHost
         println("react host: ${host.packages.size} packages, modules ${host.moduleNames}")
         ExpoCalls.describe(host)?.let(::println)
@@ -37,6 +44,7 @@ class AppStart {
         System.getProperty("js").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { call(host, it) }
         HeliumStart.afterJs(controller.get())
+        RnModulesStart.deliverIntent(controller)
     }
 
     private fun lifecycleState(activity: android.app.Activity): String =

@@ -1,0 +1,31 @@
+/*
+ * Why a paywall was not shown or failed, as the tree's callers name it; displayName labels it.
+ */
+package paywall.event
+
+enum class EventType {
+    SESSION_STARTED,
+    NOT_CONFIGURED,
+    ERROR,
+    CALL_ALREADY_IN_PROGRESS,
+    PAYWALL_NOT_SHOWN,
+    PRODUCTS_ITEM_ERROR,
+    PROMO_CODE_MODAL,
+    PAYWALL_NOT_AVAILABLE_INELIGIBLE,
+    PAYWALL_PRESENTATION_FAILED,
+    DOWNLOAD_NOT_SHOWN,
+    SECOND_TRY_PAYWALL_NOT_SHOWN,
+    WEBVIEW_NAVIGATION_FAILED,
+    WEBVIEW_CALL_FAILED,
+    WEBVIEW_UNREACHABLE,
+    RESTORE_START,
+    RESTORE_FAIL,
+    RESTORE_COMPLETE,
+    SECOND_TRY_NO_MATCH,
+    WEBVIEW_RENDER_FAILED,
+    PAYWALL_LOAD_EXCEPTION,
+    MISSING_REASON,
+    CLOSED_PAYWALLS;
+
+    val displayName: String get() = name.lowercase()
+}
