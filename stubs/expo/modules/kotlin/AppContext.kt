@@ -105,7 +105,7 @@ class AppContext(val reactContext: ReactApplicationContext) {
         when (value) {
             is Unit -> null
             is Record -> value::class.memberProperties
-                .filter { it.javaField?.isAnnotationPresent(Field::class.java) == true }
+                .filter { p -> p.annotations.any { it is Field } || p.javaField?.isAnnotationPresent(Field::class.java) == true }
                 .associate { p -> p.name to toJs(p.getter.call(value)) }
             is Map<*, *> -> value.mapValues { toJs(it.value) }
             is List<*> -> value.map { toJs(it) }

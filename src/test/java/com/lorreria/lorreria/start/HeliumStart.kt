@@ -1,11 +1,15 @@
 package com.lorreria.lorreria.start
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import app.config.ApiOverrides
 import backend.HeliumBackend
 import com.velnelia.paywall.core.HeliumController
 import java.io.File
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -24,6 +28,7 @@ object HeliumStart {
                 .map { File(it, "stubs/backend/helium-backend.json") }.first { it.exists() }
 
     fun beforeJs(): HeliumBackend {
+        onValidatedWifi()
         val server = HeliumBackend.fromFile(dataFile()).start()
         System.setProperty("javax.net.ssl.trustStore", server.trustStorePath)
         System.setProperty("javax.net.ssl.trustStorePassword", server.storePassword)
@@ -32,6 +37,16 @@ object HeliumStart {
         backend = server
         println("helium backend: ${server.baseUrl} (analytics ${server.analyticsHost})")
         return server
+    }
+
+    /** The device is on a validated Wi-Fi network, as the SDK checks before downloading. */
+    fun onValidatedWifi() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     fun afterJs(activity: Activity) {
