@@ -63,13 +63,18 @@ object HeliumStart {
             shadowOf(activity).nextStartedActivity?.let { println("  started ${it.component?.className} for ${it.getStringExtra("trigger")}") }
         }
         val server = backend ?: return
+        // Analytics go out in batches: wait until none has come for a while.
         val deadline = System.currentTimeMillis() + 15_000
-        while (server.launchRequests.isNotEmpty() && server.events.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        var seen = -1
+        while (server.launchRequests.isNotEmpty() && seen != server.events.size && System.currentTimeMillis() < deadline) {
+            seen = server.events.size
+            Thread.sleep(2_000)
+        }
         server.launchRequests.forEachIndexed { i, r ->
             val context = r["userContext"]?.let { it as? kotlinx.serialization.json.JsonObject }
             println("backend on-launch #${i + 1}: userId=${r["userId"]} additionalParams=${context?.get("additionalParams")}")
         }
-        println("backend analytics events: ${server.events.map { it["event"] }}")
+        println("backend analytics events: ${server.events.map { it["event"] ?: it["type"] }}")
         server.stop()
     }
 }
