@@ -1,6 +1,7 @@
 /*
- * The facade before initialization: questions get "not ready" answers, events are dropped, and
- * listeners wait here to be handed to the SDK once it is initialized.
+ * The facade before initialization: questions get "not ready" answers, events are dropped, the
+ * user's context joins the traits kept for initialization, and listeners wait here to be handed to
+ * the SDK once it is initialized.
  */
 package placeholder
 
@@ -10,6 +11,9 @@ import app.paywall.CanShowPaywallResult
 import app.paywall.PaywallInfo
 import com.velnelia.paywall.core.DownloadStatus
 import com.velnelia.paywall.core.HeliumController
+import com.velnelia.paywall.core.HeliumUserTraits
+import com.velnelia.paywall.core.IdentityStore
+import com.velnelia.paywall.core.fromJs
 import com.velnelia.paywall.core.PaywallDelegate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -52,5 +56,10 @@ class UninitializedController : HeliumController, PaywallDelegate by PaywallDele
 
     override fun preloadPaywall(trigger: String, expoEventId: String, flowType: String) {}
 
-    override fun setContext(context: Map<String, Any>) {}
+    /** Kept with the traits set before initialization, so it goes with the first request. */
+    override fun setContext(context: Map<String, Any>) {
+        val store = HeliumController.config
+        val current = (store as? IdentityStore)?.getUserTraits()?.traits.orEmpty()
+        store.setUserTraits(HeliumUserTraits(current + HeliumUserTraits.fromJs(context).traits))
+    }
 }

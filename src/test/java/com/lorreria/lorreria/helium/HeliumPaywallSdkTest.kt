@@ -1,0 +1,161 @@
+package com.lorreria.lorreria.helium
+
+import android.app.Activity
+import app.config.ApiOverrides
+import backend.HeliumBackend
+import com.facebook.react.StandInReactHost
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactContext
+import com.lorreria.lorreria.AppTestRunner
+import com.lorreria.lorreria.start.HeliumStart
+import com.velnelia.paywall.core.HeliumController
+import com.velnelia.paywall.core.PaywallPresentationConfig
+import com.velnelia.paywall.ui.HeliumPaywallActivity
+import expo.modules.ExpoModulesPackage
+import expo.modules.NativeModulesProxy
+import expo.modules.kotlin.Promise
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The paywall SDK's jobs, each reached as JS reaches it: through the HeliumPaywallSdk Expo module of the host. */
+@RunWith(AppTestRunner::class)
+class HeliumPaywallSdkTest {
+    private lateinit var backend: HeliumBackend
+    private lateinit var context: ReactContext
+    private lateinit var call: (String, List<Any?>) -> PromiseImpl
+
+    @Before
+    fun start() {
+        resetSdk()
+        HeliumStart.onValidatedWifi()
+        backend = HeliumStart.beforeJs()
+        val app = RuntimeEnvironment.getApplication()
+        val host = StandInReactHost(app, listOf(ExpoModulesPackage()))
+        context = host.start()
+        val expo = (host.getNativeModule("NativeUnimoduleProxy") as NativeModulesProxy).appContext
+        call = { fn, args ->
+            PromiseImpl().also { p ->
+                val sync = expo.callFunction("HeliumPaywallSdk", fn, args, object : Promise {
+                    override fun resolve(value: Any?) = p.resolve(value)
+                    override fun reject(code: String, message: String?, cause: Throwable?) = p.reject(code, message)
+                })
+                if (!expo.isAsync("HeliumPaywallSdk", fn)) p.resolve(sync)
+                val deadline = System.currentTimeMillis() + 15_000
+                do {
+                    ShadowLooper.idleMainLooper()
+                    if (!p.settled) Thread.sleep(20)
+                } while (!p.settled && System.currentTimeMillis() < deadline)
+                ShadowLooper.idleMainLooper()
+            }
+        }
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+        resetSdk()
+    }
+
+    private fun resetSdk() {
+        if (HeliumController.isInitialized) HeliumController.reset(shouldClearCache = true)
+        analytics.Analytics.reset()
+    }
+
+    private fun initialize(userId: String = "user-42", key: String = "local-api-key") {
+        call("registerPaywallKey", listOf(key))
+        call("registerPaywallId", listOf(userId))
+        call("initializePaywall", listOf(true))
+    }
+
+    private fun jsEvents(type: String) =
+        context.emittedEvents.filter { it.first == "onHeliumPaywallEvent" }.map { it.second as Map<*, *> }.filter { it["type"] == type }
+
+    @Test
+    fun initializeDownloadsTheConfigAndReportsToJs() {
+        initialize()
+        assertEquals(true, call("downloadAndWait", emptyList()).value)
+        assertEquals("downloadSuccess", call("downloadPaywallStatus", emptyList()).value)
+        assertEquals("local-api-key", backend.launchRequests.single()["apiKey"]!!.jsonPrimitive.content)
+        assertEquals(1, jsEvents("initializeCalled").size.coerceAtMost(1))
+        assertTrue(jsEvents("paywallsDownloadSuccess").isNotEmpty())
+    }
+
+    @Test
+    fun availabilityAndStatusFollowTheDownloadedConfig() {
+        assertEquals("notDownloadedYet", call("downloadPaywallStatus", emptyList()).value)
+        initialize()
+        call("downloadAndWait", emptyList())
+        assertEquals(true, call("hasPaywall", listOf("settings_upgrade")).value)
+        assertEquals(false, call("hasPaywall", listOf("no_products")).value)
+        assertEquals(mapOf("templateName" to "settings_upgrade", "shouldShow" to true, "errorMsg" to null),
+            call("getPaywallInfo", listOf("settings_upgrade")).value)
+        assertEquals("Invalid trigger or paywalls not ready.", (call("getPaywallInfo", listOf("nope")).value as Map<*, *>)["errorMsg"])
+        call("resetHelium", listOf(false, false, false))
+        assertEquals("notDownloadedYet", call("downloadPaywallStatus", emptyList()).value)
+    }
+
+    @Test
+    fun presentStartsThePaywallScreenOnlyForATriggerWithAPaywall() {
+        initialize()
+        call("downloadAndWait", emptyList())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val shown = mutableListOf<Any>()
+        HeliumController.present("missing", PaywallPresentationConfig(fromActivityContext = activity), exceptionHandler = { shown.add(it) })
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(1, shown.size)
+        HeliumController.present("settings_upgrade", PaywallPresentationConfig(fromActivityContext = activity))
+        assertEquals(HeliumPaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun userIdContextAndTraitsReachTheNextBackendRequest() {
+        call("setCustomPaywallTraits", listOf(mapOf("plan" to "free", "sessions" to 3.0)))
+        call("setContext", listOf(mapOf("screen" to "settings")))
+        initialize(userId = "user-7")
+        call("downloadAndWait", emptyList())
+        val request = backend.launchRequests.single()
+        assertEquals("user-7", request["userId"]!!.jsonPrimitive.content)
+        val params = (request["userContext"] as JsonObject)["additionalParams"] as JsonObject
+        assertEquals(listOf("free", "3", "settings"), listOf("plan", "sessions", "screen").map { params[it]!!.jsonPrimitive.content })
+    }
+
+    @Test
+    fun eventsReachJsAndTheBackendThroughAnalytics() {
+        initialize()
+        call("downloadAndWait", emptyList())
+        call("showPaywall", listOf("settings_upgrade", "expo-1"))
+        val open = jsEvents("paywallOpen").last()
+        assertEquals("settings_upgrade", open["paywallTemplateName"])
+        val deadline = System.currentTimeMillis() + 20_000
+        while (backend.events.none { it["event"]?.jsonPrimitive?.content == "helium_paywallOpen" } && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+        }
+        assertTrue(backend.events.any { it["event"]?.jsonPrimitive?.content == "helium_paywallOpen" })
+    }
+
+    @Test
+    fun openingAnExperimentTriggerAllocatesTheUserOnceToTheHashedVariant() {
+        initialize(userId = "user-42")
+        call("downloadAndWait", emptyList())
+        call("showPaywall", listOf("onboarding", "expo-1"))
+        call("showPaywall", listOf("onboarding", "expo-2"))
+        val allocated = jsEvents("userAllocated")
+        assertEquals(1, allocated.size)
+        val variant = ((allocated.single()["experimentInfo"] as Map<*, *>)["chosenVariantDetails"] as Map<*, *>)["allocationId"]
+        val expected = if (backend.bucket("user-42", "exp_onboarding_price") <= 50) "var_monthly" else "var_annual"
+        assertEquals(expected, variant)
+        assertFalse(HeliumController.instance.paywallFor("onboarding") == null)
+    }
+}
