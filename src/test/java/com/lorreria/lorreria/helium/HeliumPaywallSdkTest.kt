@@ -14,7 +14,13 @@ import com.velnelia.paywall.ui.HeliumPaywallActivity
 import expo.modules.ExpoModulesPackage
 import expo.modules.NativeModulesProxy
 import expo.modules.kotlin.Promise
+import java.io.File
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import paywall.event.PaymentProcessor
+import paywall.event.PaywallUnavailableReason
+import paywall.event.PurchaseSucceededEvent
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,12 +137,39 @@ class HeliumPaywallSdkTest {
     }
 
     @Test
+    fun aTriggerIsUnavailableForTheReasonTheDownloadGives() {
+        initialize(key = "wrong-key")
+        assertEquals(false, call("downloadAndWait", emptyList()).value)
+        assertEquals(PaywallUnavailableReason.PAYWALLS_DOWNLOAD_FAILED, HeliumController.instance.getPaywallInfo("settings_upgrade").paywallUnavailableReason)
+        call("resetHelium", listOf(false, false, false))
+        initialize()
+        call("downloadAndWait", emptyList())
+        assertEquals(PaywallUnavailableReason.TRIGGER_HAS_NO_PAYWALL, HeliumController.instance.getPaywallInfo("missing").paywallUnavailableReason)
+        assertEquals(PaywallUnavailableReason.NO_PRODUCTS_ANDROID, HeliumController.instance.getPaywallInfo("no_products").paywallUnavailableReason)
+    }
+
+    @Test
+    fun aRefusedDownloadFallsBackToTheFallbackConfigWithItsPages() {
+        val bundles = Json.parseToJsonElement(HeliumStart.dataFile().readText()).jsonObject.getValue("bundles")
+        File(RuntimeEnvironment.getApplication().filesDir, "helium-fallbacks.json")
+            .writeText(JsonObject(backend.config("user-42") + ("bundles" to bundles)).toString())
+        initialize(key = "wrong-key")
+        assertEquals(false, call("downloadAndWait", emptyList()).value)
+        val info = HeliumController.instance.getPaywallInfo("settings_upgrade")
+        assertEquals(true to true, info.canShow to info.isFallback)
+        assertTrue((jsEvents("paywallsDownloadError").last()["errorDescription"] as String).startsWith("HTTP 400"))
+    }
+
+    @Test
     fun eventsReachJsAndTheBackendThroughAnalytics() {
         initialize()
         call("downloadAndWait", emptyList())
         call("showPaywall", listOf("settings_upgrade", "expo-1"))
         val open = jsEvents("paywallOpen").last()
         assertEquals("settings_upgrade", open["paywallTemplateName"])
+        HeliumController.instance.dispatch(PurchaseSucceededEvent("pro_monthly", "settings_upgrade", "settings_upgrade", 1L, false, null, null, PaymentProcessor.PlayStore))
+        ShadowLooper.idleMainLooper()
+        assertEquals("pro_monthly", jsEvents("purchaseSucceeded").last()["productKey"])
         val deadline = System.currentTimeMillis() + 20_000
         while (backend.events.none { it["event"]?.jsonPrimitive?.content == "helium_paywallOpen" } && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
