@@ -130,4 +130,12 @@ internal class UserIdentity(
         }
     }
 
+
+    fun reloadState(clearTraits: Boolean) = identityStore.reloadState(clearTraits)
+
+    fun applyIdentity(manager: HeliumIdentityManager) {
+        identityStore.applyIdentity(manager)
+    }
+
+    private val identityStore = IdentityStore()
 }
