@@ -29,7 +29,11 @@ object HeliumStart {
 
     fun beforeJs(): HeliumBackend {
         onValidatedWifi()
-        val server = HeliumBackend.fromFile(dataFile()).start()
+        val data = dataFile()
+        // A fresh device: no analytics queued by an earlier run (the client keeps its queue under /tmp).
+        val writeKey = Regex("\"segmentWriteKey\"\\s*:\\s*\"([^\"]+)\"").find(data.readText())?.groupValues?.get(1)
+        writeKey?.let { File("/tmp/analytics-kotlin/$it").deleteRecursively() }
+        val server = HeliumBackend.fromFile(data).start()
         System.setProperty("javax.net.ssl.trustStore", server.trustStorePath)
         System.setProperty("javax.net.ssl.trustStorePassword", server.storePassword)
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
