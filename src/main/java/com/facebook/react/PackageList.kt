@@ -45,5 +45,6 @@ class PackageList(private val application: Application) {
                 override fun createNativeModules(reactContext: ReactApplicationContext) =
                     listOf(SuperwallManager(reactContext), TikTokManager(reactContext), VideoRecorderModule(reactContext))
             },
+            expo.modules.ExpoModulesPackage(),
         )
 }

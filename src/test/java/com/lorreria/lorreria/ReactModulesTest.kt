@@ -65,7 +65,7 @@ class ReactModulesTest {
                 "NativeProcessMemoryInfoLoader", "RNEdgeToEdge", "RNGetRandomValues", "RNCImageCropPicker",
                 "KeyboardController", "StatusBarManager", "NitroModules", "QuickMd5", "RNCSafeAreaContext", "RNSModule",
                 "JalmeVelModule", "RNCWebViewModule", "ZalvaDor", "NativeTextureEditorNativeLoader",
-                "SuperwallManager", "TikTokManager", "VideoRecorder"),
+                "SuperwallManager", "TikTokManager", "VideoRecorder", "NativeUnimoduleProxy"),
             host.moduleNames,
         )
         assertEquals(42, call("VideoRecorder", "multiply", 6.0, 7.0).value)
