@@ -3,9 +3,14 @@
  */
 package modules
 
+import app.helium.bridge.HeliumModule
+import expo.modules.kotlin.modules.Module
 import lifecycle.ApplicationLifecycleFactory
 
 object ModulePackages {
     @JvmStatic
     fun packageList(): List<ApplicationLifecycleFactory> = listOf()
+
+    @JvmStatic
+    fun getModulesList(): List<Class<out Module>> = listOf(HeliumModule::class.java)
 }

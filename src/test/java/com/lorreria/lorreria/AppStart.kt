@@ -3,7 +3,10 @@ package com.lorreria.lorreria
 import android.content.Intent
 import com.facebook.react.StandInReactHost
 import com.facebook.react.bridge.PromiseImpl
+import com.lorreria.lorreria.start.ExpoCalls
+import com.lorreria.lorreria.start.HeliumStart
 import com.google.gson.JsonElement
+import com.lorreria.lorreria.start.RnModulesStart
 import com.google.gson.JsonParser
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,16 +25,27 @@ class AppStart {
     fun start() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         println("application: ${app.javaClass.name} created")
+        com.lorreria.lorreria.start.DisplayStart.start()
+        com.lorreria.lorreria.start.IntercomStart.run(app)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).setClassName(app, "$packageName.MainActivity")
         @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(launch.component!!.className) as Class<android.app.Activity>
+        val activityClass = (runCatching { Class.forName(launch.component!!.className) }
+            .getOrElse { RnModulesStart.StandInActivity::class.java }) as Class<android.app.Activity>
         val controller = Robolectric.buildActivity(activityClass, launch).setup()
         println("activity: ${activityClass.name} ${lifecycleState(controller.get())}")
+        (controller.get() as? com.facebook.react.ReactActivity)?.reactActivityDelegate?.let {
+            println("react component: ${it.getMainComponentName()} (${it.javaClass.name})")
+        }
         val host = app.reactHost as StandInReactHost
         println("react host: ${host.packages.size} packages, modules ${host.moduleNames}")
+        ExpoCalls.describe(host)?.let(::println)
+        HeliumStart.beforeJs()
         System.getProperty("js").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { call(host, it) }
+        HeliumStart.afterJs(controller.get())
+        RnModulesStart.deliverIntent(controller)
+        com.lorreria.lorreria.start.CameraKitStart.run(System.getProperty("camerakit"))
     }
 
     private fun lifecycleState(activity: android.app.Activity): String =
@@ -47,7 +61,8 @@ class AppStart {
         val eventsBefore = context?.emittedEvents?.size ?: 0
         val promise = PromiseImpl()
         try {
-            val result = host.callFromJs(module, method, args, promise) { println("  callback${it.toList()}") }
+            val result = if (ExpoCalls.answers(host, module)) ExpoCalls.call(host, module, method, args, promise)
+                else host.callFromJs(module, method, args, promise) { println("  callback${it.toList()}") }
             if (result != null && result != Unit) println("  returned: $result")
         } catch (e: java.lang.reflect.InvocationTargetException) {
             println("  threw: ${e.targetException}")
@@ -64,7 +79,7 @@ class AppStart {
     }
 
     private fun usesPromise(host: StandInReactHost, module: String, method: String): Boolean =
-        host.getNativeModule(module)?.javaClass?.methods?.any { m ->
+        ExpoCalls.isAsync(host, module, method) || host.getNativeModule(module)?.javaClass?.methods?.any { m ->
             m.name == method && m.parameterTypes.lastOrNull()?.let { com.facebook.react.bridge.Promise::class.java.isAssignableFrom(it) } == true
         } == true
 
