@@ -62,6 +62,18 @@ class PlayBillingRepositoryTest {
     }
 
     @Test
+    fun restoreQueriesInAppAndSubscriptionsTogether() = runBlocking {
+        assertTrue(!repo.loadPurchases())
+        val store = TestStore.install(activity)
+        store.owned["subs"] = listOf(TestStore.purchase("pro", "t5"))
+        assertTrue(repo.loadPurchases())
+        store.owned.remove("subs")
+        store.owned["inapp"] = listOf(TestStore.purchase("coins", "t6"))
+        assertTrue(repo.loadPurchases())
+        assertEquals(listOf("t5", "t6"), store.acknowledged)
+    }
+
+    @Test
     fun developerErrorIsRetriedOnceWithFreshDetails() = runBlocking {
         val store = TestStore.install(activity)
         store.details += TestStore.subscription("pro", "monthly")

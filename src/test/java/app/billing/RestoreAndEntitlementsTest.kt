@@ -20,32 +20,33 @@ import org.robolectric.Robolectric
 @RunWith(AppTestRunner::class)
 class RestoreAndEntitlementsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val logger = logging.Logger.default()
 
-    private fun repo(consumables: Set<String>?) =
-        PlayBillingRepository({ TestStore.provider(activity) }, logging.Logger.default(), consumables, CoroutineScope(Dispatchers.IO + SupervisorJob()))
+    private fun restorer(consumables: Set<String>?) =
+        PurchaseRestorer(BillingManager.getInstance(activity), consumables, logger, CoroutineScope(Dispatchers.IO + SupervisorJob()))
 
     @After fun reset() = TestStore.reset()
 
     @Test
-    fun restoreQueriesBothTypesAndSkipsConsumables() = runBlocking {
-        assertFalse(repo(null).loadPurchases())
+    fun restoreAcknowledgesAndSkipsConsumables() = runBlocking {
+        assertFalse(restorer(null).querySubscriptions())
         val store = TestStore.install(activity)
         store.owned["inapp"] = listOf(TestStore.purchase("coins", "t1"))
         store.owned["subs"] = listOf(TestStore.purchase("pro", "t2", acknowledged = true))
-        assertTrue(repo(null).loadPurchases())
+        assertTrue(restorer(null).queryInAppProducts())
+        assertTrue(restorer(null).querySubscriptions())
         assertEquals(listOf("t1"), store.acknowledged)
         // A consumable in-app purchase is acknowledged but does not count as restored.
-        store.owned.remove("subs")
         store.acknowledged.clear()
-        assertFalse(repo(setOf("coins")).loadPurchases())
+        assertFalse(restorer(setOf("coins")).queryInAppProducts())
         assertEquals(listOf("t1"), store.acknowledged)
     }
 
     @Test
     fun ownershipChecksReadTheRefreshedCache() = runBlocking {
-        val store = TestStore.install(activity)
-        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache(null), logging.Logger.default())
+        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache(null), logger)
         assertFalse(sync.isSubscribed(true))
+        val store = TestStore.install(activity)
         store.owned["subs"] = listOf(TestStore.purchase("pro", "t3"))
         assertTrue(sync.isSubscribed(false))
         assertTrue(sync.isAnyProductOwned(listOf("pro:monthly")))
@@ -59,11 +60,15 @@ class RestoreAndEntitlementsTest {
     fun productLookupPicksThePlanAndCachesIt() = runBlocking {
         val store = TestStore.install(activity)
         store.details += TestStore.subscription("pro", "monthly", "yearly")
-        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache(null), logging.Logger.default())
+        val sync = EntitlementsSync(BillingManager.getInstance(activity), PurchaseRecordCache(null), logger)
         val found = sync.fetchProduct("pro:yearly") as Success
         assertEquals("yearly", found.product.basePlanId)
         assertTrue(sync.fetchProduct("missing") is NotFound)
         store.details.clear()
         assertTrue(sync.fetchProduct("pro:yearly") is Success)
+        // A new purchase of the product drops its cached details.
+        TestStore.installed(activity).onPurchasesUpdated(TestStore.result(0), listOf(TestStore.purchase("pro", "t4")))
+        Thread.sleep(300)
+        assertTrue(sync.fetchProduct("pro:yearly") is NotFound)
     }
 }

@@ -75,7 +75,10 @@ class TestStore(private val relay: PurchasesUpdatedListener) : BillingClient() {
         }
 
         /** The activity as the SDK's ActivityProvider hands it on. */
-        fun provider(activity: Activity) = app.paywall.ActivityProvider { activity }
+        fun provider(activity: Activity) = app.paywall.ActivityProvider.forActivity(activity)
+
+        /** The purchase listener of the BillingManager singleton, as the store calls it. */
+        fun installed(context: Context) = PurchaseRelay(BillingManager.getInstance(context))
 
         /** Drops the BillingManager singleton, so the next one is built on the real client. */
         fun reset() {

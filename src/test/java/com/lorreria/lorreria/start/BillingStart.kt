@@ -1,0 +1,52 @@
+package com.lorreria.lorreria.start
+
+import android.app.Activity
+import app.billing.BillingManager
+import app.billing.EntitlementsSync
+import app.billing.PurchaseFlow
+import app.billing.PurchaseRestorer
+import billing2.PurchaseRecordCache
+import com.android.billingclient.api.BillingFlowParams
+import helium.purchase.Success
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Drives the billing part's jobs from the start command on the launched activity, from the system
+ * property "billing" (';'-separated): "purchase pro:monthly" looks the product up in the store and,
+ * when found, runs its purchase flow; "restore" restores in-app purchases and subscriptions;
+ * "entitled pro,coins" checks ownership through the entitlement cache. With no Play Store on this
+ * host the store answers unpaid.
+ */
+object BillingStart {
+    fun run(activity: Activity) {
+        val commands = System.getProperty("billing").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        if (commands.isEmpty()) return
+        val manager = BillingManager.getInstance(activity)
+        val logger = logging.Logger.default()
+        val sync = EntitlementsSync(manager, PurchaseRecordCache.fromContext(activity), logger)
+        val restorer = PurchaseRestorer(manager, null, logger, CoroutineScope(Dispatchers.IO + SupervisorJob()))
+        commands.forEach { command ->
+            println("billing> $command")
+            val arg = command.substringAfter(' ', "")
+            val result = runBlocking(Dispatchers.IO) {
+                runCatching {
+                    when (command.substringBefore(' ')) {
+                        "purchase" -> when (val found = sync.fetchProduct(arg)) {
+                            is Success -> PurchaseFlow().launchPurchaseFlow(manager, activity, BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(found.product.productDetails).build())).build())
+                            else -> found
+                        }
+                        "restore" -> listOf(restorer.queryInAppProducts(), restorer.querySubscriptions()).any { it }
+                        "entitled" -> sync.isAnyProductOwned(arg.split(','))
+                        else -> "unknown command"
+                    }
+                }.getOrElse { "threw $it" }
+            }
+            println("  $result")
+        }
+    }
+}
