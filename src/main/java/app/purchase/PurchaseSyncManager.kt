@@ -11,8 +11,11 @@ package app.purchase
 
 import android.content.SharedPreferences
 import app.billing.BillingClientManager
-import app.helium.util.HeliumSupport
-import app.paywall.PaywallSdk
+import com.velnelia.paywall.core.HeliumController
+import com.velnelia.paywall.core.HeliumState
+import com.velnelia.paywall.core.IdentityManager
+import com.velnelia.paywall.core.identity.model.CodableUserContext
+import com.velnelia.paywall.core.store.StoreConfigResult
 import com.android.billingclient.api.BillingClient
 import billing.BillingResult
 import com.android.billingclient.api.Purchase
@@ -183,7 +186,7 @@ internal class PurchaseSyncManager(
                 ).ids.toMutableMap()
             } catch (e: Exception) {
                 // 復元に失敗した場合はログを出力し、空の状態から開始する
-                PaywallSdk.config.logger.log(
+                HeliumController.core.logger.log(
                     "Failed to load synced transaction IDs: ${e.message}"
                 )
                 // A corrupt or incompatible stored value falls back to an empty map, so purchases
@@ -268,20 +271,20 @@ internal class PurchaseSyncManager(
     private suspend fun trackSyncedPurchases(nonSyncedPurchases: List<Purchase>) {
         // A blank saved country code is treated as missing, which leaves storeCountryCode empty in
         // the events.
-        val config = HeliumSupport.currentOrDefault()
+        val config = IdentityManager.getOrCreateInstance()
         // ストアの国コードを取得し、取得できない場合は保存済みの値を使う
         var storeCountry = billingClient.fetchBillingConfig()
         if (storeCountry == null) {
-            storeCountry = config.preferences
-                ?.getString("heliumStoreCountryCode", null)
+            storeCountry = (CodableUserContext.storeConfigResult.get() as? StoreConfigResult.Success)
+                ?.countryCode
                 ?.takeIf { it.isNotBlank() }
         }
         val organizationId = config.organizationId ?: ""
 
         if (nonSyncedPurchases.isNotEmpty()) {
-            val currentConfig = HeliumSupport.currentOrDefault()
-            val heliumPersistentId = currentConfig.getOrCreatePersistentUserId()
-            val userId = currentConfig.getUserId()
+            val currentConfig = IdentityManager.getOrCreateInstance()
+            val heliumPersistentId = currentConfig.persistentUserId
+            val userId = currentConfig.activeUserId
             val heliumSessionId = currentConfig.sessionId
             val userIdOverride = currentConfig.userIdOverride ?: ""
 
@@ -337,7 +340,7 @@ internal class PurchaseSyncManager(
                     put("purchaseDate", JsonPrimitive(purchaseDate))
                     put(
                         "platform",
-                        JsonPrimitive(PaywallSdk.config.platform)
+                        JsonPrimitive(HeliumController.core.platform)
                     )
                     put("timestamp", JsonPrimitive(timestamp))
                     put(
@@ -354,7 +357,7 @@ internal class PurchaseSyncManager(
                     )
                     put(
                         "environment",
-                        JsonPrimitive(PaywallSdk.environment.value)
+                        JsonPrimitive(HeliumState.environment.label())
                     )
                 }
 
