@@ -74,7 +74,7 @@ class PurchaseFlowTest {
         val flow = PurchaseFlow()
         val manager = BillingManager.getInstance(activity)
         val first = async(Dispatchers.IO) { flow.launchPurchaseFlow(manager, activity, params) }
-        Thread.sleep(30)
+        while (store.launches == 0) Thread.sleep(5)
         assertSame(AlreadyInProgress, flow.launchPurchaseFlow(manager, activity, params))
         assert(first.await() is Purchased)
         assertEquals(1, store.launches)

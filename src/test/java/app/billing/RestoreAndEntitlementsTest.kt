@@ -68,7 +68,6 @@ class RestoreAndEntitlementsTest {
         assertTrue(sync.fetchProduct("pro:yearly") is Success)
         // A new purchase of the product drops its cached details.
         TestStore.installed(activity).onPurchasesUpdated(TestStore.result(0), listOf(TestStore.purchase("pro", "t4")))
-        Thread.sleep(300)
         assertTrue(sync.fetchProduct("pro:yearly") is NotFound)
     }
 }

@@ -77,7 +77,8 @@ class PurchaseSyncManagerTest {
         // The same order again is not reported; a new one is, alone.
         PurchaseRelay(manager).onPurchasesUpdated(TestStore.result(0), listOf(first, TestStore.purchase("pro", "t2", orderId = "GPA.3")))
         assertEquals(listOf("GPA.3"), nextSynced())
-        Thread.sleep(300)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!prefs.getString("syncedTransactionIds", "")!!.contains("GPA.3") && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val saved = prefs.getString("syncedTransactionIds", "")!!
         assertTrue(saved, saved.contains("GPA.1-2..0") && saved.contains("GPA.3"))
     }
