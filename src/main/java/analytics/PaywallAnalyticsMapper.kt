@@ -61,11 +61,11 @@ internal class PaywallAnalyticsMapper(
             is PaywallsDownloadSuccessEvent -> "paywallsDownloadSuccess"
             is PurchaseCancelledEvent -> "subscriptionCancelled"
             is PurchaseFailedEvent -> "subscriptionFailed"
-            is PurchasePending -> "subscriptionPending"
-            is PurchasePressed -> "subscriptionPressed"
-            is PurchaseRestored -> "subscriptionRestored"
-            is PurchaseRestoreFailed -> "subscriptionRestoreFailed"
-            is PurchaseSucceeded -> "subscriptionSucceeded"
+            is PurchasePending, is app.billing.event.PurchasePending -> "subscriptionPending"
+            is PurchasePressed, is app.billing.event.PurchasePressed -> "subscriptionPressed"
+            is PurchaseRestored, is app.billing.event.PurchaseRestored -> "subscriptionRestored"
+            is PurchaseRestoreFailed, is app.billing.event.PurchaseRestoreFailed -> "subscriptionRestoreFailed"
+            is PurchaseSucceeded, is app.billing.event.PurchaseSucceeded -> "subscriptionSucceeded"
             is PaywallButtonPressed -> "ctaPressed"
             is CustomPaywallAction -> "customPaywallAction"
             is UserAllocatedEvent -> "userAllocated"
@@ -179,6 +179,18 @@ internal class PaywallAnalyticsMapper(
                     "timestamp" to event.timestamp.formatTimestamp().jsonString,
                     "triggerName" to event.trigger.jsonString,
                 )
+            // The older package's purchase events (app.billing.event) go out as their twins above.
+            is app.billing.event.PurchaseSucceeded ->
+                productProperties(event.productId, event.triggerName, event.paywallName, event.isSecondTry, event.timestamp) +
+                    mapOf(
+                        "googlePlayOrderId" to event.orderId?.jsonString,
+                        "googlePlayPurchaseToken" to event.purchaseToken?.jsonString,
+                        "canonicalJoinTransactionId" to event.orderId?.jsonString,
+                    )
+            is app.billing.event.PurchaseEvent ->
+                productProperties(event.productId, event.triggerName, event.paywallName, event.isSecondTry, event.timestamp)
+            is app.billing.event.PurchaseRestoreFailed ->
+                baseProperties(event.triggerName, event.paywallName, event.isSecondTry, event.timestamp)
             else -> emptyMap()
         }
 

@@ -5,6 +5,8 @@
 package sdk
 
 import android.app.Application
+import app.paywall.ActivityProvider
+import app.paywall.ActivityTracker
 import app.paywall.RestorePurchaseConfig
 import com.lorreria.lorreria.R
 
@@ -15,7 +17,9 @@ enum class HeliumEnvironment {
     fun label(): String = name.lowercase()
 }
 
-class AppComponents(val application: Application)
+/** The application's components; the activity in front is the one purchases are launched from. */
+class AppComponents(val application: Application) :
+    ActivityProvider by (ActivityTracker().also { application.registerActivityLifecycleCallbacks(it) })
 
 object PaywallAnimations {
     val slideUpEnter: Int get() = R.anim.slide_in_up

@@ -51,6 +51,11 @@ class BillingManager(context: Context) {
         fun getInstance(context: Context): BillingManager =
             instance ?: synchronized(this) { instance ?: BillingManager(context).also { instance = it } }
 
+        /** The next getInstance makes a new manager. */
+        fun reset() {
+            instance = null
+        }
+
         /**
          * The getter reads the SDK's logger on every access, so the companion never stores a
          * logger reference.

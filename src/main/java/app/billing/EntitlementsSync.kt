@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.util2.CacheStore
+import com.velnelia.paywall.core.billing.ProductsLoader
 import billing.BillingResult
 import billing.PurchasesUpdatedListener
 import billing2.PurchaseRecordCache
@@ -47,7 +48,7 @@ class EntitlementsSync(
     private val billingClientManager: BillingClientManager,
     private val entitlementsCache: PurchaseRecordCache,
     private val logger: Logger,
-) : PurchasesUpdatedListener {
+) : PurchasesUpdatedListener, ProductsLoader {
 
     /**
      * Every lookup and ownership check passes caller ids through toGoogleProductId before it
@@ -277,6 +278,22 @@ class EntitlementsSync(
         refreshEntitlements(false)
         val uniquePurchases = entitlementsCache.queryRecords(null)
         return containsAnyOfProducts(uniquePurchases, productIds)
+    }
+
+    // The core's loader calls, answered from the same purchases and product lookups.
+    override suspend fun hasAnyActiveSubscription(): Boolean = isSubscribed(true)
+
+    override suspend fun hasAnyEntitlement(forceRefresh: Boolean): Boolean = hasPurchases()
+
+    override fun getCachedEntitlementForProducts(productIds: List<String>): Boolean? =
+        containsAnyOfProducts(entitlementsCache.queryRecords(null), productIds)
+
+    override suspend fun hasEntitlementForProducts(productIds: List<String>): Boolean? = isAnyProductOwned(productIds)
+
+    override suspend fun loadProducts(productIds: List<String>): Map<String, Any?> = fetchProducts(productIds)
+
+    override fun setOnUserStateRefreshed(callback: () -> Unit) {
+        onChanged = callback
     }
 
     private fun containsAnyOfProducts(

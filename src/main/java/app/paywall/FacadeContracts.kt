@@ -78,11 +78,6 @@ interface SdkBackend {
 
 enum class AppearanceMode { SYSTEM, LIGHT, DARK }
 
-/** The outcome of a purchase the SDK asks its handle to make. */
-sealed class PurchaseResult {
-    data class Failure(val error: Exception) : PurchaseResult()
-}
-
 /** When the app's current session with the SDK began. */
 class SessionTracker {
     @Volatile var startedAt: Long? = null

@@ -38,7 +38,7 @@ internal class SdkSettings : SdkBackend {
     /**
      * Derived from whichever handle is current, so it reads "unknown" until a handle is set.
      */
-    override val handleName: String get() = handle.getConnectionStatus()
+    override val handleName: String get() = handle.connectionStatus
     override val platform: String = "android"
     override val libraryVersion: String = "4.4.0"
     override val sdkVersion: String
@@ -115,13 +115,13 @@ internal class SdkSettings : SdkBackend {
 
             override suspend fun makePurchase(
                 productDetails: x,
-                offerToken: String,
-                accountId: String
-            ): PurchaseResult {
-                return PurchaseResult.Failure(IllegalStateException("Helium not initialized"))
+                basePlanId: String?,
+                offerId: String?
+            ): PaywallBase {
+                return FailedResult(IllegalStateException("Helium not initialized"))
             }
 
-            override fun getConnectionStatus(): String = "unknown"
+            override val connectionStatus: String = "unknown"
         }
     }
 }

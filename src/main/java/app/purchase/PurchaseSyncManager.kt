@@ -9,7 +9,10 @@
  */
 package app.purchase
 
+import android.content.Context
 import android.content.SharedPreferences
+import com.segment.analytics.kotlin.core.Analytics
+import com.segment.analytics.kotlin.core.Configuration
 import app.billing.BillingClientManager
 import com.velnelia.paywall.core.HeliumController
 import com.velnelia.paywall.core.HeliumState
@@ -29,6 +32,8 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import java.net.URI
+import mapping.TransactionMapper
 import storage.TransactionStore
 
 /**
@@ -58,6 +63,33 @@ internal class PurchaseSyncManager(
          */
         @Volatile
         var instance: PurchaseSyncManager? = null
+
+        /**
+         * The one manager, made on first use: its events go out through an analytics client of its
+         * own, to the host of the SDK's base URL setting when one is set, and it keeps what it
+         * reported in the app's "com.velnelia.sdk.transactions" preferences.
+         */
+        fun getInstance(context: Context, billingClient: BillingClientManager): PurchaseSyncManager =
+            instance ?: synchronized(this) {
+                instance ?: run {
+                    val appContext = context.applicationContext
+                    val configuration = Configuration("API_KEY_PLACEHOLDER:API_SECRET_PLACEHOLDER", appContext)
+                    HeliumController.core.baseUrlOverride?.let { URI(it).authority }?.let { host ->
+                        configuration.apiHost = host
+                        configuration.cdnHost = host
+                    }
+                    PurchaseSyncManager(
+                        TransactionStore(Analytics(configuration), TransactionMapper()),
+                        appContext.getSharedPreferences("com.velnelia.sdk.transactions", Context.MODE_PRIVATE),
+                        billingClient,
+                    ).also { instance = it }
+                }
+            }
+
+        /** The next getInstance makes a new manager. */
+        fun reset() {
+            instance = null
+        }
 
         /**
          * 直近2年の購入済みサブスクリプション・買い切り購入から未同期のものを集め、

@@ -6,17 +6,24 @@
  */
 package paywall.event
 
-abstract class PaywallEvent {
+abstract class PaywallEvent() {
     abstract val timestamp: Long
+
+    /** The constructor as the older event classes call it (app.billing.event.TimedEvent). */
+    constructor(@Suppress("UNUSED_PARAMETER") timestamp: Long) : this()
 }
 
 /** The older name of the event base, used by the first facade's classes. */
 typealias TimedEvent = PaywallEvent
 
-abstract class EventWithName : PaywallEvent() {
+abstract class EventWithName() : PaywallEvent() {
     abstract val triggerName: String
     abstract val paywallName: String
     abstract val isSecondTry: Boolean
+
+    /** The constructor as the older event classes call it (app.billing.event.PaywallEvent). */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(timestamp: Long, triggerName: String, paywallName: String, isSecondTry: Boolean) : this()
 }
 
 abstract class PurchaseEvent : EventWithName() {
@@ -40,22 +47,8 @@ enum class PaymentProcessor { PlayStore, Stripe, Paddle }
 
 enum class PaywallViewType(val value: String) { PRESENTED("presented"), EMBEDDED("embedded"), DIALOG("dialog") }
 
-/**
- * Why a paywall is not shown; [code] is the name JS and the backend receive.
- */
-enum class PaywallUnavailableReason(val code: String) {
-    NOT_INITIALIZED("notInitialized"),
-    MISSING_CONTEXT("missingContext"),
-    ALREADY_PRESENTED("alreadyPresented"),
-    PAYWALLS_NOT_DOWNLOAD("paywallsNotDownloaded"),
-    PAYWALLS_DOWNLOAD_FAILED("paywallsDownloadFail"),
-    TRIGGER_HAS_NO_PAYWALL("triggerHasNoPaywall"),
-    NO_PRODUCTS_ANDROID("noProductsAndroid"),
-    STRIPE_NO_CUSTOM_USER_ID("stripeNoCustomUserId"),
-    PAYWALL_BUNDLE_MISSING("paywallBundleMissing"),
-}
+/** Why a paywall is not shown: the older package's enum, whose [code] JS and the backend receive. */
+typealias PaywallUnavailableReason = app.billing.event.PaywallUnavailableReason
 
-/** A host's own event handler; the dispatcher tells these before any other listener. */
-open class PaywallEventDispatcher(private val onEvent: (PaywallEvent) -> Unit) : HeliumEventListener {
-    override fun onPaywallEvent(event: PaywallEvent) = onEvent(event)
-}
+/** A host's own event handler (the older package's): the dispatcher tells these before any other listener. */
+typealias PaywallEventDispatcher = app.billing.event.PaywallEventDispatcher

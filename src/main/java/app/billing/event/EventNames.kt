@@ -1,5 +1,7 @@
 /*
- * The names under which the SDK's other files know the events of this package.
+ * The names under which the SDK's other files know the events of this package. The event model is
+ * one: its root, its paywall events, the events this package does not declare, the listener and
+ * the property mapper are the core's (paywall.event) under this package's names.
  */
 package app.billing.event
 
@@ -11,3 +13,15 @@ typealias PaywallsDownloadErrorEvent = PaywallsDownloadError
 typealias PaywallsDownloadSuccessEvent = PaywallsDownloadSuccess
 typealias PurchaseCancelledEvent = PurchaseCancelled
 typealias PurchaseFailedEvent = PurchaseFailed
+
+typealias TimedEvent = paywall.event.PaywallEvent
+typealias PaywallEvent = paywall.event.EventWithName
+typealias CustomPaywallAction = paywall.event.CustomPaywallActionEvent
+typealias InitializeCalled = paywall.event.InitializeCalledEvent
+typealias PaywallButtonPressed = paywall.event.PaywallButtonPressedEvent
+typealias PaywallClose = paywall.event.PaywallCloseEvent
+typealias PaywallDismissed = paywall.event.PaywallDismissedEvent
+typealias UserAllocatedEvent = paywall.event.UserAllocatedEvent
+typealias PaywallViewType = paywall.event.PaywallViewType
+typealias HeliumEventListener = paywall.event.HeliumEventListener
+typealias EventPropertiesMapper = paywall.event.EventPropertiesMapper

@@ -21,4 +21,8 @@ enum class PaywallUnavailableReason(val value: String) {
     WEB_CHECKOUT_NOT_ENABLED("webCheckoutNotEnabled"),
     COULD_NOT_FIND_BUNDLE_URL("couldNotFindBundleUrl"),
     MISSING_REASON("missingReason"),
+    ;
+
+    /** The name under which the facade reads [value]. */
+    val code: String get() = value
 }

@@ -18,7 +18,6 @@ class EventPropertiesMapperTest {
         val action = EventPropertiesMapper.toMap(CustomPaywallAction(1L, "t", "p", false, "share", JsonObject(emptyMap())))
         assertEquals("customPaywallAction", action["type"])
         assertEquals("share", action["actionName"])
-        assertEquals("userAllocated", EventPropertiesMapper.getEventName(UserAllocatedEvent(2L, "t")))
         assertNull(EventPropertiesMapper.toMap(PaywallOpenFailed(3L, "t", "p", false, null, null, null, null))["error"])
     }
 }

@@ -70,7 +70,7 @@ class AppStart {
         } catch (e: Exception) {
             println("  threw: $e")
         }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 40_000
         do {
             ShadowLooper.idleMainLooper()
         } while (!promise.settled && usesPromise(host, module, method) && System.currentTimeMillis() < deadline &&

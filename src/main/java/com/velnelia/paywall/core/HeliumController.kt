@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import androidx.lifecycle.LifecycleOwner
 import api.ApiClient
-import billing.BillingConnection
-import billing2.PurchaseManager
+import app.billing.BillingManager as BillingConnection
+import app.billing.PlayBillingRepository as PurchaseManager
 import cache.SharedCache
 import com.velnelia.paywall.ui.HeliumPaywallActivity
 import com.velnelia.paywall.ui.HeliumPaywallDiagnosticActivity
@@ -39,8 +39,11 @@ import sdk.RestoreTracker
 import app.paywall.SdkBackend
 import app.paywall.SdkSettings
 import app.paywall.UserIdentity
-import transactions.TransactionManager
+import app.purchase.PurchaseSyncManager as TransactionManager
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 public interface HeliumController : EventListenerRegistry, PaywallFactory, PaywallDelegate {
 
@@ -137,9 +140,9 @@ public interface HeliumController : EventListenerRegistry, PaywallFactory, Paywa
                 core.handle = (
                     PurchaseManager(
                         { appComponents },
-                        context,
                         core.logger,
-                        productIds = core.productIds
+                        retryCodes = core.productIds.toSet(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob())
                     )
                 )
             }

@@ -16,7 +16,7 @@ import com.velnelia.paywall.core.api.PaywallResolver
 import com.velnelia.paywall.core.api.ProductFetchResult
 import com.velnelia.paywall.core.api.ResolvedPaywall
 import com.velnelia.paywall.core.api.RestorePurchaseConfig
-import billing2.BillingManager
+import app.billing.BillingManager
 import com.velnelia.paywall.core.billing.ProductDetailsCache
 import com.velnelia.paywall.core.billing.ProductsLoader
 import com.velnelia.paywall.core.billing.ProductsLoaderImpl
@@ -117,7 +117,7 @@ class PaywallCoreImpl(
     private val paywallClient: ProductsLoader by lazy {
         ProductsLoaderImpl(
             billingManager,
-            ProductDetailsCache.getInstance(context),
+            ProductDetailsCache.fromContext(context),
             logger
         ).apply {
             // Whenever the loader refreshes user state, the per-trigger entitlement cache is
@@ -782,7 +782,7 @@ class PaywallCoreImpl(
         }
 
         // Fetch and cache the result
-        val countryCode = billingManager.queryStoreCountryCode()
+        val countryCode = billingManager.fetchBillingConfig()
         if (countryCode != null) {
             CodableUserContext.storeConfigResult.set(StoreConfigResult.Success(countryCode))
         }

@@ -1,6 +1,7 @@
 package com.lorreria.lorreria.helium
 
 import android.app.Activity
+import app.billing.TestStore
 import app.config.ApiOverrides
 import backend.HeliumBackend
 import com.facebook.react.StandInReactHost
@@ -44,6 +45,9 @@ class HeliumPaywallSdkTest {
     @Before
     fun start() {
         resetSdk()
+        // A connected store with nothing bought (the real client, with no Play Store here, takes
+        // seconds to give up on each query).
+        TestStore.install(RuntimeEnvironment.getApplication())
         HeliumStart.onValidatedWifi()
         backend = HeliumStart.beforeJs()
         val app = RuntimeEnvironment.getApplication()
@@ -142,6 +146,7 @@ class HeliumPaywallSdkTest {
         assertEquals(false, call("downloadAndWait", emptyList()).value)
         assertEquals(PaywallUnavailableReason.PAYWALLS_DOWNLOAD_FAILED, HeliumController.instance.getPaywallInfo("settings_upgrade").paywallUnavailableReason)
         call("resetHelium", listOf(false, false, false))
+        TestStore.install(RuntimeEnvironment.getApplication())
         initialize()
         call("downloadAndWait", emptyList())
         assertEquals(PaywallUnavailableReason.TRIGGER_HAS_NO_PAYWALL, HeliumController.instance.getPaywallInfo("missing").paywallUnavailableReason)

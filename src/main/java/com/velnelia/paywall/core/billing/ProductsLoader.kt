@@ -6,9 +6,6 @@
 package com.velnelia.paywall.core.billing
 
 import android.content.Context
-import billing2.BillingManager
-import java.util.concurrent.ConcurrentHashMap
-import logging.Logger
 
 interface ProductsLoader {
     suspend fun hasAnyActiveSubscription(): Boolean
@@ -24,55 +21,11 @@ interface ProductsLoader {
     fun setOnUserStateRefreshed(callback: () -> Unit)
 }
 
-/** Product details already loaded, by product id. */
-class ProductDetailsCache private constructor() {
-    val products = ConcurrentHashMap<String, Any>()
+/** The purchase records the loader reads its entitlements from (billing's cache). */
+typealias ProductDetailsCache = billing2.PurchaseRecordCache
 
-    companion object {
-        private val instance = ProductDetailsCache()
-
-        fun getInstance(context: Context): ProductDetailsCache = instance
-    }
-}
-
-class ProductsLoaderImpl(
-    private val billingManager: BillingManager,
-    private val cache: ProductDetailsCache,
-    private val logger: Logger,
-) : ProductsLoader {
-    @Volatile private var onUserStateRefreshed: (() -> Unit)? = null
-    @Volatile private var ownedProducts: Set<String>? = null
-
-    override suspend fun hasAnyActiveSubscription(): Boolean = refreshOwned().isNotEmpty()
-
-    override suspend fun hasAnyEntitlement(forceRefresh: Boolean): Boolean =
-        (if (forceRefresh) refreshOwned() else ownedProducts ?: refreshOwned()).isNotEmpty()
-
-    override fun getCachedEntitlementForProducts(productIds: List<String>): Boolean? =
-        ownedProducts?.let { owned -> productIds.any { it in owned } }
-
-    override suspend fun hasEntitlementForProducts(productIds: List<String>): Boolean? =
-        refreshOwned().let { owned -> productIds.any { it in owned } }
-
-    override suspend fun loadProducts(productIds: List<String>): Map<String, Any?> {
-        val missing = productIds.filter { !cache.products.containsKey(it) }
-        if (missing.isNotEmpty()) cache.products.putAll(billingManager.queryProducts(missing))
-        return productIds.associateWith { cache.products[it] }
-    }
-
-    override fun setOnUserStateRefreshed(callback: () -> Unit) {
-        onUserStateRefreshed = callback
-    }
-
-    private suspend fun refreshOwned(): Set<String> {
-        val owned = billingManager.queryOwnedProductIds()
-        val changed = owned != ownedProducts
-        ownedProducts = owned
-        if (changed) onUserStateRefreshed?.invoke()
-        logger.debug("Owned products: $owned")
-        return owned
-    }
-}
+/** The loader is billing's entitlement sync: store products and the purchases that grant entitlements. */
+typealias ProductsLoaderImpl = app.billing.EntitlementsSync
 
 interface TriggerEntitlementCache {
     fun update(entitlements: Map<String, Boolean?>)

@@ -16,7 +16,7 @@ import app.paywall.Cancelled
 import app.paywall.FailedResult
 import app.paywall.PaywallBase
 import app.paywall.Success
-import app.paywall.UserIdentity
+import com.velnelia.paywall.core.IdentityManager
 import billing2.PurchaseInfo
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -325,7 +325,7 @@ class PlayBillingRepository(
         val billingParams = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(listOf(productDetailsParams))
             .apply {
-                UserIdentity.getInstance().getDeviceId()?.let { uid ->
+                IdentityManager.getOrCreateInstance().persistentUserId.let { uid ->
                     setObfuscatedAccountId(uid)
                 }
             }

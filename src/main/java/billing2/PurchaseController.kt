@@ -1,9 +1,10 @@
 package billing2
 
 import com.android.billingclient.api.ProductDetails
-import event.PaywallEventListener
+import app.paywall.FailedResult
+import paywall.event.EventListener as PaywallEventListener
 import app.billing.event.TimedEvent
-import paywall.PurchaseOutcome
+import app.paywall.PaywallBase as PurchaseOutcome
 
 interface PurchaseController : PaywallEventListener {
     val connectionStatus: String
@@ -17,7 +18,7 @@ interface PurchaseController : PaywallEventListener {
      * handle.
      */
     suspend fun makePurchaseByProductId(productId: String): PurchaseOutcome =
-        PurchaseOutcome.FailureResult(UnsupportedOperationException("makePurchaseByProductId not implemented"))
+        FailedResult(UnsupportedOperationException("makePurchaseByProductId not implemented"))
 
     suspend fun fetchProducts(): Any?
 
