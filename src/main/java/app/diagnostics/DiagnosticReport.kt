@@ -4,7 +4,13 @@
  */
 package app.diagnostics
 
-enum class DiagnosticCategory { EXPECTED, SETUP, NETWORK, INTEGRATION_ERROR }
+/** [label] heads the diagnostic screen's banner, [reportName] names the category in a copied report. */
+enum class DiagnosticCategory(val label: String, val reportName: String) {
+    EXPECTED("Expected", "expected"),
+    SETUP("Setup needed", "setup"),
+    NETWORK("Network", "network"),
+    INTEGRATION_ERROR("Integration error", "integration_error"),
+}
 
 /** A link the report offers: a button label and the page it opens. */
 open class DiagnosticAction(val label: String, val url: String)

@@ -11,7 +11,7 @@ import billing.BillingConnection
 import billing2.PurchaseManager
 import cache.SharedCache
 import com.velnelia.paywall.ui.HeliumPaywallActivity
-import com.velnelia.paywall.ui.HeliumPaywallDiagnosticActivity
+import com.velnelia.paywall.ui.diagnostic.HeliumPaywallDiagnosticActivity
 import com.velnelia.paywall.ui.PaywallLaunch
 import com.velnelia.paywall.ui.PaywallPresentationState
 import com.velnelia.paywall.ui.PaywallStateReporter

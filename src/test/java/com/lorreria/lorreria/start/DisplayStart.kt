@@ -1,17 +1,27 @@
 package com.lorreria.lorreria.start
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import app.paywall.RestorePurchaseConfig
 import com.velnelia.paywall.ui.HeliumDialogActivity
+import com.velnelia.paywall.ui.HeliumPaywallActivity
+import com.velnelia.paywall.ui.PaywallActivityConfig
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 
 /**
- * The paywall display's screens for the start command: -Ddisplay=dialog opens the restore-failure
- * dialog as the message handler starts it, and prints its views' texts.
+ * The paywall display's screens for the start command. -Ddisplay=dialog opens the restore-failure
+ * dialog as the message handler starts it, and prints its views' texts. After -Dhelium.present,
+ * the paywall screen that present started opens: what its web view loaded is printed, the page is
+ * finished as the web view would finish it, and -Ddisplay.close=back (the default) closes it with
+ * the back button and prints the result the caller gets.
  */
 object DisplayStart {
     fun start() {
@@ -25,6 +35,53 @@ object DisplayStart {
             }
             else -> println("display: unknown screen '$screen' (known: dialog)")
         }
+    }
+
+    /** Opens the screen that present started from [from], if any, and runs it as far as the start can. */
+    fun presented(from: Activity) {
+        val intent = shadowOf(from).nextStartedActivity ?: return println("  no screen started")
+        val config = PaywallActivityConfig.fromIntent(intent)
+        println("  started ${intent.component?.className} with $config")
+        if (intent.component?.className != HeliumPaywallActivity::class.java.name) return
+        val controller = Robolectric.buildActivity(HeliumPaywallActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val webView = awaitPage(activity) ?: return println("  paywall: no page loaded (finishing=${activity.isFinishing})")
+        val shadow = shadowOf(webView)
+        val loaded = shadow.lastLoadDataWithBaseURL?.data ?: shadow.lastLoadedUrl
+        println("  paywall: ${activity.javaClass.simpleName} ${activity.lifecycle.currentState}, web view loaded: $loaded")
+        webView.webViewClient.onPageStarted(webView, shadow.lastLoadedUrl, null)
+        webView.webViewClient.onPageFinished(webView, shadow.lastLoadedUrl)
+        ShadowLooper.idleMainLooper()
+        println("  page finished; scripts run by the client: ${shadow.lastEvaluatedJavascript?.take(60)}...")
+        close(controller)
+    }
+
+    private fun close(controller: ActivityController<HeliumPaywallActivity>) {
+        val activity = controller.get()
+        when (System.getProperty("display.close") ?: "back") {
+            "back" -> activity.onBackPressedDispatcher.onBackPressed()
+        }
+        ShadowLooper.idleMainLooper()
+        println("  closed: finishing=${activity.isFinishing}, result=${shadowOf(activity).resultCode} (OK=${Activity.RESULT_OK}, CANCELED=${Activity.RESULT_CANCELED})")
+        controller.destroy()
+    }
+
+    private fun awaitPage(activity: Activity): WebView? {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            val webView = find(activity.findViewById(android.R.id.content)) { it is WebView } as WebView?
+            if (webView != null && (shadowOf(webView).lastLoadDataWithBaseURL != null || shadowOf(webView).lastLoadedUrl != null)) return webView
+            if (activity.isFinishing) return null
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
     }
 
     private fun texts(activity: Activity): List<String> {

@@ -64,7 +64,7 @@ object HeliumStart {
                 exceptionHandler = { println("  not shown: $it") },
             )
             ShadowLooper.idleMainLooper()
-            shadowOf(activity).nextStartedActivity?.let { println("  started ${it.component?.className} for ${it.getStringExtra("trigger")}") }
+            DisplayStart.presented(activity)
         }
         val server = backend ?: return
         // Analytics go out in batches: wait until none has come for a while.

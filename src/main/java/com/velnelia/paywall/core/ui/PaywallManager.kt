@@ -1,6 +1,7 @@
 /*
  * The per-presentation side of the core: a manager holds the paywall it shows, forwards the
- * paywall's events to the core, and is told of the purchase delegate and restore texts.
+ * paywall's events to the core, and is told of the purchase delegate and restore texts. A
+ * HeliumPaywallView makes one for each paywall it shows.
  */
 package com.velnelia.paywall.core.ui
 
@@ -10,6 +11,10 @@ import com.velnelia.paywall.core.api.RestorePurchaseConfig
 import com.velnelia.paywall.core.billing.ProductsLoader
 import logging.Logger
 import paywall.event.PaywallEvent
+import app.paywall.PaywallSession
+import com.velnelia.paywall.ui.PaywallEventTracker
+import kotlinx.coroutines.Job
+import paywall.StringMatcher
 
 /** A paywall on screen. */
 fun interface ActivePaywall {
@@ -38,4 +43,15 @@ class PaywallManagerImpl(
     val restorePurchaseConfig: RestorePurchaseConfig,
 ) : PaywallManager {
     @Volatile override var activePaywall: ActivePaywall? = null
+
+    // What the paywall's view and page read of their presentation: its events (observed by the
+    // screen, then forwarded to the core), the paywall on screen and the one loading, whether it
+    // is a second try, the load and timeout jobs, and who opens a second-try paywall.
+    val eventTracker = PaywallEventTracker(eventForwarder)
+    @Volatile var lastPaywall: PaywallSession? = null
+    @Volatile var loadState: PaywallSession? = null
+    var trackingEnabled = false
+    var loadingJob: Job? = null
+    var timeoutJob: Job? = null
+    var secondTryListener: StringMatcher? = null
 }
