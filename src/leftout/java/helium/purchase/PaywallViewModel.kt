@@ -12,7 +12,6 @@ package helium.purchase
 import android.content.Context
 
 import app.billing.EntitlementsSync
-import app.billing.HeliumPurchaseInfo
 import app.billing.PlayBillingRepository
 import app.billing.PurchaseCacheStore
 
@@ -32,11 +31,12 @@ import app.tasks5.PurchaseOutcome
 
 import app.util2.DataHolder
 
+import billing2.HeliumPurchaseInfo
 import checkout.CheckoutStrategy
-import checkout.DeferredStatus
+import checkout.Deferred as DeferredStatus
 import checkout.ModalCheckoutStrategy
 import checkout.ProductLookupStrategy
-import checkout.ResolvedStatus
+import checkout.Resolved as ResolvedStatus
 import checkout.WebCheckoutStrategy
 
 import helium.HeliumTesting
@@ -44,7 +44,7 @@ import helium.HeliumTesting
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import logging.Logger2
+import logging.Logger
 
 import paywall.SessionValueProvider
 import paywall.dialog.DialogPresenter
@@ -67,7 +67,7 @@ class PaywallViewModel(
     private val triggerName: String,
     private val templateNameProvider: SessionValueProvider,
     private val delegate: PurchaseCacheStore,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val productLoader: EntitlementsSync,
     private val restoreEnabled: Boolean,
     private val entityProvider: SessionValueProvider,
@@ -154,7 +154,7 @@ class PaywallViewModel(
      * A DeferredStatus is reported as pending.
      */
     suspend fun makePurchase2(): PurchaseOutcome {
-        logger.d("Action fired: makePurchase()")
+        logger.debug("Action fired: makePurchase()")
 
         // The ID is captured before the suspending strategy calls, so every event for this attempt
         // carries the same product.
@@ -174,7 +174,7 @@ class PaywallViewModel(
         )
 
         // Run strategies in order. Each returns non-null (terminal result) or null (keep going).
-        val result = purchaseStrategies.firstNotNullOfOrNull { it.resolve(productId) }
+        val result = purchaseStrategies.firstNotNullOfOrNull { it.checkout(productId) }
         // When no strategy claims the product, only the pressed event has been tracked.
         val result2 = result ?: return PurchaseOutcome.Failed
 
@@ -241,11 +241,11 @@ class PaywallViewModel(
                     if (result3 == null || result3.productDetails != productDetails) {
                         // The paywall product ID is mapped to the store's ID before knownPurchases
                         // is searched.
-                        val record = productLoader.productIdMapper.toStoreProductId(productId)
+                        val record = productLoader.productIdMapper.toGoogleProductId(productId)
                         val purchase =
                             productLoader.knownPurchases.findLast {
                                 it
-                                    .b()
+                                    .products
                                     .contains(record)
                             }
                         result3 =
@@ -254,8 +254,8 @@ class PaywallViewModel(
                                     productDetails = productDetails,
                                     basePlanId = productResult.basePlanId,
                                     offerId = productResult.offerId,
-                                    orderId = purchase.d(),
-                                    purchaseToken = purchase.a(),
+                                    orderId = purchase.orderId,
+                                    purchaseToken = purchase.purchaseToken,
                                 )
                             } else {
                                 // With no match, the success event carries null for both orderId
@@ -275,7 +275,7 @@ class PaywallViewModel(
                         // Stripe is checked before Paddle, so a product ID listed for both
                         // providers is attributed to Stripe.
                         listOf<ApiConfig>(StripeProvider, PaddleProvider)
-                            .firstOrNull { productId in it.productIdsFor(entity) }
+                            .firstOrNull { productId in it.productIds(entity) }
                     } else {
                         null
                     }
@@ -332,7 +332,7 @@ class PaywallViewModel(
         if (fired != null) {
             MainScope().launch { callback.onEntitled(fired) }
         } else {
-            logger.i("onCompletion fired without an entitling purchase/restore event; skipping onEntitled.")
+            logger.info("onCompletion fired without an entitling purchase/restore event; skipping onEntitled.")
         }
         callback.refresh(true)
     }
@@ -342,7 +342,7 @@ class PaywallViewModel(
      * debuggable builds a test restore handler, if set, replaces the real restore.
      */
     suspend fun restorePurchases2(): Boolean {
-        logger.d("Action fired: restorePurchases()")
+        logger.debug("Action fired: restorePurchases()")
         // This stays null unless a restore handler is set and config.debug is true. In that case
         // the handler's result replaces delegate.loadPurchases.
         var overrideResult: Boolean? = null
@@ -366,7 +366,7 @@ class PaywallViewModel(
 
     /** Selects the product that the next purchase will use. */
     fun selectProduct2(productId: String) {
-        logger.d("Action fired: selectProduct($productId)")
+        logger.debug("Action fired: selectProduct($productId)")
         // The ID is only stored here. Nothing checks it until makePurchase2 passes it to the
         // strategies.
         selectedProductId = productId
