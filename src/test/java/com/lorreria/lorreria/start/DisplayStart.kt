@@ -1,7 +1,10 @@
 package com.lorreria.lorreria.start
 
 import android.app.Activity
-import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import app.paywall.webview.PaywallDialogFragment
+import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -21,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper
  * dialog as the message handler starts it, and prints its views' texts. After -Dhelium.present,
  * the paywall screen that present started opens: what its web view loaded is printed, the page is
  * finished as the web view would finish it, and -Ddisplay.close=back (the default) closes it with
- * the back button and prints the result the caller gets.
+ * the back button and prints the result the caller gets. With -Ddisplay.host=dialog the same
+ * presentation opens in the same activity instead, as a PaywallDialogFragment.
  */
 object DisplayStart {
     fun start() {
@@ -43,17 +47,35 @@ object DisplayStart {
         val config = PaywallActivityConfig.fromIntent(intent)
         println("  started ${intent.component?.className} with $config")
         if (intent.component?.className != HeliumPaywallActivity::class.java.name) return
+        if (System.getProperty("display.host") == "dialog" && from is FragmentActivity && config != null) return inDialog(from, config)
         val controller = Robolectric.buildActivity(HeliumPaywallActivity::class.java, intent).setup()
         val activity = controller.get()
         val webView = awaitPage(activity) ?: return println("  paywall: no page loaded (finishing=${activity.isFinishing})")
         val shadow = shadowOf(webView)
         val loaded = shadow.lastLoadDataWithBaseURL?.data ?: shadow.lastLoadedUrl
         println("  paywall: ${activity.javaClass.simpleName} ${activity.lifecycle.currentState}, web view loaded: $loaded")
+        finishPage(webView)
+        close(controller)
+    }
+
+    private fun inDialog(host: FragmentActivity, config: PaywallActivityConfig) {
+        val dialog = PaywallDialogFragment().apply { arguments = Bundle().apply(config::putInBundle) }
+        dialog.showNow(host.supportFragmentManager, "paywall")
+        val webView = awaitPage(host, dialog.requireDialog().window!!.decorView) ?: return println("  paywall dialog: no page loaded")
+        println("  paywall dialog on ${host.javaClass.simpleName}: shown=${dialog.isAdded}, web view loaded: ${shadowOf(webView).lastLoadedUrl}")
+        finishPage(webView)
+        dialog.requireDialog().onBackPressed()
+        ShadowLooper.idleMainLooper()
+        println("  closed by back: shown=${dialog.isAdded}")
+    }
+
+    private fun finishPage(webView: WebView) {
+        val shadow = shadowOf(webView)
+        shadow.lastLoadedUrl?.removePrefix("file://")?.let(::File)?.takeIf { it.exists() }?.let { println("  page: ${it.readText()}") }
         webView.webViewClient.onPageStarted(webView, shadow.lastLoadedUrl, null)
         webView.webViewClient.onPageFinished(webView, shadow.lastLoadedUrl)
         ShadowLooper.idleMainLooper()
         println("  page finished; scripts run by the client: ${shadow.lastEvaluatedJavascript?.take(60)}...")
-        close(controller)
     }
 
     private fun close(controller: ActivityController<HeliumPaywallActivity>) {
@@ -66,11 +88,11 @@ object DisplayStart {
         controller.destroy()
     }
 
-    private fun awaitPage(activity: Activity): WebView? {
+    private fun awaitPage(activity: Activity, root: View? = null): WebView? {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
-            val webView = find(activity.findViewById(android.R.id.content)) { it is WebView } as WebView?
+            val webView = find(root ?: activity.findViewById(android.R.id.content)) { it is WebView } as WebView?
             if (webView != null && (shadowOf(webView).lastLoadDataWithBaseURL != null || shadowOf(webView).lastLoadedUrl != null)) return webView
             if (activity.isFinishing) return null
             Thread.sleep(20)

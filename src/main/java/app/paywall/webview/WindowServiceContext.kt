@@ -7,8 +7,7 @@ package app.paywall.webview
 
 import android.content.Context
 import android.view.ContextThemeWrapper
-import app.host.HostActivity
-import app.platform.HostContext
+import androidx.fragment.app.FragmentActivity as HostActivity
 
 /**
  * Routes `"window"` system-service lookups to [owner] so views can resolve its real
@@ -18,7 +17,7 @@ internal class WindowServiceContext(
     private val owner: HostActivity,
     context: Context,
     themeResId: Int,
-) : ContextThemeWrapper(context, themeResId), HostContext {
+) : ContextThemeWrapper(context, themeResId) {
     val host: HostActivity = owner
 
     override fun getSystemService(name: String): Any? {

@@ -19,20 +19,22 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
-import bridge.InsetsListener
-import bridge.SystemBarsInsetsListener
-import callback.ActionCallback
+import app.imagepicker.bridge.InsetsHandler as InsetsListener
+import app.imagepicker.bridge.Patterns as SystemBarsInsetsListener
+import app.callback.ActionCallback
 import com.lorreria.lorreria.R
 import com.velnelia.paywall.ui.HeliumPaywallView
 import com.velnelia.paywall.ui.PaywallActivityConfig
-import common.withUiModeContext
+import app.common.withUiModeContext
 import paywall.event.PaywallViewType
-import app.interop.util.InteropUtils
+import com.velnelia.paywall.ui.PaywallViewSetup as InteropUtils
+import app.paywall.webview.WindowServiceContext as PaywallThemeContext
+import app.paywall.webview.DismissBackCallback as PaywallBackCallback
 import app.paywall.PresentationStyle
 import helium.purchase.PurchaseFlow
 import helium.purchase.PurchaseOptions
 import systemui.configureWindow
-import theme.isDarkTheme
+import app.platform.UrlUtils.Companion.isDarkTheme
 
 class PaywallDialogFragment : DialogFragment(), PurchaseFlow {
 
@@ -75,7 +77,7 @@ class PaywallDialogFragment : DialogFragment(), PurchaseFlow {
 
         val configJson = arguments?.getString("paywall_activity_config")
         val activityConfig = configJson?.let {
-            PaywallActivityConfig.json.decode(it, PaywallActivityConfig.serializer())
+            PaywallActivityConfig.json.decodeFromString(PaywallActivityConfig.serializer(), it)
         }
 
         // A missing argument or a config that decodes to nothing leaves nothing to show, so the
@@ -145,7 +147,7 @@ class PaywallDialogFragment : DialogFragment(), PurchaseFlow {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity()
-        val themedContext = activity.withUiModeContext()
+        val themedContext = withUiModeContext(activity)
         // Lookup failures are swallowed. The activity's manifest theme is used, and the
         // application theme replaces it when the lookup fails or the activity declares none (theme
         // 0).
@@ -158,14 +160,14 @@ class PaywallDialogFragment : DialogFragment(), PurchaseFlow {
 
         val configJson = arguments?.getString("paywall_activity_config")
         val activityConfig = configJson?.let {
-            PaywallActivityConfig.json.decode(it, PaywallActivityConfig.serializer())
+            PaywallActivityConfig.json.decodeFromString(PaywallActivityConfig.serializer(), it)
         }
-        // A null config or null style leaves the window's default animation; for example,
+        // A null config or another style leaves the window's default animation; for example,
         // SLIDE_LEFT selects PaywallSlideLeftAnimation.
         val animStyle = when (activityConfig?.resolvedPresentationStyle()) {
             PresentationStyle.SLIDE_UP -> R.style.PaywallSlideAnimation
             PresentationStyle.SLIDE_LEFT -> R.style.PaywallSlideLeftAnimation
-            null -> null
+            else -> null
         }
         if (animStyle != null) {
             dialog.window?.setWindowAnimations(animStyle)
