@@ -2,7 +2,9 @@
 // 127.0.0.1 that builds the SDK's config from the paywall and trigger data in a JSON data file
 // (helium-backend.json beside this file), allocates each user to an experiment variant by a hash
 // of the user id, serves the bundle pages the config names, and stores every initialize request
-// and every analytics batch it receives. Analytics arrive over HTTPS (the analytics client only
+// and every analytics batch it receives. Its payment API answers a web checkout's entitlement check
+// and customer sync for Stripe and Paddle from the customers of the data file: an unknown customer
+// has no entitlement, and a synced customer is stored. Analytics arrive over HTTPS (the analytics client only
 // speaks HTTPS), on a second port with a certificate made for 127.0.0.1 at start; trustStorePath
 // is a trust store holding it.
 package backend
@@ -16,6 +18,7 @@ import java.io.FileInputStream
 import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.security.MessageDigest
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.GZIPInputStream
 import javax.net.ssl.KeyManagerFactory
@@ -43,6 +46,12 @@ class HeliumBackend(private val data: JsonObject) {
     /** Every analytics event received, in order. */
     val events: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /** Each payment provider's customers by customer id: the data file's, then those the SDK synced. */
+    private val customers: Map<String, MutableMap<String, JsonObject>> = listOf("stripe", "paddle").associateWith { provider ->
+        data["customers"]?.jsonObject?.get(provider)?.jsonArray.orEmpty()
+            .associateTo(ConcurrentHashMap()) { it.jsonObject.getValue("customerId").jsonPrimitive.content to it.jsonObject }
+    }
+
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
     val analyticsHost: String get() = "127.0.0.1:${https.address.port}"
     val trustStorePath: String get() = keyStoreFile.path
@@ -69,6 +78,8 @@ class HeliumBackend(private val data: JsonObject) {
                 ex.requestMethod == "POST" && path.endsWith("/on-launch") -> onLaunch(ex)
                 ex.requestMethod == "GET" && path.startsWith("/bundles/") -> bundle(ex, path.substringAfterLast('/'))
                 ex.requestMethod == "GET" && path.startsWith("/projects/") -> settings(ex, path.split('/')[2])
+                ex.requestMethod == "POST" && path.matches(Regex("/(stripe|paddle)/check-entitlement")) -> checkEntitlement(ex, path.split('/')[1])
+                ex.requestMethod == "POST" && path.matches(Regex("/(stripe|paddle)/update-customer-metadata")) -> updateCustomer(ex, path.split('/')[1])
                 ex.requestMethod == "POST" && (path == "/b" || path == "/v1/b" || path == "/batch") -> batch(ex)
                 else -> reply(ex, 404, """{"error":"not found"}""")
             }
@@ -185,6 +196,46 @@ class HeliumBackend(private val data: JsonObject) {
         val payload = Json.parseToJsonElement(body(ex)).jsonObject
         payload["batch"]?.jsonArray?.forEach { events.add(it.jsonObject) }
         reply(ex, 200, "{}")
+    }
+
+    /** The payment request's customer: by the customer id it carries, else by its user id; with its known key checked. */
+    private fun customerOf(ex: HttpExchange, provider: String): Pair<JsonObject, JsonObject?>? {
+        val request = Json.parseToJsonElement(body(ex)).jsonObject
+        if (request["apiKey"]?.jsonPrimitive?.content !in data.getValue("apiKeys").jsonArray.map { it.jsonPrimitive.content }) {
+            reply(ex, 401, """{"error":"invalid api key"}""")
+            return null
+        }
+        val known = customers.getValue(provider)
+        val id = request["${provider}CustomerId"]?.jsonPrimitive?.content?.takeIf { it.isNotEmpty() }
+        val userId = request["userId"]?.jsonPrimitive?.content
+        return request to (id?.let { known[it] } ?: known.values.firstOrNull { it["userId"]?.jsonPrimitive?.content == userId })
+    }
+
+    private fun checkEntitlement(ex: HttpExchange, provider: String) {
+        val (_, customer) = customerOf(ex, provider) ?: return
+        val subscriptions = customer?.get("subscriptions")?.jsonArray ?: JsonArray(emptyList())
+        reply(ex, 200, buildJsonObject {
+            put("hasActiveEntitlement", subscriptions.any { it.jsonObject["status"]?.jsonPrimitive?.content in setOf("active", "trialing") })
+            put("subscriptions", subscriptions)
+            customer?.let { put("customerId", it.getValue("customerId")) }
+            put("customerExists", customer != null)
+        }.toString())
+    }
+
+    /** Stores the customer with the app's identity: a known one gains it, an unknown one is created. */
+    private fun updateCustomer(ex: HttpExchange, provider: String) {
+        val (request, customer) = customerOf(ex, provider) ?: return
+        val id = customer?.getValue("customerId")?.jsonPrimitive?.content ?: "cus_local_${customers.getValue(provider).size + 1}"
+        customers.getValue(provider)[id] = JsonObject((customer ?: JsonObject(emptyMap())) + mapOf(
+            "customerId" to JsonPrimitive(id),
+            "userId" to request.getValue("userId"),
+            "heliumPersistentId" to request.getValue("heliumPersistentId"),
+        ))
+        reply(ex, 200, buildJsonObject {
+            put("customerId", id)
+            put("updated", true)
+            put("requestId", "req_${System.nanoTime()}")
+        }.toString())
     }
 
     private fun body(ex: HttpExchange): String {

@@ -82,6 +82,8 @@ class PaywallResponseMapper(private val logger: Logger = Logger.default()) : Ent
                 experimentID = triggerPaywallConfig.experimentID,
                 isFallback = isTest,
                 stripeLocalizedPrices = products.orEmpty(),
+                paddleProductIds = triggerPaywallConfig.productsOfferedPaddle.orEmpty().toSet(),
+                webPaddleProductIds = triggerPaywallConfig.webProductsOfferedPaddle.orEmpty().toSet(),
             )
         }
     }

@@ -22,7 +22,10 @@ data class PaywallTriggerEntity(
     val shouldEnableScroll: Boolean,
     val experimentID: String?,
     val isFallback: Boolean,
-    val stripeLocalizedPrices: Map<String, LocalizedPriceData>
+    val stripeLocalizedPrices: Map<String, LocalizedPriceData>,
+    /** The trigger's Paddle products, and those sold through web checkout (as the later entity names them). */
+    val paddleProductIds: Set<String> = emptySet(),
+    val webPaddleProductIds: Set<String> = emptySet(),
 )  {
     val triggerName: String get() = trigger
     val productIds: List<String> get() = products

@@ -39,6 +39,7 @@ import sdk.RestoreTracker
 import app.paywall.SdkBackend
 import app.paywall.SdkSettings
 import app.paywall.UserIdentity
+import app.paywall.checkout.EntitlementCaches
 import app.purchase.PurchaseSyncManager as TransactionManager
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -183,6 +184,8 @@ public interface HeliumController : EventListenerRegistry, PaywallFactory, Paywa
             }
             identityManager.getOrCreateInstance().thirdPartyAnalyticsAnonymousId =
                 heliumConfig.thirdPartyAnalyticsAnonymousId
+            // The web checkout's entitlements kept from an earlier run.
+            EntitlementCaches.initialize(context)
 
 
 

@@ -16,7 +16,7 @@ import java.util.UUID
  * keeps user traits, and builds identity snapshots and user contexts.
  */
 public class IdentityManager private constructor(
-    private val preferences: SharedPreferences?,
+    internal val preferences: SharedPreferences?,
     private var userTraits: HeliumUserTraits = HeliumUserTraits(emptyMap()),
     private val launchInfo: HeliumConfigurationUserState,
 

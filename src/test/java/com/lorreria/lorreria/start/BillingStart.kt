@@ -4,7 +4,11 @@ import android.app.Activity
 import app.billing.BillingManager
 import app.billing.EntitlementsSync
 import app.billing.PurchaseFlow
+import api.ApiRequest
 import app.billing.PurchaseRestorer
+import app.paywall.checkout.EntitlementCaches
+import app.paywall.checkout.FallbackDispatcher
+import app.paywall.checkout.WebDispatcher
 import billing2.PurchaseRecordCache
 import com.android.billingclient.api.BillingFlowParams
 import helium.purchase.Success
@@ -18,7 +22,9 @@ import kotlinx.coroutines.runBlocking
  * property "billing" (';'-separated): "purchase pro:monthly" looks the product up in the store and,
  * when found, runs its purchase flow; "restore" restores in-app purchases and subscriptions;
  * "entitled pro,coins" checks ownership through the entitlement cache. With no Play Store on this
- * host the store answers unpaid.
+ * host the store answers unpaid. "web stripe" (or paddle) fetches the web checkout's entitlements
+ * for the SDK's user from the payment API (the backend stand-in) through the SDK's cache, and
+ * "sync stripe" sends the user's identity to the provider's customer; both need the SDK initialized.
  */
 object BillingStart {
     fun run(activity: Activity) {
@@ -42,6 +48,8 @@ object BillingStart {
                         }
                         "restore" -> listOf(restorer.queryInAppProducts(), restorer.querySubscriptions()).any { it }
                         "entitled" -> sync.isAnyProductOwned(arg.split(','))
+                        "web" -> (if (arg == "paddle") EntitlementCaches.paddleCache else EntitlementCaches.stripeCache)!!.loadEntitlements()
+                        "sync" -> ApiRequest.send(if (arg == "paddle") WebDispatcher.INSTANCE else FallbackDispatcher.INSTANCE)
                         else -> "unknown command"
                     }
                 }.getOrElse { "threw $it" }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import app.billing.TestStore
 import app.paywall.PaywallPresentationConfig
 import app.paywall.PresentationStyle
 import backend.HeliumBackend
@@ -39,6 +40,7 @@ class PaywallScreenTest {
     fun start() {
         backend = HeliumStart.beforeJs()
         val app = RuntimeEnvironment.getApplication()
+        TestStore.install(app) // a connected store with nothing bought, answering at once
         HeliumController.state.attach(app)
         HeliumController.state.getConfig().registerPaywallKey("local-api-key")
         HeliumController.state.getDelegate().initializePaywall(true)

@@ -2,8 +2,10 @@ package app.paywall.checkout
 
 import android.content.Context
 import api.ApiRequest
-import app.paywall.Helium
-import app.paywall.UserIdentity
+import app.config.ApiOverrides
+import com.velnelia.paywall.core.HeliumController
+import com.velnelia.paywall.core.HeliumState
+import com.velnelia.paywall.core.IdentityManager
 import com.lorreria.lorreria.AppTestRunner
 import errors.ApiException
 import java.io.File
@@ -23,15 +25,19 @@ import org.robolectric.RuntimeEnvironment
 class EntitlementCacheTest {
     private val server = MockWebServer().apply { start() }
     private val context = RuntimeEnvironment.getApplication()
-    private val prefs = context.getSharedPreferences("helium", Context.MODE_PRIVATE)
+    private val prefs = context.getSharedPreferences("com.velnelia.sdk.identity", Context.MODE_PRIVATE)
 
     init {
-        Helium.apiKey = "key-1"
-        Helium.components.baseUrl = server.url("/").toString()
-        UserIdentity.fallbackId.preferences = prefs
+        HeliumState.getConfig().registerPaywallKey("key-1")
+        HeliumController.settings.overrides = ApiOverrides(server.url("/").toString())
+        IdentityManager.initialize(context, null, null)
     }
 
-    @After fun stop() = server.shutdown()
+    @After fun stop() {
+        server.shutdown()
+        HeliumController.settings.overrides = null
+        IdentityManager.reset()
+    }
 
     @Test
     fun entitlementsAreFetchedKeptAndTheCustomerSynced() = runBlocking {

@@ -6,7 +6,7 @@
  */
 package app.paywall.checkout
 
-import app.config.PaywallTriggerEntity
+import app.paywall.config.PaywallTriggerEntity
 import paywall.event.PaymentProcessor as PaymentProvider
 
 sealed class ApiConfig {

@@ -5,8 +5,8 @@
  */
 package app.paywall.checkout
 
-import app.config.PaywallTriggerEntity
-import app.paywall.UserIdentity
+import app.paywall.config.PaywallTriggerEntity
+import com.velnelia.paywall.core.IdentityManager
 import paywall.event.PaymentProcessor as PaymentProvider
 
 /**
@@ -21,13 +21,13 @@ internal object PaddleProvider : ApiConfig() {
      * Returns null when there are no preferences or no id has been saved.
      */
     override fun storedCustomerId(): String? {
-        return UserIdentity.fallbackId
+        return IdentityManager.getOrCreateInstance()
                 .preferences
                 ?.getString("heliumPaddleCustomerId", null)
     }
 
     override fun saveCustomerId(customerId: String) {
-        val preferences = UserIdentity.fallbackId.preferences
+        val preferences = IdentityManager.getOrCreateInstance().preferences
         if (preferences != null) {
             val editor = preferences.edit()
             // An empty id removes the stored key instead of saving an empty value.

@@ -9,7 +9,7 @@
 package app.paywall.checkout
 
 import android.content.Context
-import app.paywall.Helium
+import com.velnelia.paywall.core.HeliumController
 import errors.ApiException
 import java.io.File
 import java.io.IOException
@@ -33,7 +33,7 @@ internal class EntitlementCache(
     @Volatile
     private var cachedResponse: CompletableDeferred<PaymentEntitlementResponse>? = null
 
-    private val logger = Helium.components.logger
+    private val logger = HeliumController.core.logger
     private val json = Json { ignoreUnknownKeys = true }
     private val lock = ReentrantLock()
 

@@ -6,8 +6,9 @@
  */
 package app.paywall.checkout
 
-import app.paywall.Helium
-import app.paywall.UserIdentity
+import com.velnelia.paywall.core.HeliumController
+import com.velnelia.paywall.core.HeliumState
+import com.velnelia.paywall.core.IdentityManager
 import errors.ApiException
 import java.io.IOException
 import java.io.OutputStreamWriter
@@ -35,18 +36,18 @@ internal object PaymentApiClient : CheckoutStep {
         provider: ApiConfig,
         builderAction: JsonObjectBuilder.() -> Unit = {},
     ): String {
-        val apiKey = Helium.apiKey ?: throw ApiException(
+        val apiKey = HeliumState.apiKey ?: throw ApiException(
             "Helium has not been initialized. Call Helium.initialize() before making payment API calls.",
         )
-        val userIdentity = UserIdentity.fallbackId
-        val userId = userIdentity.userId
-        val persistentId = userIdentity.getOrCreatePersistentUserId()
+        val userIdentity = IdentityManager.getOrCreateInstance()
+        val userId = userIdentity.activeUserId
+        val persistentId = userIdentity.persistentUserId
 
         return buildJsonObject {
             put("apiKey", apiKey)
             put("userId", userId)
             // A null pending id becomes an empty string, so the key is always present in the body.
-            put("rcUserId", userIdentity.pendingId ?: "")
+            put("rcUserId", userIdentity.revenueCatAppUserId ?: "")
             put(provider.customerIdKey(), provider.storedCustomerId() ?: "")
             put("heliumPersistentId", persistentId)
             put("appTransactionId", "")
@@ -63,7 +64,7 @@ internal object PaymentApiClient : CheckoutStep {
     fun postJson(path: String, body: String): String {
         // Trailing slashes are trimmed and one is added back, so a base ending in "/" and the path
         // "stripe/check-entitlement" join with a single slash.
-        val baseUrl = (Helium.components.baseUrl ?: "https://api-v2.velnelia.com/").trimEnd('/')
+        val baseUrl = (HeliumController.core.baseUrlOverride ?: "https://api-v2.velnelia.com/").trimEnd('/')
         val requestUrl = "$baseUrl/$path"
         val connection = (URL(requestUrl).openConnection() as HttpURLConnection)
         return try {

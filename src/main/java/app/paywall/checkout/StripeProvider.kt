@@ -4,8 +4,8 @@
  */
 package app.paywall.checkout
 
-import app.config.PaywallTriggerEntity
-import app.paywall.UserIdentity
+import app.paywall.config.PaywallTriggerEntity
+import com.velnelia.paywall.core.IdentityManager
 import paywall.event.PaymentProcessor as PaymentProvider
 
 /**
@@ -17,13 +17,13 @@ internal object StripeProvider : ApiConfig() {
     override fun displayName(): String = "Stripe"
 
     override fun storedCustomerId(): String? {
-        return UserIdentity.fallbackId
+        return IdentityManager.getOrCreateInstance()
                 .preferences
                 ?.getString("heliumStripeCustomerId", null)
     }
 
     override fun saveCustomerId(customerId: String) {
-        val preferences = UserIdentity.fallbackId.preferences
+        val preferences = IdentityManager.getOrCreateInstance().preferences
         // Without preferences the id is dropped without any write.
         if (preferences != null) {
             val editor = preferences.edit()
