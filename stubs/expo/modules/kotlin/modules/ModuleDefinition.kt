@@ -69,6 +69,11 @@ class ModuleDefinitionBuilder(val module: Module?) {
             body(a[0] as P0, a[1] as P1, a[2] as P2)
         }
 
+    inline fun <reified R, reified P0, reified P1, reified P2, reified P3> Function(name: String, crossinline body: (P0, P1, P2, P3) -> R) =
+        register(name, false, listOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>())) { a, _ ->
+            body(a[0] as P0, a[1] as P1, a[2] as P2, a[3] as P3)
+        }
+
     /** The async builder that `Coroutine` bodies attach to. */
     fun AsyncFunction(name: String) = AsyncFunctionBuilder(this, name)
 

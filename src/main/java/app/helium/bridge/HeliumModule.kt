@@ -1,6 +1,7 @@
 package app.helium.bridge
 
 import android.util.Log
+import app.paywall.bridge.PaywallActionHandler
 import paywall.event.EventPropertiesMapper
 import paywall.event.HeliumEventListener
 import paywall.event.PaywallEvent
@@ -23,6 +24,8 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 
 class HeliumModule : Module() {
+    /** Turns values to and from JSON for JS. */
+    internal val gson = Gson()
 
     /**
      * Aliases are added beside the original keys, and both names are sent. A key that is absent or
@@ -68,6 +71,20 @@ class HeliumModule : Module() {
         }
 
         Function("onHeliumEventHandlerDefined") {}
+
+        // The later module's calls: initialize from an options map, present a trigger's paywall
+        // with its traits and flags, and a trigger's experiment info.
+        AsyncFunction("initialize") { options: Map<String, Any?> ->
+            PaywallActionHandler(this@HeliumModule, 3)(arrayOf(options))
+        }
+
+        Function("presentUpsell") { trigger: String, customPaywallTraits: Map<String, Any?>?, dontShowIfAlreadyEntitled: Boolean?, disableSystemBackNavigation: Boolean? ->
+            PaywallActionHandler(this@HeliumModule, 2)(arrayOf(trigger, customPaywallTraits, dontShowIfAlreadyEntitled, disableSystemBackNavigation))
+        }
+
+        Function("getExperimentInfoForTrigger") { trigger: String ->
+            PaywallActionHandler(this@HeliumModule, 4)(arrayOf(trigger))
+        }
 
         // The logger is set before the reset starts, so output produced during the reset goes
         // through it.

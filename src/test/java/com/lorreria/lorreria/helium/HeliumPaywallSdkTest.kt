@@ -3,6 +3,16 @@ package com.lorreria.lorreria.helium
 import android.app.Activity
 import app.billing.TestStore
 import app.config.ApiOverrides
+import app.paywall.Cancelled
+import app.paywall.FailedResult
+import app.paywall.Success
+import com.velnelia.paywall.core.HeliumState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.Assert.assertSame
+import sdk.HeliumEnvironment
 import backend.HeliumBackend
 import com.facebook.react.StandInReactHost
 import com.facebook.react.bridge.PromiseImpl
@@ -41,13 +51,14 @@ class HeliumPaywallSdkTest {
     private lateinit var backend: HeliumBackend
     private lateinit var context: ReactContext
     private lateinit var call: (String, List<Any?>) -> PromiseImpl
+    private lateinit var store: TestStore
 
     @Before
     fun start() {
         resetSdk()
         // A connected store with nothing bought (the real client, with no Play Store here, takes
         // seconds to give up on each query).
-        TestStore.install(RuntimeEnvironment.getApplication())
+        store = TestStore.install(RuntimeEnvironment.getApplication())
         HeliumStart.onValidatedWifi()
         backend = HeliumStart.beforeJs()
         val app = RuntimeEnvironment.getApplication()
@@ -78,7 +89,7 @@ class HeliumPaywallSdkTest {
     }
 
     private fun resetSdk() {
-        if (HeliumController.isInitialized) HeliumController.reset(shouldClearCache = true)
+        if (HeliumController.isInitialized) HeliumController.reset(shouldClearCache = true, removeSdkHandle = true)
         analytics.Analytics.reset()
     }
 
@@ -195,5 +206,71 @@ class HeliumPaywallSdkTest {
         val expected = if (backend.bucket("user-42", "exp_onboarding_price") <= 50) "var_monthly" else "var_annual"
         assertEquals(expected, variant)
         assertFalse(HeliumController.instance.paywallFor("onboarding") == null)
+    }
+
+    @Test
+    fun initializeFromAnOptionsMapConfiguresTheSdkAndStartsIt() {
+        call("initialize", listOf(mapOf("apiKey" to "local-api-key", "customUserId" to "user-9", "customUserTraits" to mapOf("plan" to "pro"),
+            "paywallLoadingConfig" to mapOf("loadingBudget" to 2.5), "androidConsumableProductIds" to listOf(" coins ", "", 5.0, "gems"),
+            "customAPIEndpoint" to backend.baseUrl + "on-launch/", "environment" to "Sandbox")))
+        assertEquals(true, call("downloadAndWait", emptyList()).value)
+        val request = backend.launchRequests.single()
+        assertEquals("user-9", request["userId"]!!.jsonPrimitive.content)
+        assertEquals("pro", ((request["userContext"] as JsonObject)["additionalParams"] as JsonObject)["plan"]!!.jsonPrimitive.content)
+        // Seconds become milliseconds; consumables are trimmed strings; the endpoint loses its on-launch path.
+        assertEquals(2500L to listOf("coins", "gems"), HeliumController.settings.timeout to HeliumController.settings.productIds)
+        assertEquals(backend.baseUrl, HeliumController.settings.overrides!!.baseUrl)
+        assertEquals(HeliumEnvironment.SANDBOX, HeliumState.environment)
+        // Without a key nothing is configured or started.
+        call("resetHelium", listOf(false, false, false))
+        call("initialize", listOf(mapOf("paywallLoadingConfig" to mapOf("useLoadingState" to false))))
+        assertEquals(false to 2500L, HeliumController.isInitialized to HeliumController.settings.timeout)
+    }
+
+    @Test
+    fun presentUpsellAndExperimentInfoReachTheFacadeFromJs() {
+        initialize(userId = "user-42")
+        call("downloadAndWait", emptyList())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        context.onHostResume(activity)
+        call("presentUpsell", listOf("settings_upgrade", mapOf("source" to "js"), null, null))
+        assertEquals(HeliumPaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        call("presentUpsell", listOf("missing", null, null, null))
+        assertEquals("triggerHasNoPaywall", context.emittedEvents.last { it.first == "paywallEventHandlers" }.second.let { (it as Map<*, *>)["paywallUnavailableReason"] })
+        assertEquals("exp_onboarding_price", (call("getExperimentInfoForTrigger", listOf("onboarding")).value as Map<*, *>)["experimentId"])
+        assertEquals(setOf("getExperimentInfoErrorMsg"), (call("getExperimentInfoForTrigger", listOf("nope")).value as Map<*, *>).keys)
+    }
+
+    @Test
+    fun billingsEventsReachJsAndTheBackendAsTheSdksOwn() {
+        initialize()
+        call("downloadAndWait", emptyList())
+        val pending = app.billing.event.PurchasePending("pro_monthly", "settings_upgrade", "settings_upgrade", 1L, false)
+        HeliumController.instance.dispatch(pending)
+        ShadowLooper.idleMainLooper()
+        assertEquals("pro_monthly", jsEvents("purchasePending").last()["productKey"])
+        // The analytics pipeline sends it to the backend as the core's own pending purchase.
+        val sent = analytics.PaywallAnalyticsMapper().toJsonEntries(pending)
+        assertEquals(listOf("subscriptionPending", "pro_monthly"), listOf("type", "productKey").map { sent[it]!!.jsonPrimitive.content })
+    }
+
+    @Test
+    fun theDefaultPurchaseHandleBuysThroughThePlayStoreAndMapsItsOutcome() {
+        context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
+        call("initialize", listOf(mapOf("apiKey" to "local-api-key", "useDefaultDelegate" to true)))
+        assertEquals("h_playstore", HeliumController.core.handleName)
+        val handle = HeliumController.core.handle
+        val pro = TestStore.subscription("pro", "monthly")
+        // The purchase flow waits on the main dispatcher, which this test's thread is.
+        Dispatchers.setMain(Dispatchers.IO)
+        try { buy(handle, pro) } finally { Dispatchers.resetMain() }
+    }
+
+    private fun buy(handle: billing2.PurchaseController, pro: com.android.billingclient.api.ProductDetails) = runBlocking {
+        store.purchased = listOf(TestStore.purchase("pro", "tok-1"))
+        assertSame(Success, handle.makePurchase(pro, "monthly", null))
+        store.updateCodes += 1
+        assertSame(Cancelled, handle.makePurchase(pro, "monthly", null))
+        assertTrue(handle.makePurchase(pro, "weekly", null) is FailedResult)
     }
 }

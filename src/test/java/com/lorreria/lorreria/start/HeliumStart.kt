@@ -1,6 +1,7 @@
 package com.lorreria.lorreria.start
 
 import android.app.Activity
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.config.ApiOverrides
@@ -10,6 +11,7 @@ import java.io.File
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWebView
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -29,6 +31,8 @@ object HeliumStart {
 
     fun beforeJs(): HeliumBackend {
         onValidatedWifi()
+        // The device's WebView provider, as a presentation checks for it.
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
         val data = dataFile()
         // A fresh device: no analytics queued by an earlier run (the client keeps its queue under /tmp).
         val writeKey = Regex("\"segmentWriteKey\"\\s*:\\s*\"([^\"]+)\"").find(data.readText())?.groupValues?.get(1)

@@ -4,30 +4,39 @@
  * paywall for a trigger, code 3 configures and initializes Helium from an options map, and any
  * other code looks up experiment info. Branch 2 builds new handlers with codes 1 and 0 as its
  * callbacks, so events raised by a presentation come back through this same class. The branches
- * share state only through the PaywallEventBridge object and Helium's global config and identity.
+ * share state only through the module's event emitter and the facade's settings and identity: the
+ * module is the registered HeliumPaywallSdk module, and the facade is HeliumController.
  */
 package app.paywall.bridge
 
 import android.app.Activity
 import android.util.Log
 import android.webkit.WebView
-import app.logging.DelegatingLogger
-import app.paywall.DefaultPaywallStore
-import app.paywall.Environment
-import app.paywall.Helium
+import app.billing.PlayBillingRepository
+import app.config.ApiOverrides
+import app.helium.bridge.EventEmitter
+import app.helium.bridge.normalizeEventPayload
+import app.paywall.ActivityProvider
 import app.paywall.PaywallPresentationConfig
-import app.paywall.callback.PresentationCallback
-import app.paywall.delegate.HeliumPaywallDelegate
-import app.paywall.events.EntitledEvent
-import app.paywall.events.PaywallEvent
-import app.paywall.events.PaywallEventHandlers
-import app.paywall.identity.IdentityManagerLocator
-import app.paywall.payload.EventPayloads
-import app.errors.ModuleException
+import app.media.ModuleException
+import app.util.Logger
 import app.webview.WebViewUnavailableException
-import com.bumptech.glide.f_2
+import billing2.PurchaseController
 import com.facebook.react.bridge.ReactApplicationContext
-import com.google.android.gms.internal.measurement.f2_2
+import com.google.gson.reflect.TypeToken
+import com.velnelia.paywall.core.HeliumController
+import com.velnelia.paywall.core.HeliumState
+import com.velnelia.paywall.core.HeliumUserTraits
+import com.velnelia.paywall.core.IdentityManager
+import com.velnelia.paywall.core.fromJs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import paywall.event.EventListener
+import paywall.event.EventPropertiesMapper
+import paywall.event.PaywallEvent
+import sdk.HeliumEnvironment as Environment
+import app.helium.bridge.HeliumModule as PaywallModule
 import java.io.File
 import java.net.URI
 import java.util.Locale
@@ -44,19 +53,18 @@ internal class PaywallActionHandler(
         // wrong shape fails its cast with ClassCastException instead of being ignored.
         when (action) {
             0 -> {
-                val entitledEvent = arg as EntitledEvent
-                // The map is made mutable because normalize receives it, and that same map is then
-                // the one sent.
-                val map = f_2.K(entitledEvent.event).toMutableMap()
-                EventPayloads.normalize(map)
-                PaywallEventBridge.sendEvent("onEntitledEvent", map, module)
+                // The facade reports an entitled user's skip with no event, so the payload is empty;
+                // normalize receives the map that is then sent.
+                val map = mutableMapOf<String, Any?>()
+                normalizeEventPayload(map)
+                EventEmitter.emit("onEntitledEvent", map, module)
                 return Unit
             }
             1 -> {
                 val event = arg as PaywallEvent
-                val map = f_2.K(event).toMutableMap()
-                EventPayloads.normalize(map)
-                PaywallEventBridge.sendEvent("paywallEventHandlers", map, module)
+                val map = EventPropertiesMapper.toMap(event).toMutableMap()
+                normalizeEventPayload(map)
+                EventEmitter.emit("paywallEventHandlers", map, module)
                 return Unit
             }
             2 -> {
@@ -67,8 +75,8 @@ internal class PaywallActionHandler(
                 val customTraits = args[1] as Map<String, Any?>?
                 val firstFlag = args[2] as Boolean?
                 val secondFlag = args[3] as Boolean?
-                PaywallEventBridge.module = module
-                PaywallEventBridge.attach(module)
+                EventEmitter.module = module
+                HeliumController.state.attach(module.appContext.reactContext)
 
                 // Presenting needs an installed WebView provider
                 val currentWebViewPackage = try {
@@ -80,24 +88,22 @@ internal class PaywallActionHandler(
                     throw WebViewUnavailableException(null)
                 }
 
-                val traits = PaywallModule.toUserTraits(module, customTraits)
-                val eventHandlers = PaywallEventHandlers(PaywallActionHandler(module, 1))
+                val traits = customTraits?.let { HeliumUserTraits.fromJs(it) }
+                val eventHandlers = EventListener { PaywallActionHandler(module, 1)(it) }
                 // The context's current activity is preferred, with the module's stored reference
                 // as the fallback. The result can still be null and is passed to the config as is.
                 val activity = module.appContext.currentActivity
-                    ?: module.activityReference?.get() as Activity?
                 val presentationConfig = PaywallPresentationConfig(
                     activity,
                     traits,
                     firstFlag ?: false,
                     secondFlag ?: false,
                 )
-                Helium.presentUpsell(
+                HeliumController.present(
                     trigger,
                     presentationConfig,
-                    PaywallActionHandler(module, 0),
+                    { PaywallActionHandler(module, 0)(null) },
                     eventHandlers,
-                    PresentationCallback(trigger, 19, module),
                 )
                 return Unit
             }
@@ -106,20 +112,20 @@ internal class PaywallActionHandler(
                 val options = args[0] as Map<String, Any?>
                 val apiKey = options["apiKey"] as? String
                 // A null or empty apiKey skips all configuration and only logs an error, so
-                // Helium.config is left as it was.
+                // the facade's settings are left as they were.
                 if (apiKey != null && apiKey.length != 0) {
-                    PaywallEventBridge.module = module
-                    PaywallEventBridge.attach(module)
+                    EventEmitter.module = module
+                    HeliumController.state.attach(module.appContext.reactContext)
                     val customUserId = options["customUserId"] as? String
                     val customApiEndpoint = options["customAPIEndpoint"] as? String
                     val revenueCatAppUserId = options["revenueCatAppUserId"] as? String
                     val useDefaultDelegate = (options["useDefaultDelegate"] as? Boolean) ?: false
-                    val customUserTraits = PaywallModule.toUserTraits(module, options["customUserTraits"] as? Map<String, Any?>)
+                    val customUserTraits = (options["customUserTraits"] as? Map<String, Any?>)?.let { HeliumUserTraits.fromJs(it) }
                     val fallbackBundleUrl = options["fallbackBundleUrlString"] as? String
                     var fallbackBundle = options["fallbackBundleString"] as? String
 
                     // The loading budget arrives in seconds; -1 turns the loading state off
-                    val loadingConfig = PaywallModule.toStringKeyMap(options["paywallLoadingConfig"] as? Map<String, Any?>)
+                    val loadingConfig = options["paywallLoadingConfig"] as? Map<String, Any?>
                     val useLoadingState = (loadingConfig?.get("useLoadingState") as? Boolean) ?: true
                     val loadingBudgetSeconds = (loadingConfig?.get("loadingBudget") as? Number)?.toDouble()
                     // Seconds become whole milliseconds, truncated: 2.5 gives 2500 and 0.0004
@@ -128,9 +134,9 @@ internal class PaywallActionHandler(
                     // below, so it stays even if initialization fails.
                     val loadingBudgetMs = if (loadingBudgetSeconds != null) (loadingBudgetSeconds * 1000).toLong() else 7000L
                     if (!useLoadingState) {
-                        Helium.config.loadingBudgetMs = -1L
+                        HeliumController.settings.timeout = -1L
                     } else {
-                        Helium.config.loadingBudgetMs = loadingBudgetMs
+                        HeliumController.settings.timeout = loadingBudgetMs
                     }
 
                     // Matching ignores case. Any name other than sandbox, including a missing one,
@@ -143,56 +149,54 @@ internal class PaywallActionHandler(
                     }
 
                     val wrapperSdkVersion = (options["wrapperSdkVersion"] as? String) ?: "unknown"
-                    val config = Helium.config
-                    config.wrapperSdk = "expo"
-                    config.wrapperSdkVersion = wrapperSdkVersion
-                    config.logger = DelegatingLogger(15)
+                    val config = HeliumController.settings
+                    config.setSdkInfo("expo", wrapperSdkVersion)
+                    config.setLogger(Logger.tag())
 
                     // Any exception in this block, including the ModuleException thrown for a
                     // missing context or activity, is logged and swallowed, so this branch never
                     // throws to its caller. Settings written before the failure stay in place.
                     try {
                         val delegateType = (options["delegateType"] as? String) ?: "custom"
-                        val context: ReactApplicationContext = module.appContext.b.f()
-                            ?: throw ModuleException(25)
+                        val context: ReactApplicationContext = module.appContext.reactContext
                         // The delegate is built before any identity value is written. A missing
                         // activity therefore aborts without setting the user id, the traits or the
                         // RevenueCat id.
-                        val delegate: HeliumPaywallDelegate = if (useDefaultDelegate) {
+                        // The custom delegate (purchases answered by JS) waits out of the build; the
+                        // facade's own Play Store handle stands for it.
+                        val delegate: PurchaseController? = if (useDefaultDelegate) {
                             val activity = module.appContext.currentActivity
-                                ?: module.activityReference?.get() as Activity?
                             if (activity == null) {
-                                throw ModuleException(23)
+                                throw ModuleException("No activity for the default purchase delegate ($delegateType)")
                             }
-                            DefaultPaywallDelegate(activity)
+                            PlayBillingRepository({ ActivityProvider.forActivity(activity) }, config.logger, config.productIds.toSet(),
+                                CoroutineScope(Dispatchers.IO + SupervisorJob()))
                         } else {
-                            CustomPaywallDelegate(delegateType)
+                            null
                         }
 
                         if (customUserId != null) {
-                            Helium.identity.setCustomUserId(customUserId)
+                            HeliumController.config.storeUserId(customUserId)
                         }
                         // Before initialization the values are kept until the identity manager exists
                         if (customUserTraits != null) {
-                            if (Helium.isInitialized()) {
-                                val manager = IdentityManagerLocator.getManager()
-                                manager.userTraits = customUserTraits
-                                // The listener is optional; with none set, only the stored traits
-                                // change.
-                                manager.traitsListener?.b(customUserTraits)
+                            if (HeliumController.isInitialized) {
+                                val manager = IdentityManager.getOrCreateInstance()
+                                // The manager's traits listener stores them too.
+                                manager.setUserTraits(customUserTraits)
                             } else {
-                                Helium.identity.pendingUserTraits = customUserTraits
+                                HeliumController.config.setUserTraits(customUserTraits)
                             }
                         }
                         if (revenueCatAppUserId != null) {
-                            if (Helium.isInitialized()) {
-                                val manager = IdentityManagerLocator.getManager()
-                                manager.revenueCatAppUserId = revenueCatAppUserId
+                            if (HeliumController.isInitialized) {
+                                val manager = IdentityManager.getOrCreateInstance()
+                                manager.updateRevenueCatAppUserId(revenueCatAppUserId)
                             } else {
-                                Helium.identity.pendingRevenueCatAppUserId = revenueCatAppUserId
+                                HeliumController.config.setRevenueCatAppUserId(revenueCatAppUserId)
                             }
                         }
-                        config.delegate = delegate
+                        delegate?.let { config.handle = it }
 
                         // Non-strings are dropped, entries are trimmed and blanks removed: [" a ",
                         // "", 5, "b"] gives {a, b}. An absent list leaves the earlier set
@@ -203,13 +207,13 @@ internal class PaywallActionHandler(
                             ?.filter { it.length > 0 }
                             ?.toSet()
                         if (consumableProductIds != null) {
-                            Helium.config.consumableProductIds = consumableProductIds
+                            config.productIds = consumableProductIds.toList()
                         }
 
                         if (customApiEndpoint != null) {
                             // Trailing slashes are trimmed before the suffix is removed, so
                             // api/on-launch/ becomes api. Only one trailing /on-launch is removed.
-                            Helium.config.apiEndpoint = customApiEndpoint.trimEnd('/').removeSuffix("/on-launch")
+                            config.overrides = ApiOverrides(customApiEndpoint.trimEnd('/').removeSuffix("/on-launch") + "/")
                         }
 
                         if (fallbackBundleUrl != null) {
@@ -220,18 +224,21 @@ internal class PaywallActionHandler(
                                 val file = File(URI.create(fallbackBundleUrl))
                                 if (file.exists()) file.readText(Charsets.UTF_8) else null
                             } catch (e: Exception) {
-                                Helium.config.logger?.logError("\ud83d\udc77 Failed to read fallbacks: " + e.message)
+                                config.logger.error("\ud83d\udc77 Failed to read fallbacks: " + e.message)
                                 null
                             }
                         }
                         if (fallbackBundle != null) {
-                            Helium.config.fallbackBundleJson = fallbackBundle
+                            // Kept where the facade reads its fallback config.
+                            File(config.cacheDirectory ?: context.filesDir, config.cacheOptions.fallbackFileName).writeText(fallbackBundle)
                         }
 
                         // This call runs only after every config field above has been written.
-                        Helium.initialize(context, apiKey, environment)
+                        HeliumState.environment = environment
+                        HeliumState.getConfig().registerPaywallKey(apiKey)
+                        HeliumController.initialize(context, apiKey, environment)
                     } catch (e: Exception) {
-                        Helium.config.logger?.logError("Failed to initialize: " + e.message)
+                        config.logger.error("Failed to initialize: " + e.message)
                     }
                 } else {
                     Log.e("HeliumPaywallSdk", "initialize called with missing/empty apiKey; aborting.")
@@ -241,26 +248,25 @@ internal class PaywallActionHandler(
             else -> {
                 val args = arg as Array<*>
                 val trigger = args[0] as String
-                // With no store set on Helium, DefaultPaywallStore answers the lookup.
-                val store = Helium.paywallStore
-                val experimentInfo = (store ?: DefaultPaywallStore).getExperimentInfo(trigger)
+                // Before initialization the facade's presenter answers the lookup with nothing.
+                val experimentInfo = HeliumController.presenter.paywallFor(trigger)
                 val result: Map<*, *>
                 if (experimentInfo == null) {
                     // Failures come back as an ordinary one-entry map keyed
                     // getExperimentInfoErrorMsg, not as an exception, so callers must check for
                     // that key.
-                    result = f2_2.q("getExperimentInfoErrorMsg", "No experiment info found for trigger: $trigger")
+                    result = mapOf("getExperimentInfoErrorMsg" to "No experiment info found for trigger: $trigger")
                 } else {
                     result = try {
                         // Round-trip through JSON to get a plain map for the bridge
                         val json = module.gson.toJson(experimentInfo)
                         // MapTypeToken supplies the generic Map type Gson needs for parsing. A
                         // serialization or parse error yields the error map instead.
-                        val type = PaywallModule.MapTypeToken().type
+                        val type = object : TypeToken<Map<String, Any?>>() {}.type
                         val parsed: Map<*, *> = module.gson.fromJson(json, type)
                         parsed
                     } catch (e: Exception) {
-                        f2_2.q("getExperimentInfoErrorMsg", "Failed to serialize experiment info")
+                        mapOf("getExperimentInfoErrorMsg" to "Failed to serialize experiment info")
                     }
                 }
                 return result
