@@ -11,13 +11,10 @@ package app.tasks5
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 
 import com.velnelia.paywall.ui.HeliumDialogActivity
-
-import haptics.HapticGate
 
 import app.paywall.RestorePurchaseConfig
 import app.paywall.PaywallSession
@@ -40,10 +37,6 @@ import kotlinx.serialization.json.jsonPrimitive
 
 import app.config.LookupNotFound
 import app.config.EntitySuccess
-
-import feedback.HapticEngine
-
-import runnables.HapticRunnable
 
 import paywall.webview.PurchaseResult
 import paywall.webview.WebMessageBridge
@@ -121,7 +114,7 @@ class WebViewMessageHandler(
             "subscribe" -> {
                 // The press haptic fires before the purchase starts, so it plays even when the
                 // purchase later fails or is cancelled.
-                this.haptics.dispatchHaptic(PaywallAction.Press)
+                this.haptics.performHaptic(PaywallAction.Press)
 
                 // The product field is optional. Without it, the purchase goes ahead with whatever
                 // product the view model already has selected.
@@ -136,16 +129,16 @@ class WebViewMessageHandler(
                 val result = this.delegate.makePurchase2()
                 when (result) {
                     PurchaseResult.Purchased -> {
-                        this.haptics.dispatchHaptic(PaywallAction.Success)
+                        this.haptics.performHaptic(PaywallAction.Success)
                         this.sendResult(messageId, mapOf("status" to "purchased"))
                         this.delegate.handleCompletion()
                     }
                     PurchaseResult.Cancelled -> {
-                        this.haptics.dispatchHaptic(PaywallAction.Cancel)
+                        this.haptics.performHaptic(PaywallAction.Cancel)
                         this.sendResult(messageId, mapOf("status" to "cancelled"))
                     }
                     PurchaseResult.Failed -> {
-                        this.haptics.dispatchHaptic(PaywallAction.Fail)
+                        this.haptics.performHaptic(PaywallAction.Fail)
                         this.sendResult(messageId, mapOf("status" to "failed"))
                     }
                     PurchaseResult.Pending -> {
@@ -196,8 +189,8 @@ class WebViewMessageHandler(
                     PaywallDismissedEvent(
                         timestamp = System.currentTimeMillis(),
                         triggerName = this.delegate.triggerName,
-                        templateName = this.delegate.templateName,
-                        secondTry = this.delegate.restoreEnabled,
+                        paywallName = this.delegate.templateName,
+                        isSecondTry = this.delegate.restoreEnabled,
                         dismissAll = false,
                     )
                 )
@@ -211,8 +204,8 @@ class WebViewMessageHandler(
                     PaywallDismissedEvent(
                         timestamp = System.currentTimeMillis(),
                         triggerName = this.delegate.triggerName,
-                        templateName = this.delegate.templateName,
-                        secondTry = this.delegate.restoreEnabled,
+                        paywallName = this.delegate.templateName,
+                        isSecondTry = this.delegate.restoreEnabled,
                         dismissAll = true,
                     )
                 )
@@ -240,9 +233,9 @@ class WebViewMessageHandler(
                     this.delegate.callback.trackEvent(
                         PaywallButtonPressedEvent(
                             triggerName = this.delegate.triggerName,
-                            templateName = this.delegate.templateName,
+                            paywallName = this.delegate.templateName,
                             buttonName = componentName,
-                            secondTry = this.delegate.restoreEnabled,
+                            isSecondTry = this.delegate.restoreEnabled,
                             timestamp = System.currentTimeMillis(),
                         )
                     )
@@ -273,13 +266,9 @@ class WebViewMessageHandler(
                         }
                         if (action != null) {
                             val customAction = CustomAction(hapticType)
-                            // The gate is checked with a CustomAction built from the raw
-                            // hlm_haptic string. When allowed, the haptic is posted to the
-                            // engine's view so that it runs on that view's thread.
-                            if ((this.haptics.gate as HapticGate).allows(customAction)) {
-                                val engine = this.haptics.engine as HapticEngine
-                                (engine.view as View).post(HapticRunnable(engine, 27, action))
-                            }
+                            // The CustomAction built from the raw hlm_haptic string is played when
+                            // it is enabled and not throttled, posted to the web view's thread.
+                            this.haptics.performHaptic(customAction)
                         }
                     }
 
@@ -288,10 +277,10 @@ class WebViewMessageHandler(
                         CustomPaywallActionEvent(
                             timestamp = System.currentTimeMillis(),
                             triggerName = this.delegate.triggerName,
-                            templateName = this.delegate.templateName,
-                            secondTry = this.delegate.restoreEnabled,
+                            paywallName = this.delegate.templateName,
+                            isSecondTry = this.delegate.restoreEnabled,
                             actionName = actionName,
-                            actionParams = params,
+                            params = params,
                         )
                     )
                     this.sendResult(messageId, mapOf("status" to "success"))
@@ -306,7 +295,7 @@ class WebViewMessageHandler(
                 val productId = data["productId"]?.jsonPrimitive?.contentOrNull
                 if (productId != null) {
                     this.delegate.selectProduct2(productId)
-                    this.haptics.dispatchHaptic(PaywallAction.Select)
+                    this.haptics.performHaptic(PaywallAction.Select)
                     this.sendResult(messageId, mapOf("status" to "success", "selectedProduct" to productId))
                 } else {
                     this.sendResult(messageId, mapOf("status" to "error", "message" to "Missing productId"))
@@ -375,8 +364,8 @@ class WebViewMessageHandler(
                             PaywallOpenFailed(
                                 timestamp = System.currentTimeMillis(),
                                 triggerName = secondTryTrigger,
-                                templateName = secondTryConfig?.templateName.orEmpty(),
-                                secondTry = true,
+                                paywallName = secondTryConfig?.templateName.orEmpty(),
+                                isSecondTry = true,
                                 null,
                                 null,
                                 errorMessage,
