@@ -13,6 +13,7 @@ import app.paywall.RestorePurchaseConfig
 import com.velnelia.paywall.ui.HeliumDialogActivity
 import com.velnelia.paywall.ui.HeliumPaywallActivity
 import com.velnelia.paywall.ui.PaywallActivityConfig
+import com.velnelia.paywall.ui.diagnostic.HeliumPaywallDiagnosticActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,10 +26,16 @@ import org.robolectric.shadows.ShadowLooper
  * the paywall screen that present started opens: what its web view loaded is printed, the page is
  * finished as the web view would finish it, and -Ddisplay.close=back (the default) closes it with
  * the back button and prints the result the caller gets. With -Ddisplay.host=dialog the same
- * presentation opens in the same activity instead, as a PaywallDialogFragment.
+ * presentation opens in the same activity instead, as a PaywallDialogFragment. -Ddisplay.debug
+ * runs the app as a debuggable build (set before the SDK initializes), so that a paywall present
+ * does not show opens the diagnostic screen, whose texts are printed.
  */
 object DisplayStart {
     fun start() {
+        if (System.getProperty("display.debug") != null) {
+            RuntimeEnvironment.getApplication().applicationInfo.flags =
+                RuntimeEnvironment.getApplication().applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
+        }
         val screens = System.getProperty("display").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         for (screen in screens) when (screen) {
             "dialog" -> {
@@ -46,6 +53,10 @@ object DisplayStart {
         val intent = shadowOf(from).nextStartedActivity ?: return println("  no screen started")
         val config = PaywallActivityConfig.fromIntent(intent)
         println("  started ${intent.component?.className} with $config")
+        if (intent.component?.className == HeliumPaywallDiagnosticActivity::class.java.name) {
+            val diagnostic = Robolectric.buildActivity(HeliumPaywallDiagnosticActivity::class.java, intent).setup().get()
+            return println("  diagnostic: ${texts(diagnostic)}")
+        }
         if (intent.component?.className != HeliumPaywallActivity::class.java.name) return
         if (System.getProperty("display.host") == "dialog" && from is FragmentActivity && config != null) return inDialog(from, config)
         val controller = Robolectric.buildActivity(HeliumPaywallActivity::class.java, intent).setup()

@@ -43,6 +43,7 @@ class DiagnosticScreenTest {
         assertEquals("No paywall is connected to this trigger", activity.findViewById<TextView>(R.id.diagnostic_title).text)
         assertEquals("Setup needed", activity.findViewById<TextView>(R.id.diagnostic_banner_label).text)
         assertEquals("onboarding", activity.findViewById<TextView>(R.id.diagnostic_trigger_value).text)
+        assertEquals("Reason code: triggerHasNoPaywall", activity.findViewById<TextView>(R.id.diagnostic_reason_code).text)
         val cta = activity.findViewById<Button>(R.id.diagnostic_cta_button)
         assertEquals("Open Workflows", cta.text)
         cta.performClick()
