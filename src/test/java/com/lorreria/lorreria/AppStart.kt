@@ -43,10 +43,11 @@ class AppStart {
         HeliumStart.beforeJs()
         System.getProperty("js").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { call(host, it) }
+        // Billing's web checkout talks to the SDK's backend stand-in, which stops after the SDK's report.
+        com.lorreria.lorreria.start.BillingStart.run(controller.get())
         HeliumStart.afterJs(controller.get())
         RnModulesStart.deliverIntent(controller)
         com.lorreria.lorreria.start.CameraKitStart.run(System.getProperty("camerakit"))
-        com.lorreria.lorreria.start.BillingStart.run(controller.get())
     }
 
     private fun lifecycleState(activity: android.app.Activity): String =
