@@ -3,6 +3,7 @@ package com.velnelia.paywall.ui
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import app.billing.TestStore
 import app.paywall.webview.PaywallDialogFragment
 import backend.HeliumBackend
 import com.lorreria.lorreria.AppTestRunner
@@ -30,6 +31,7 @@ class PaywallDialogTest {
     @Before
     fun start() {
         backend = HeliumStart.beforeJs()
+        TestStore.install(RuntimeEnvironment.getApplication()) // a connected store with nothing bought, answering at once
         HeliumController.state.attach(RuntimeEnvironment.getApplication())
         HeliumController.state.getConfig().registerPaywallKey("local-api-key")
         HeliumController.state.getDelegate().initializePaywall(true)
