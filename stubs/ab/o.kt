@@ -1,13 +1,16 @@
 // Stand-in for an obfuscated class of the app's libraries (R8 name, not served under it):
-// WorkManager's logger, as app/util2/TaskHolder kind 9 logs a constrained work spec.
+// WorkManager's logger (to the Android log), as app/util2/TaskHolder kind 9 logs a constrained work spec.
 package ab
 
-abstract class o {
-    abstract fun a(tag: String, message: String)
+import android.util.Log
+
+open class o {
+    open fun a(tag: String, message: String) {
+        Log.d(tag, message)
+    }
 
     companion object {
-        @JvmStatic
-        lateinit var instance: o
+        private val instance = o()
 
         @JvmStatic
         fun d(): o = instance
