@@ -3,14 +3,10 @@ package com.velnelia.paywall.ui
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.billing.TestStore
 import app.paywall.webview.PaywallDialogFragment
 import backend.HeliumBackend
 import com.lorreria.lorreria.AppTestRunner
-import com.lorreria.lorreria.start.HeliumStart
-import com.velnelia.paywall.core.DownloadStatus
 import com.velnelia.paywall.core.HeliumController
-import com.velnelia.paywall.core.PaywallRepository
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -19,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -30,17 +25,7 @@ class PaywallDialogTest {
 
     @Before
     fun start() {
-        backend = HeliumStart.beforeJs()
-        TestStore.install(RuntimeEnvironment.getApplication()) // a connected store with nothing bought, answering at once
-        HeliumController.state.attach(RuntimeEnvironment.getApplication())
-        HeliumController.state.getConfig().registerPaywallKey("local-api-key")
-        HeliumController.state.getDelegate().initializePaywall(true)
-        val status = (HeliumController.instance as PaywallRepository).getDownloadStatusFlow()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (status.value != DownloadStatus.DownloadSuccess && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        backend = startSdkWithConfig()
     }
 
     @After

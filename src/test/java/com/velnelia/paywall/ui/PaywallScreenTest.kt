@@ -38,18 +38,7 @@ class PaywallScreenTest {
 
     @Before
     fun start() {
-        backend = HeliumStart.beforeJs()
-        val app = RuntimeEnvironment.getApplication()
-        TestStore.install(app) // a connected store with nothing bought, answering at once
-        HeliumController.state.attach(app)
-        HeliumController.state.getConfig().registerPaywallKey("local-api-key")
-        HeliumController.state.getDelegate().initializePaywall(true)
-        val status = (HeliumController.instance as PaywallRepository).getDownloadStatusFlow()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (status.value != DownloadStatus.DownloadSuccess && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        backend = startSdkWithConfig()
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -119,4 +108,21 @@ class PaywallScreenTest {
         assertFalse(controller.get().isFinishing)
         controller.destroy()
     }
+}
+
+/** Starts the backend stand-in and the SDK on a store with nothing bought, and waits for its config. */
+internal fun startSdkWithConfig(): HeliumBackend {
+    val backend = HeliumStart.beforeJs()
+    val app = RuntimeEnvironment.getApplication()
+    TestStore.install(app) // a connected store with nothing bought, answering at once
+    HeliumController.state.attach(app)
+    HeliumController.state.getConfig().registerPaywallKey("local-api-key")
+    HeliumController.state.getDelegate().initializePaywall(true)
+    val status = (HeliumController.instance as PaywallRepository).getDownloadStatusFlow()
+    val deadline = System.currentTimeMillis() + 15_000
+    while (status.value != DownloadStatus.DownloadSuccess && System.currentTimeMillis() < deadline) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+    return backend
 }
