@@ -7,7 +7,9 @@ import paywall.event.PurchaseSucceededEvent as PurchaseSucceeded
 import paywall.event.TimedEvent
 import app.experiment.ExperimentInfo
 import app.helium.userdata.ContextEncoder
+import app.paywall.PaywallSession
 import app.paywall.TriggerSessionStore
+import com.velnelia.paywall.core.analytics.HeliumPaywallLoggedEvent
 import com.velnelia.paywall.core.IdentityManager
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -42,6 +44,17 @@ internal class SegmentAnalytics(
 
     override fun track(event: TimedEvent) {
         val eventName = eventMapper.eventName(event)
+        val payload = buildLoggedEvent(event, null)
+
+        // Prefix with "helium_" for Segment
+        val segmentEventName = "helium_$eventName"
+
+        segmentClient.track(segmentEventName, payload)
+        if (shouldFlush(event)) flush()
+    }
+
+    /** The logged form of an event; a given paywall session names its paywall session id. */
+    fun buildLoggedEvent(event: TimedEvent, session: PaywallSession?): HeliumPaywallLoggedEvent {
         val identityManager = IdentityManager.getOrCreateInstance()
         val userContext = identityManager.buildUserContext(appContext)
 
@@ -49,9 +62,9 @@ internal class SegmentAnalytics(
         // null.
         val triggerName = eventMapper.eventId(event)
         val experimentInfo = triggerName?.let { experimentInfoFetcher(it) }
-        val sessionId = triggerName?.let { TriggerSessionStore.getSessionId(it) }
+        val sessionId = session?.sessionId ?: triggerName?.let { TriggerSessionStore.getSessionId(it) }
 
-        val payload = eventMapper.buildLoggedEvent(
+        return eventMapper.buildLoggedEvent(
             event,
             userContextMapper.buildUserContextJson(userContext),
             identityManager.toSnapshot(),
@@ -59,12 +72,6 @@ internal class SegmentAnalytics(
             experimentInfo,
             sessionId,
         )
-
-        // Prefix with "helium_" for Segment
-        val segmentEventName = "helium_$eventName"
-
-        segmentClient.track(segmentEventName, payload)
-        if (shouldFlush(event)) flush()
     }
 
     /**

@@ -58,6 +58,10 @@ internal class SdkSettings : SdkBackend {
     // Debug mode flag
     var isDebugMode: Boolean = false
 
+    // Where the web checkout page sends the browser back after a purchase or a cancel.
+    val successUrl = java.util.concurrent.atomic.AtomicReference<String?>(null)
+    val cancelUrl = java.util.concurrent.atomic.AtomicReference<String?>(null)
+
     override val baseUrlOverride: String? get() = overrides?.baseUrl
     override var productIds: List<String> = emptyList()
     override var cacheDirectory: java.io.File? = null

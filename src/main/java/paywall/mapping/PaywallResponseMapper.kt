@@ -84,6 +84,7 @@ class PaywallResponseMapper(private val logger: Logger = Logger.default()) : Ent
                 stripeLocalizedPrices = products.orEmpty(),
                 paddleProductIds = triggerPaywallConfig.productsOfferedPaddle.orEmpty().toSet(),
                 webPaddleProductIds = triggerPaywallConfig.webProductsOfferedPaddle.orEmpty().toSet(),
+                configKeys = triggerPaywallConfig.productHapticsEnabled.orEmpty(),
             )
         }
     }

@@ -8,6 +8,6 @@ data class PurchaseCancelled(
     override val productId: String,
     override val triggerName: String,
     override val paywallName: String,
-    override val timestamp: Long,
-    override val isSecondTry: Boolean
+    override val isSecondTry: Boolean,
+    override val timestamp: Long
 ) : PurchaseEvent(timestamp, triggerName, paywallName, isSecondTry, productId)

@@ -26,6 +26,8 @@ data class PaywallTriggerEntity(
     /** The trigger's Paddle products, and those sold through web checkout (as the later entity names them). */
     val paddleProductIds: Set<String> = emptySet(),
     val webPaddleProductIds: Set<String> = emptySet(),
+    /** The haptic events the paywall enables (the trigger's productHapticsEnabled). */
+    val configKeys: List<String> = emptyList(),
 )  {
     val triggerName: String get() = trigger
     val productIds: List<String> get() = products

@@ -15,12 +15,12 @@ import app.billing.EntitlementsSync
 import app.billing.PlayBillingRepository
 import app.billing.PurchaseCacheStore
 
-import app.config.PaywallTriggerEntity
+import app.paywall.config.PaywallTriggerEntity
 
-import app.paywall.CancelledStatus
+import app.paywall.Cancelled as CancelledStatus
 import app.paywall.FailedResult
-import app.paywall.Helium
-import app.paywall.KeyboardActions
+import com.velnelia.paywall.core.HeliumController as Helium
+import app.paywall.Success as KeyboardActions
 import app.paywall.PendingStatus
 
 import app.paywall.checkout.ApiConfig
@@ -64,15 +64,15 @@ import paywall.event.RestoredEvent
 
 class PaywallViewModel(
     context: Context,
-    private val triggerName: String,
+    val triggerName: String,
     private val templateNameProvider: SessionValueProvider,
     private val delegate: PurchaseCacheStore,
-    private val logger: Logger,
+    val logger: Logger,
     private val productLoader: EntitlementsSync,
-    private val restoreEnabled: Boolean,
+    val restoreEnabled: Boolean,
     private val entityProvider: SessionValueProvider,
     sessionProvider: SessionValueProvider,
-    private val callback: DataHolder,
+    val callback: DataHolder,
 ) {
     /**
      * Order matters because makePurchase2 stops at the first strategy that returns non-null. The
@@ -84,14 +84,14 @@ class PaywallViewModel(
         val strategyContext = DialogPresenter(
             context = context,
             triggerName = triggerName,
-            templateNameProvider = templateNameProvider,
-            restoreEnabled = restoreEnabled,
+            paywallTemplateNameProvider = templateNameProvider,
+            isDebug = restoreEnabled,
             delegate = delegate,
             productLoader = productLoader,
             logger = logger,
-            entityProvider = entityProvider,
-            onDismiss = { entityProvider() },
-            sessionProvider = sessionProvider,
+            paywallEntityProvider = entityProvider,
+            stripeProductIdsProvider = { entityProvider() },
+            paywallSessionProvider = sessionProvider,
         )
         listOf(
             ModalCheckoutStrategy(strategyContext, 1),
@@ -347,14 +347,14 @@ class PaywallViewModel(
         // the handler's result replaces delegate.loadPurchases.
         var overrideResult: Boolean? = null
         HeliumTesting.restoreHandler?.let { handler ->
-            val config = Helium.components
-            if (config.debug) {
-                config.logger.o(
+            val config = Helium.settings
+            if (config.isDebugMode) {
+                config.logger.info(
                     "HeliumTesting.restoreHandler active — returning a test restore result, no real restore will occur.",
                 )
                 overrideResult = handler.invoke()
             } else {
-                config.logger.s("Non-debuggable build detected. Ignoring HeliumTesting.restoreHandler.")
+                config.logger.warn("Non-debuggable build detected. Ignoring HeliumTesting.restoreHandler.")
             }
         }
         // For example, a debug handler that returns false means loadPurchases is never called, and

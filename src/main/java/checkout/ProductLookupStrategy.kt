@@ -15,12 +15,12 @@ import helium.purchase.Success
  */
 class ProductLookupStrategy(private val strategyContext: DialogPresenter) : CheckoutStrategy {
     override suspend fun checkout(productId: String): CheckoutResult? {
-        return when (val resolution = strategyContext.billingClient.resolveProduct(productId)) {
+        return when (val resolution = strategyContext.billingClient.fetchProduct(productId)) {
             is Success -> {
                 // The status is whatever savePurchaseId returns for the product details, base plan
                 // and offer, and the resolved product is passed along.
                 Resolved(
-                    status = strategyContext.entitlements.savePurchaseId(
+                    status = strategyContext.entitlements.makePurchase(
                         resolution.product.productDetails,
                         resolution.product.basePlanId,
                         resolution.product.offerId

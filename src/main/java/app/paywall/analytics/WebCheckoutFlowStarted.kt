@@ -4,17 +4,17 @@
  */
 package app.paywall.analytics
 
-import jsonbuilder.JsonPropertiesBuilder
-import jsonhelpers.AttachmentComposables
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 internal data class WebCheckoutFlowStarted(
     val provider: String,
     val productKey: String
 ) : AnalyticsEvent {
     override val name: String = "web_checkout_flow_started"
-    override val properties: c_2 = JsonPropertiesBuilder().also { builder ->
-        AttachmentComposables.putString(builder, "provider", provider)
-        AttachmentComposables.putString(builder, "productKey", productKey)
-    }.build()
+    override val properties: JsonObject = buildJsonObject {
+        put("provider", provider)
+        put("productKey", productKey)
+    }
 }

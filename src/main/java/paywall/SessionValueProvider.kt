@@ -24,11 +24,11 @@ class SessionValueProvider(
             val paywall = sessionState.entity
             // A null entity gives no actions.
             val configKeys: List<String> = paywall?.configKeys ?: emptyList()
-            // Each config key maps to the first action with the same key; unknown keys are skipped.
+            // Each config key maps to the action of that name (any case); unknown keys are skipped.
             val actions = LinkedHashSet<PaywallAction>()
             for (key in configKeys) {
                 val action = PaywallAction.entries.firstOrNull { candidate ->
-                    candidate.key == key
+                    candidate.name.equals(key, ignoreCase = true)
                 }
                 if (action != null) {
                     actions.add(action)

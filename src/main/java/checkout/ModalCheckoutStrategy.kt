@@ -6,9 +6,10 @@
 package checkout
 
 import app.paywall.FailedResult
-import core.PaywallSdk
+import app.paywall.checkout.StripeProvider
+import com.velnelia.paywall.core.HeliumController as PaywallSdk
 import paywall.dialog.DialogPresenter
-import testing.TestPurchaseHooks
+import helium.HeliumTesting as TestPurchaseHooks
 
 /**
  * Mode 0 hands products listed by [DialogPresenter.knownProducts] to the custom purchase delegate;
@@ -20,21 +21,21 @@ class ModalCheckoutStrategy(private val strategyContext: DialogPresenter, privat
             0 -> {
                 if (strategyContext.knownProducts().contains(productId)) {
                     return Resolved(
-                        status = strategyContext.entitlements.fetchPlacement(productId),
+                        status = strategyContext.entitlements.makePurchaseByProductId(productId),
                         productResult = null,
                         isCustomDelegateProduct = true
                     )
                 }
                 // For a product not in knownProducts, the placement is set on entitlements and the
                 // strategy returns no result.
-                strategyContext.entitlements.setPlacement(productId)
+                strategyContext.entitlements.savePurchaseId(productId)
                 return null
             }
             else -> {
                 // Without a registered handler, or in a non-debuggable build, the test path
                 // returns null.
                 val handler = TestPurchaseHooks.purchaseHandler ?: return null
-                if (!PaywallSdk.shared.config.isDebuggable) {
+                if (!PaywallSdk.settings.isDebugMode) {
                     strategyContext.logger.warn("Non-debuggable build detected. Ignoring HeliumTesting.purchaseHandler.")
                     return null
                 }
@@ -45,7 +46,7 @@ class ModalCheckoutStrategy(private val strategyContext: DialogPresenter, privat
                     val bundle = strategyContext.state()
                     if (bundle == null ||
                         productId !in bundle.productIds &&
-                        productId !in bundle.stripeProductIds &&
+                        productId !in StripeProvider.productIds(bundle) &&
                         productId !in bundle.paddleProductIds
                     ) {
                         return Resolved(

@@ -5,8 +5,8 @@ package paywall.dialog
 
 import android.animation.ValueAnimator
 import workdata.DelegatingBridge
-import dimming.DimmingManager
-import sheetviews.PaywallView
+import app.dimming.DimmingManager
+import app.views.PaywallView
 
 class AlphaUpdater(
     private val owner: DelegatingBridge,

@@ -4,9 +4,9 @@
  */
 package app.paywall.analytics
 
-import jsonbuilder.JsonPropertiesBuilder
-import jsonhelpers.AttachmentComposables
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 internal data class WebCheckoutBrowserOpenAttempted(
     val provider: String,
@@ -17,8 +17,8 @@ internal data class WebCheckoutBrowserOpenAttempted(
      * Both keys are always written, so a failed launch sends success false rather than omitting
      * it.
      */
-    override val properties: c_2 = JsonPropertiesBuilder().also { builder ->
-        AttachmentComposables.putString(builder, "provider", provider)
-        AttachmentComposables.putBoolean(builder, "success", success)
-    }.build()
+    override val properties: JsonObject = buildJsonObject {
+        put("provider", provider)
+        put("success", success)
+    }
 }

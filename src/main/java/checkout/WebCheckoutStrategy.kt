@@ -9,7 +9,7 @@ package checkout
 import android.content.Context
 import app.paywall.FailedResult
 import app.paywall.PaywallSession
-import app.config.PaywallTriggerEntity
+import app.paywall.config.PaywallTriggerEntity
 import paywall.dialog.DialogPresenter
 import app.paywall.checkout.ApiConfig as PaymentProviderConfig
 import checkout.StartCheckoutFlow
@@ -46,9 +46,9 @@ class WebCheckoutStrategy(
         // Arguments are positional: target fills triggerName, dimmingManager() the template name,
         // presentsModally the storeKit2Setting flag and listener() the session.
         val result = checkout.invoke(
-            strategyContext.host,
+            strategyContext.host as Context,
             productId,
-            strategyContext.target,
+            strategyContext.target as String,
             strategyContext.dimmingManager(),
             strategyContext.presentsModally,
             provider,

@@ -9,17 +9,18 @@
  */
 package checkout
 
-import analytics.AnalyticsHolder
-import analytics.EventTracker
-import analytics.PaywallLoggedEvent
+import analytics.Analytics.AnalyticsManager as AnalyticsHolder
+import analytics.SegmentAnalytics
+import com.velnelia.paywall.core.analytics.HeliumPaywallLoggedEvent as PaywallLoggedEvent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
-import core.PaywallSdk
+import com.velnelia.paywall.core.HeliumController as PaywallSdk
+import com.velnelia.paywall.core.HeliumState
 import app.paywall.PaywallSession
-import app.paywall.UserIdentity
-import app.config.PaywallTriggerEntity
+import com.velnelia.paywall.core.IdentityManager as UserIdentity
+import app.paywall.config.PaywallTriggerEntity
 import app.paywall.checkout.ActiveCheckout
 import app.paywall.checkout.ApiConfig as PaymentProviderConfig
 import app.paywall.checkout.BrowserOpenException
@@ -32,8 +33,8 @@ import app.paywall.checkout.PaywallException as WebCheckoutError
 import app.paywall.checkout.StripeProvider
 import app.paywall.checkout.WebDispatcher
 import paywall.event.PurchaseSucceededEvent
-import identity.current
 import kotlin.text.Charsets
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -52,7 +53,7 @@ object StartCheckoutFlow {
      * Reads the web paywall bundle URL from the trigger entity's additional params.
      */
     fun webPaywallBundleUrl(entity: PaywallTriggerEntity): String? =
-        (entity.additionalParams?.get("webPaywallBundleUrl") as? JsonPrimitive)?.contentOrNull
+        (entity.additionalPaywallFields?.get("webPaywallBundleUrl") as? JsonPrimitive)?.contentOrNull
 
     /**
      * Opens the web checkout page in the system browser.
@@ -75,8 +76,8 @@ object StartCheckoutFlow {
         // passed.
         val obsScope = PaywallObservabilityScope(
             sessionId = paywallSession?.sessionId,
-            triggerId = triggerName,
-            paywallUuid = entity.uuid,
+            trigger = triggerName,
+            paywallUUID = entity.uuid,
         )
         // Taken before any validation, so durationMs in the resolved event also covers flows that
         // fail early.
@@ -84,12 +85,12 @@ object StartCheckoutFlow {
         ObservabilityAnalytics.trackEvent(
             WebCheckoutFlowStarted(
                 provider = provider.providerKey(),
-                productId = productKey,
+                productKey = productKey,
             ),
             obsScope,
         )
 
-        val config = PaywallSdk.shared.config
+        val config = PaywallSdk.settings
         val successUrl = config.successUrl.get()
         val cancelUrl = config.cancelUrl.get()
 
@@ -123,8 +124,8 @@ object StartCheckoutFlow {
             provider.type(),
         )
         // With no tracker registered, analytics stays null and the context has no analytics key.
-        val analytics = AnalyticsHolder.tracker?.let { tracker ->
-            EventTracker.json.encodeToJsonElement(
+        val analytics = (AnalyticsHolder.getInstance() as? SegmentAnalytics)?.let { tracker ->
+            Json.encodeToJsonElement(
                 PaywallLoggedEvent.serializer(),
                 tracker.buildLoggedEvent(purchaseEvent, paywallSession),
             ) as JsonObject
@@ -141,21 +142,21 @@ object StartCheckoutFlow {
             put("successUrl", successUrl)
             put("cancelUrl", cancelUrl)
             put("paymentFailureUrl", cancelUrl)
-            val organizationId = UserIdentity.current().organizationId
+            val organizationId = UserIdentity.getOrCreateInstance().organizationId
             if (organizationId != null) {
                 put("organizationId", organizationId)
             }
-            val apiKey = PaywallSdk.shared.apiKey ?: ""
-            val identity = UserIdentity.current()
+            val apiKey = HeliumState.apiKey ?: ""
+            val identity = UserIdentity.getOrCreateInstance()
             // userId prefers the custom user id and falls back to the persistent id; a missing
             // rcUserId or customer id becomes an empty string rather than being dropped, and
             // appTransactionId is always empty.
             val params = mapOf(
                 "apiKey" to apiKey,
-                "userId" to (PaywallSdk.shared.identityManager.customUserId() ?: identity.persistentId()),
-                "rcUserId" to (identity.rcUserId ?: ""),
+                "userId" to (identity.getStoredUserId() ?: identity.persistentUserId),
+                "rcUserId" to (identity.revenueCatAppUserId ?: ""),
                 provider.customerIdKey() to (provider.storedCustomerId() ?: ""),
-                "heliumPersistentId" to identity.persistentId(),
+                "heliumPersistentId" to identity.persistentUserId,
                 "appTransactionId" to "",
             )
             // The API key is never sent to the checkout page.
@@ -198,12 +199,12 @@ object StartCheckoutFlow {
         )
 
         if (opened.isSuccess) {
-            // Paddle checkouts are recorded on FallbackDispatcher and Stripe on WebDispatcher;
-            // this runs only after a successful open, so a failed launch leaves the dispatcher's
-            // previous value in place.
+            // Each checkout is recorded on the request bound to its provider; this runs only
+            // after a successful open, so a failed launch leaves the dispatcher's previous value
+            // in place.
             val target = when (provider) {
-                PaddleProvider -> FallbackDispatcher
-                StripeProvider -> WebDispatcher
+                PaddleProvider -> WebDispatcher.INSTANCE
+                StripeProvider -> FallbackDispatcher.INSTANCE
             }
             target.pendingCheckout.set(ActiveCheckout(obsScope, System.currentTimeMillis()))
         }
@@ -239,11 +240,11 @@ object StartCheckoutFlow {
             ObservabilityAnalytics.trackEvent(
                 WebCheckoutFlowResolved(
                     provider = provider.providerKey(),
-                    productId = productKey,
-                    status = WebCheckoutResolutionStatus.OPENED,
-                    durationMs = durationMs,
-                    errorType = null,
-                    reason = null,
+                    productKey = productKey,
+                    outcome = WebCheckoutResolutionStatus.OPENED,
+                    totalDurationMs = durationMs,
+                    errorClass = null,
+                    errorMessage = null,
                 ),
                 obsScope,
             )
@@ -255,11 +256,11 @@ object StartCheckoutFlow {
             ObservabilityAnalytics.trackEvent(
                 WebCheckoutFlowResolved(
                     provider = provider.providerKey(),
-                    productId = productKey,
-                    status = WebCheckoutResolutionStatus.ERROR,
-                    durationMs = durationMs,
-                    errorType = label,
-                    reason = failure.message,
+                    productKey = productKey,
+                    outcome = WebCheckoutResolutionStatus.ERROR,
+                    totalDurationMs = durationMs,
+                    errorClass = label,
+                    errorMessage = failure.message,
                 ),
                 obsScope,
             )

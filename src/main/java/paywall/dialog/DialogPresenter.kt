@@ -29,11 +29,14 @@ import app.dispatch6.SettingsObserver
 import app.dispatch6.SurroundMode
 import app.dispatch6.SurroundStateListener
 import app.events.EventAction
-import app.logging.Logger2
+import logging.Logger as Logger2
 import app.multi.MultiServiceHolder
-import app.providers.PaywallValueProvider
-import app.purchase.PaywallConfiguration
-import app.purchase.PurchaseDelegate
+import paywall.SessionValueProvider as PaywallValueProvider
+import app.billing.EntitlementsSync as PaywallConfiguration
+import app.billing.PurchaseCacheStore as PurchaseDelegate
+import app.paywall.PaywallSession
+import app.paywall.checkout.StripeProvider
+import app.paywall.config.PaywallTriggerEntity
 import app.purchases2.SessionHolder
 import app.views.PaywallView
 import com.facebook.react.devsupport.AppEventReceiver
@@ -87,7 +90,7 @@ class DialogPresenter {
         productLoader: PaywallConfiguration,
         logger: Logger2,
         paywallEntityProvider: PaywallValueProvider,
-        stripeProductIdsProvider: ActionCallback,
+        stripeProductIdsProvider: () -> Unit,
         paywallSessionProvider: PaywallValueProvider
     ) {
         // Stores the arguments without wiring them, and the fields do not follow the argument
@@ -103,6 +106,20 @@ class DialogPresenter {
         this.animation = stripeProductIdsProvider
         this.presenterState = paywallSessionProvider
     }
+
+    // What the checkout strategies read of the fields the purchase-provider constructor stores.
+    val entitlements: PurchaseDelegate get() = listener as PurchaseDelegate
+    val billingClient: PaywallConfiguration get() = callbacks as PaywallConfiguration
+    val logger: Logger2 get() = state as Logger2
+
+    fun dimmingManager(): String = (dimmingManager as PaywallValueProvider)() as String
+
+    fun state(): PaywallTriggerEntity? = (selection as PaywallValueProvider)() as PaywallTriggerEntity?
+
+    fun listener(): PaywallSession? = (presenterState as PaywallValueProvider)() as PaywallSession?
+
+    /** The trigger's Stripe products, which the purchase delegate sells by id. */
+    fun knownProducts(): Set<String> = state()?.let(StripeProvider::productIds).orEmpty()
 
     constructor(
         context: Context,
