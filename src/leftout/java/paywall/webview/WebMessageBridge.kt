@@ -6,6 +6,7 @@ import android.net.Uri
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.paywall.RestorePurchaseConfig
+import app.tasks5.WebViewMessageHandler
 import billing.product.PurchaseDelegate
 import com.velnelia.paywall.core.handler.WebMessage
 import com.velnelia.paywall.ui.HeliumDialogActivity
@@ -26,24 +27,7 @@ internal class WebMessageBridge(
     private val purchaseConfigProvider: () -> RestorePurchaseConfig?,
     private val coroutineScope: CoroutineScope
 ) {
-    companion object {
-        fun sendResponse(webView: WebView, data: Map<String, String?>, messageId: String) {
-            // Convert data to JSON string
-            val jsonData = Json.encodeToString(data)
-
-            // Escape the JSON string for JavaScript
-            val escapedJson = jsonData
-                .replace("\\", "\\\\")
-                .replace("'", "\\'")
-
-            // Encode the message id as a JavaScript string literal
-            val messageIdLiteral = Json.encodeToString(messageId)
-
-            val js = "window.handleNativeResponse($messageIdLiteral, JSON.parse('$escapedJson'))"
-
-            webView.evaluateJavascript(js, null)
-        }
-    }
+    companion object
 
     @JavascriptInterface
     fun postMessage(jsonMessage: String) {
@@ -172,7 +156,7 @@ internal class WebMessageBridge(
      */
     private fun respond(messageId: String, data: Map<String, String?>) {
         webView.post {
-            sendResponse(webView, data, messageId)
+            WebViewMessageHandler.sendResponse(webView, data, messageId)
         }
     }
 }

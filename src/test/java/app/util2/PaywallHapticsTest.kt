@@ -26,7 +26,7 @@ class PaywallHapticsTest {
         }
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(view)
         val enabled = setOf(PaywallAction.Press, PaywallAction.Success, CustomAction("failure"))
-        val haptics = TaskHolder(km.h_2(view), object : i40.m_2 { override fun invoke(): Any = enabled })
+        val haptics = TaskHolder(km.h_2(view)) { enabled }
 
         haptics.performHaptic(PaywallAction.Press)
         haptics.performHaptic(PaywallAction.Press)

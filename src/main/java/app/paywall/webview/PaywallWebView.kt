@@ -154,10 +154,10 @@ class PaywallWebView(context: Context, private val logger: Logger) : ScrollLockW
      * Probes the current load for a blank page after a short delay, unless a probe is already
      * running or the page finished loading more than five seconds ago.
      */
-    private fun scheduleProbe(
-        token: String,
+    internal fun scheduleProbe(
+        token: String?,
         source: String,
-        loadAttempt: String,
+        loadAttempt: String?,
         stage: String?,
     ) {
         // A stale token or destroyed view returns without recording any outcome.

@@ -81,8 +81,8 @@ class PaywallCoreImpl(
     private val context: Context,
     private val bundleRepository: BundleRepository,
     private val identityManager: IdentityManager,
-    private val configurationRepository: ConfigRepository,
-    private val logger: Logger,
+    val configurationRepository: ConfigRepository,
+    val logger: Logger,
     private val restorePurchaseConfig: RestorePurchaseConfig,
     private val experimentMapper: ExperimentMapper = DefaultExperimentMapper(),
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
@@ -371,6 +371,10 @@ class PaywallCoreImpl(
         logger.warn("Test link missing 'trigger' or 'puid' query parameter: $uri")
         return false
     }
+
+    /** The trigger's entity, downloaded or fallback; null when the configuration lacks it. */
+    fun getPaywallConfig(trigger: String): PaywallTriggerEntity? =
+        (configurationRepository.getConfig(trigger) as? ConfigLookup.Found)?.entity
 
     override fun getTriggerEntityForPaywall(uuid: String): PaywallTriggerEntity? {
         return when (val variant = configurationRepository.getConfigByPaywallUuid(uuid)) {

@@ -7,8 +7,9 @@
  * paywall. The load runs in the owner's lifecycle: it waits, within the loading budget, for the
  * SDK's configuration, resolves the trigger's paywall through the core, hands the page its script
  * data (the user's context with the presentation's custom traits, and the paywall's prices) and
- * loads it. An open event goes out when the page starts loading and a rendered event when it
- * finishes; a trigger without a paywall reports an open failure and closes the screen. The
+ * loads it with the page's message handler bound to the web view (the page's purchase, restore,
+ * dismiss and other messages). An open event goes out when the page starts loading and a
+ * rendered event when it finishes; a trigger without a paywall reports an open failure and closes the screen. The
  * handlers that present left for this presentation are taken here: its event handler sees the
  * presentation's events while the owner lives, and its exception handler hears of a failure.
  */
@@ -19,6 +20,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.helium.userdata.ContextEncoder
+import app.paywall.EventStateHolder
 import app.paywall.PaywallSession
 import app.paywall.load.PageLoadCallback
 import app.paywall.webview.PaywallWebView
@@ -43,6 +45,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import paywall.StringMatcher
+import paywall.bindWebView
 import paywall.event.PaywallOpen
 import paywall.event.PaywallOpenFailed
 import paywall.event.PaywallUnavailableReason
@@ -70,12 +73,14 @@ internal object PaywallViewSetup {
         val webView = PaywallWebView(paywallView.context, loader.logger)
         val placeholder = ShimmerLayout(paywallView.context)
         paywallView.overlayView = webView
+        loader.webView = webView
         paywallView.loadingView = placeholder
         paywallView.addView(webView)
         paywallView.addView(placeholder, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         HeliumController.pendingResultCallback.getAndSet(null)?.let { loader.eventTracker.observe(viewLifecycleOwner, it) }
         val exceptionHandler = HeliumController.pendingErrorCallback.getAndSet(null)
+        val resultHandler = HeliumController.pendingCallback.getAndSet(null)
         val session = PaywallSession(UUID.randomUUID().toString(), trigger, parameters.isSecondTry, null)
         loader.loadState = session
         webView.setObservabilityScopeProvider { app.paywall.analytics.PaywallObservabilityScope(session.sessionId, trigger, null) }
@@ -110,6 +115,9 @@ internal object PaywallViewSetup {
             val shown = session.copy(entity = resolved.entity)
             val paywallName = resolved.entity.templateName ?: "unknown"
             loader.lastPaywall = shown
+            // The page's messages reach the presentation through its handler, registered before
+            // the page loads; an entitling purchase or restore goes to present's result handler.
+            loader.bindWebView(purchaseHandler, { resultHandler?.invoke() }, EventStateHolder(shown), trigger, parameters.isSecondTry)
             webView.setScrollingEnabled(resolved.entity.shouldEnableScroll)
             webView.setScriptData(scriptData(paywallView, resolved.entity.stripeLocalizedPrices, parameters.customPaywallTraits))
             loader.eventTracker.dispatch(

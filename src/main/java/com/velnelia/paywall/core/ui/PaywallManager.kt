@@ -14,6 +14,13 @@ import paywall.event.PaywallEvent
 import app.paywall.PaywallSession
 import com.velnelia.paywall.ui.PaywallEventTracker
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import app.billing.EntitlementsSync
+import app.paywall.webview.PaywallWebView
+import com.velnelia.paywall.core.HeliumController
+import com.velnelia.paywall.core.PaywallCoreImpl
 import paywall.StringMatcher
 
 /** A paywall on screen. */
@@ -54,4 +61,13 @@ class PaywallManagerImpl(
     var loadingJob: Job? = null
     var timeoutJob: Job? = null
     var secondTryListener: StringMatcher? = null
+
+    // What the page's message handler and its binding (paywall/WebViewBindingCoroutine) read: the
+    // web view, the app's context, the products loader, the scope the page's messages are handled
+    // on, and the core that resolves triggers and paywalls.
+    var webView: PaywallWebView? = null
+    val appContext: Context get() = context
+    val productsLoader: EntitlementsSync get() = paywallClient as EntitlementsSync
+    val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val paywallTriggerProvider: PaywallCoreImpl get() = HeliumController.instance as PaywallCoreImpl
 }

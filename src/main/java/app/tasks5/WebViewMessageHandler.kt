@@ -23,10 +23,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import paywall.SessionValueProvider
-import paywall.PaywallLoader
-import paywall.PaywallCallbackFunction
+import com.velnelia.paywall.core.ui.PaywallManagerImpl as PaywallLoader
 
-import app.paywall.webview.SecondTryState
+import com.velnelia.paywall.ui.PaywallPresentationState
+import com.velnelia.paywall.ui.diagnostic.HeliumPaywallDiagnosticActivity
 
 import app.util2.TaskHolder
 
@@ -35,11 +35,9 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-import app.config.LookupNotFound
-import app.config.EntitySuccess
+import app.paywall.config.PaywallLookup.NotFound as LookupNotFound
+import app.paywall.config.PaywallLookup.Found as EntitySuccess
 
-import paywall.webview.PurchaseResult
-import paywall.webview.WebMessageBridge
 
 import app.platform.UrlUtils
 import app.paywall.analytics.LinkSource
@@ -49,17 +47,16 @@ import app.action.PaywallAction
 import app.action.HapticType
 import app.action.CustomAction
 
-import paywall.event.EventType
 import paywall.event.PaywallButtonPressedEvent
 import paywall.event.PaywallDismissedEvent
 import paywall.event.CustomPaywallActionEvent
 import paywall.event.PaywallOpenFailed
 
-import analytics.Analytics
+import paywall.event.PaywallUnavailableReason
 
-import reporting.ErrorReporter2
+import app.report.ErrorReporter as ErrorReporter2
 
-import logging.Logger2
+import logging.Logger as Logger2
 
 import helium.purchase.PaywallViewModel
 
@@ -71,7 +68,7 @@ class WebViewMessageHandler(
     private val context: Context,
     private val webView: WebView,
     private val delegate: PaywallViewModel,
-    private val purchaseConfigProvider: PaywallCallbackFunction,
+    private val purchaseConfigProvider: () -> Any?,
     private val coroutineScope: CoroutineScope,
     private val haptics: TaskHolder,
     private val logger: Logger2,
@@ -128,23 +125,23 @@ class WebViewMessageHandler(
                 // sent. Pending plays no haptic and leaves the paywall open.
                 val result = this.delegate.makePurchase2()
                 when (result) {
-                    PurchaseResult.Purchased -> {
+                    PurchaseOutcome.Succeeded -> {
                         this.haptics.performHaptic(PaywallAction.Success)
                         this.sendResult(messageId, mapOf("status" to "purchased"))
                         this.delegate.handleCompletion()
                     }
-                    PurchaseResult.Cancelled -> {
+                    PurchaseOutcome.Cancelled -> {
                         this.haptics.performHaptic(PaywallAction.Cancel)
                         this.sendResult(messageId, mapOf("status" to "cancelled"))
                     }
-                    PurchaseResult.Failed -> {
+                    PurchaseOutcome.Failed -> {
                         this.haptics.performHaptic(PaywallAction.Fail)
                         this.sendResult(messageId, mapOf("status" to "failed"))
                     }
-                    PurchaseResult.Pending -> {
+                    PurchaseOutcome.Pending -> {
                         this.sendResult(messageId, mapOf("status" to "pending"))
                     }
-                    PurchaseResult.Restored -> {
+                    else -> {
                         this.sendResult(messageId, mapOf("status" to "restored"))
                         this.delegate.handleCompletion()
                     }
@@ -180,7 +177,7 @@ class WebViewMessageHandler(
             }
 
             "dismiss" -> {
-                this.delegate.logger.d("Action fired: dismiss()")
+                this.delegate.logger.debug("Action fired: dismiss()")
                 // dismiss and dismiss-all run the same steps, refresh(false) and then a
                 // PaywallDismissedEvent. They differ only in the log text and the dismissAll flag
                 // on the event.
@@ -189,7 +186,7 @@ class WebViewMessageHandler(
                     PaywallDismissedEvent(
                         timestamp = System.currentTimeMillis(),
                         triggerName = this.delegate.triggerName,
-                        paywallName = this.delegate.templateName,
+                        paywallName = this.delegate.getTemplateName(),
                         isSecondTry = this.delegate.restoreEnabled,
                         dismissAll = false,
                     )
@@ -198,13 +195,13 @@ class WebViewMessageHandler(
             }
 
             "dismiss-all" -> {
-                this.delegate.logger.d("Action fired: dismissAll()")
+                this.delegate.logger.debug("Action fired: dismissAll()")
                 this.delegate.callback.refresh(false)
                 this.delegate.callback.trackEvent(
                     PaywallDismissedEvent(
                         timestamp = System.currentTimeMillis(),
                         triggerName = this.delegate.triggerName,
-                        paywallName = this.delegate.templateName,
+                        paywallName = this.delegate.getTemplateName(),
                         isSecondTry = this.delegate.restoreEnabled,
                         dismissAll = true,
                     )
@@ -229,11 +226,11 @@ class WebViewMessageHandler(
                 // A missing componentName means no event is tracked and an error reply is sent.
                 val componentName = data["componentName"]?.jsonPrimitive?.contentOrNull
                 if (componentName != null) {
-                    this.delegate.logger.d("Action fired: onCTAPress($componentName)")
+                    this.delegate.logger.debug("Action fired: onCTAPress($componentName)")
                     this.delegate.callback.trackEvent(
                         PaywallButtonPressedEvent(
                             triggerName = this.delegate.triggerName,
-                            paywallName = this.delegate.templateName,
+                            paywallName = this.delegate.getTemplateName(),
                             buttonName = componentName,
                             isSecondTry = this.delegate.restoreEnabled,
                             timestamp = System.currentTimeMillis(),
@@ -272,12 +269,12 @@ class WebViewMessageHandler(
                         }
                     }
 
-                    this.delegate.logger.d("Action fired: onCustomAction($actionName with $params)")
+                    this.delegate.logger.debug("Action fired: onCustomAction($actionName with $params)")
                     this.delegate.callback.trackEvent(
                         CustomPaywallActionEvent(
                             timestamp = System.currentTimeMillis(),
                             triggerName = this.delegate.triggerName,
-                            paywallName = this.delegate.templateName,
+                            paywallName = this.delegate.getTemplateName(),
                             isSecondTry = this.delegate.restoreEnabled,
                             actionName = actionName,
                             params = params,
@@ -307,7 +304,7 @@ class WebViewMessageHandler(
                 // The fallback trigger appends a suffix to the current trigger, for example
                 // "onboarding" gives "onboarding_second_try".
                 val defaultSecondTryTrigger = "${this.delegate.triggerName}_second_try"
-                this.delegate.logger.d("Action fired: showSecondaryPaywall($uuid)")
+                this.delegate.logger.debug("Action fired: showSecondaryPaywall($uuid)")
 
                 // Preview triggers skip the uuid lookup and go straight to the second-try trigger
                 val triggerName = this.delegate.triggerName
@@ -322,11 +319,11 @@ class WebViewMessageHandler(
                     val repo = pm.configurationRepository
                     // A LookupNotFound result is logged and leaves trigger null, so shown stays
                     // false and the fallback runs.
-                    val paywallResult = repo.resolvePaywall(uuid)
+                    val paywallResult = repo.getConfigByPaywallUuid(uuid)
                     val trigger = when (paywallResult) {
                         is EntitySuccess -> paywallResult.entity
                         LookupNotFound -> {
-                            pm.logger.i("Failed to retrieve paywall template name for uuid: $uuid")
+                            pm.logger.info("Failed to retrieve paywall template name for uuid: $uuid")
                             null
                         }
                     }
@@ -348,7 +345,7 @@ class WebViewMessageHandler(
                     val canShow = config != null && callback.runAsync(secondTryTrigger)
                     // When no second-try paywall could be shown, the failure is recorded twice:
                     // once as a PaywallOpenFailed event with reason "secondTryNoMatch", and once
-                    // as a SECOND_TRY_NO_MATCH trigger event through Analytics.
+                    // as a SECOND_TRY_NO_MATCH not-shown reason for the diagnostic screen.
                     if (!canShow) {
                         // For example, uuid "abc" with trigger "onboarding" gives "Second try - no
                         // paywall found for uuid: abc, trigger: onboarding_second_try."
@@ -373,10 +370,10 @@ class WebViewMessageHandler(
                             ),
                             secondTrySession,
                         )
-                        Analytics.notifyTriggerEvent(
+                        HeliumPaywallDiagnosticActivity.show(
                             sdk.appContext,
                             secondTryTrigger,
-                            SecondTryState(eventType = EventType.SECOND_TRY_NO_MATCH),
+                            PaywallPresentationState.NotShown(PaywallUnavailableReason.SECOND_TRY_NO_MATCH),
                         )
                     }
                 }
@@ -407,6 +404,26 @@ class WebViewMessageHandler(
     private fun sendResult(messageId: String, result: Map<String, String?>) {
         // The reply is posted to the WebView's message queue, so it is delivered on the UI thread
         // after the current handling step returns.
-        this.webView.post { WebMessageBridge.sendResponse(this.webView, result, messageId) }
+        this.webView.post { sendResponse(this.webView, result, messageId) }
     }
+
+    companion object {
+        fun sendResponse(webView: WebView, data: Map<String, String?>, messageId: String) {
+            // Convert data to JSON string
+            val jsonData = Json.encodeToString(data)
+
+            // Escape the JSON string for JavaScript
+            val escapedJson = jsonData
+                .replace("\\", "\\\\")
+                .replace("'", "\\'")
+
+            // Encode the message id as a JavaScript string literal
+            val messageIdLiteral = Json.encodeToString(messageId)
+
+            val js = "window.handleNativeResponse($messageIdLiteral, JSON.parse('$escapedJson'))"
+
+            webView.evaluateJavascript(js, null)
+        }
+    }
+
 }

@@ -7,14 +7,16 @@ package paywall
 
 import app.core3.DelegateHolder
 import app.paywall.EventStateHolder
-import app.paywall.PaywallConfig
-import app.paywall.PaywallSdk
+import app.billing.PurchaseCacheStore
+import app.paywall.analytics.PaywallObservabilityScope
+import com.velnelia.paywall.core.HeliumController as PaywallSdk
+import com.velnelia.paywall.core.ui.PaywallManagerImpl as PaywallLoader
 import helium.purchase.PaywallViewModel
 import helium.purchase.PurchaseFlow
 import app.render.RenderFailureHandler
 import app.report.ErrorReporter
 import app.tasks5.WebViewMessageHandler
-import app.util2.ActionCallback
+import app.util2.DataHolder as ActionCallback
 import app.util2.TaskHolder
 
 suspend fun PaywallLoader.bindWebView(
@@ -26,9 +28,9 @@ suspend fun PaywallLoader.bindWebView(
 ) {
     val webview = webView ?: return
 
-    val actionCallback = ActionCallback(this, sessionHolder, purchaseFlow, onResult, 11)
-    val eventSink = PaywallSdk.config.eventSink ?: PaywallConfig.DEFAULT
-    val loader = paywallLoader
+    val actionCallback = ActionCallback(this, sessionHolder, purchaseFlow, onResult)
+    val eventSink = PaywallSdk.core.handle as PurchaseCacheStore
+    val loader = this
     val paywallViewModel = PaywallViewModel(
         appContext,
         paywallId,
@@ -50,14 +52,14 @@ suspend fun PaywallLoader.bindWebView(
     val scopeProvider = SessionValueProvider(sessionHolder, 4)
     // The same scope provider goes to both the WebView and the message handler, so both report the
     // same session identifiers.
-    webview.observabilityScopeProvider = scopeProvider
+    webview.setObservabilityScopeProvider { scopeProvider() as PaywallObservabilityScope }
     webview.renderFailureListener = RenderFailureHandler(this, webview, sessionHolder, 13)
 
     val messageHandler = WebViewMessageHandler(
         appContext,
         webview,
         paywallViewModel,
-        PaywallCallbackFunction(this, 2),
+        { restorePurchaseConfig.config },
         coroutineScope,
         taskHolder,
         logger,
