@@ -1,6 +1,6 @@
 /*
  * Bridges a paywall page running in a WebView to the native app. JavaScript calls postMessage with
- * a JSON string, which is decoded into a ScriptMessage and then handled on the given coroutine
+ * a JSON string, which is decoded into a WebMessage and then handled on the given coroutine
  * scope. handleMessage chooses a branch by message type: purchase, restore, dismiss, navigation,
  * analytics, haptics, JS error reporting or opening a second-try paywall. Most branches reply
  * through sendResult, keyed by the incoming messageId so the page can match each reply to its

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper
  * the back button and prints the result the caller gets. With -Ddisplay.host=dialog the same
  * presentation opens in the same activity instead, as a PaywallDialogFragment. -Ddisplay.debug
  * runs the app as a debuggable build (set before the SDK initializes), so that a paywall present
- * does not show opens the diagnostic screen, whose texts are printed.
+ * does not show opens the diagnostic screen, whose texts are printed. -Ddisplay.message posts the
+ * page's messages to the opened screen's handler and prints the replies.
  */
 object DisplayStart {
     fun start() {
@@ -66,7 +67,31 @@ object DisplayStart {
         val loaded = shadow.lastLoadDataWithBaseURL?.data ?: shadow.lastLoadedUrl
         println("  paywall: ${activity.javaClass.simpleName} ${activity.lifecycle.currentState}, web view loaded: $loaded")
         finishPage(webView)
-        close(controller)
+        postMessages(webView)
+        if (activity.isFinishing) println("  closed by the page: result=${shadowOf(activity).resultCode} (OK=${Activity.RESULT_OK}, CANCELED=${Activity.RESULT_CANCELED})") else close(controller)
+    }
+
+    /**
+     * -Ddisplay.message='{"type":...};{"type":...}' posts each message, as the page's script does, to
+     * the handler the page was bound to ("Android"), and prints the script each one sent back.
+     */
+    private fun postMessages(webView: WebView) {
+        val messages = System.getProperty("display.message")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: return
+        val handler = shadowOf(webView).getJavascriptInterface("Android") as app.tasks5.WebViewMessageHandler? ?: return println("  no message handler bound")
+        for (message in messages) {
+            val before = shadowOf(webView).lastEvaluatedJavascript
+            println("  page posts: $message")
+            handler.postMessage(message)
+            val deadline = System.currentTimeMillis() + 60_000
+            while (shadowOf(webView).lastEvaluatedJavascript === before && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            val reply = shadowOf(webView).lastEvaluatedJavascript
+            println("  reply: " + if (reply === before) "(none)" else reply)
+            ShadowLooper.idleMainLooper()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { println("  started: ${it.action ?: it.component?.className} ${it.dataString ?: it.extras?.keySet()?.associateWith { k -> it.extras?.get(k) } ?: ""}") }
+        }
     }
 
     private fun inDialog(host: FragmentActivity, config: PaywallActivityConfig) {
