@@ -296,8 +296,8 @@ class PaywallViewModel(
                         getTemplateName(),
                         currentTimeMillis,
                         restoreEnabled,
-                        str,
                         str2,
+                        str,
                         payProcessor,
                     ),
                 )
