@@ -18,6 +18,7 @@ import com.velnelia.paywall.core.HeliumController
 import com.velnelia.paywall.core.LocalizedPriceData
 import com.velnelia.paywall.core.api.EntitlementSource
 import com.velnelia.paywall.core.ui.PaywallManagerImpl
+import helium.HeliumTesting
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -68,6 +69,8 @@ class PaywallViewModelTest {
         TestStore.reset()
         HeliumController.settings.successUrl.set(null)
         HeliumController.settings.cancelUrl.set(null)
+        HeliumController.settings.isDebugMode = false
+        HeliumTesting.purchaseHandler = null
     }
 
     /** The view model as paywall/WebViewBindingCoroutine builds it, over the built billing objects. */
@@ -173,5 +176,18 @@ class PaywallViewModelTest {
         assertTrue(vm.restorePurchases2())
         val restored = events.last() as PurchaseRestoredEvent
         assertEquals(restored, (vm.entitlement as RestoredEvent).event)
+    }
+
+    @Test
+    fun theTestPurchaseHandlerAnswersOnlyInDebugBuildsAndOnlyForThePaywallsProducts() = runBlocking {
+        HeliumTesting.purchaseHandler = { app.paywall.Success }
+        // Not debuggable: the handler is ignored and the store (none here) answers.
+        assertEquals(PurchaseOutcome.Failed, buy(viewModel(entity(null, null)), "pro"))
+        HeliumController.settings.isDebugMode = true
+        val vm = viewModel(entity(null, null))
+        assertEquals(PurchaseOutcome.Succeeded, buy(vm, "pro"))
+        assertTrue(events.last() is PurchaseSucceededEvent)
+        assertEquals(PurchaseOutcome.Failed, buy(vm, "other"))
+        assertTrue((events.last() as PurchaseFailed).error!!.startsWith("HeliumTesting.purchaseHandler invoked for unknown productId 'other'"))
     }
 }
