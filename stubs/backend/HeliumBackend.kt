@@ -1,7 +1,8 @@
 // Stand-in for the paywall SDK's backend (the real host is not called): a small HTTP server on
 // 127.0.0.1 that builds the SDK's config from the paywall and trigger data in a JSON data file
 // (helium-backend.json beside this file), allocates each user to an experiment variant by a hash
-// of the user id, serves the bundle pages the config names, and stores every initialize request
+// of the user id, serves the bundle pages the config names and the control panel's paywall
+// previews (with each paywall's versions), and stores every initialize request
 // and every analytics batch it receives. Its payment API answers a web checkout's entitlement check
 // and customer sync for Stripe and Paddle from the customers of the data file: an unknown customer
 // has no entitlement, and a synced customer is stored. Analytics arrive over HTTPS (the analytics client only
@@ -76,6 +77,7 @@ class HeliumBackend(private val data: JsonObject) {
             val path = ex.requestURI.path
             when {
                 ex.requestMethod == "POST" && path.endsWith("/on-launch") -> onLaunch(ex)
+                ex.requestMethod == "POST" && path.endsWith("/paywall-previews") -> paywallPreviews(ex)
                 ex.requestMethod == "GET" && path.startsWith("/bundles/") -> bundle(ex, path.substringAfterLast('/'))
                 ex.requestMethod == "GET" && path.startsWith("/projects/") -> settings(ex, path.split('/')[2])
                 ex.requestMethod == "POST" && path.matches(Regex("/(stripe|paddle)/check-entitlement")) -> checkEntitlement(ex, path.split('/')[1])
@@ -99,6 +101,41 @@ class HeliumBackend(private val data: JsonObject) {
         }
         val userId = request["userId"]?.jsonPrimitive?.content.orEmpty()
         reply(ex, 200, config(userId).toString())
+    }
+
+    /** The control panel's previews for a known API key: each paywall of the data file once (a trigger's or an experiment variant's), with its versions. */
+    private fun paywallPreviews(ex: HttpExchange) {
+        val apiKey = Json.parseToJsonElement(body(ex)).jsonObject["apiKey"]?.jsonPrimitive?.content
+        if (apiKey !in data.getValue("apiKeys").jsonArray.map { it.jsonPrimitive.content }) return reply(ex, 401, """{"error":"invalid api key"}""")
+        reply(ex, 200, previews().toString())
+    }
+
+    /** A paywall's versions are its spec's "versions" (number, status, save time, bundle if previewable), else its bundle as published version 1. */
+    fun previews(): JsonObject = buildJsonObject {
+        val specs = data.getValue("triggers").jsonObject.values.map { it.jsonObject }
+        put("productIds", JsonArray(specs.flatMap { it.getValue("products").jsonArray }.distinct()))
+        val paywalls = specs.flatMap { spec ->
+            val variants = spec["experiment"]?.jsonObject?.get("variants")?.jsonArray.orEmpty().map { it.jsonObject }
+            (listOf(spec) + variants).map { it to spec.getValue("products") }
+        }.distinctBy { (paywall, _) -> paywall.getValue("paywallUUID") }
+        put("paywalls", JsonArray(paywalls.map { (paywall, products) ->
+            val uuid = paywall.getValue("paywallUUID").jsonPrimitive.content
+            val versions = paywall["versions"]?.jsonArray?.map { it.jsonObject }
+                ?: listOf(buildJsonObject { put("versionNumber", 1); put("versionStatus", "published"); put("bundle", paywall.getValue("bundle")) })
+            buildJsonObject {
+                put("paywallUuid", uuid)
+                put("paywallName", paywall.getValue("paywallTemplateName"))
+                put("versions", JsonArray(versions.map { version ->
+                    buildJsonObject {
+                        put("versionId", "$uuid-v${version.getValue("versionNumber")}")
+                        put("versionNumber", version.getValue("versionNumber"))
+                        put("versionStatus", version.getValue("versionStatus"))
+                        version["lastSavedAt"]?.let { put("lastSavedAt", it) }
+                        version["bundle"]?.let { put("bundleUrl", "${baseUrl}bundles/bundle_${it.jsonPrimitive.content}.html"); put("productIds", products) }
+                    }
+                }))
+            }
+        }))
     }
 
     /** The initialize response: each trigger with its paywall, the user's experiment variant, and its bundle's URL. */

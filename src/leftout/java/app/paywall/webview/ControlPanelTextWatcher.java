@@ -48,15 +48,7 @@ public final class ControlPanelTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         switch (kind) {
             case 0:
-                ControlPanelActivity obj = (ControlPanelActivity) target;
-                String str = null;
-                if (s != null) {
-                    str = s.toString();
-                }
-                // A null Editable is stored as an empty query, so searchQuery never becomes null
-                // here.
-                obj.searchQuery = str == null ? "" : str;
-                ControlPanelActivity.refreshList(obj);
+                // Kind 0 (the control panel's search field) is built: src/main/java.
                 break;
             default:
                 break;

@@ -109,6 +109,9 @@ class PaywallConfigRepository(
 
     override fun getTriggers(): List<String> = paywallDataSource.getAllTriggers()
 
+    /** The store the lookups read, where the control panel puts its preview entities. */
+    internal val triggerStore: PaywallTriggerRepository get() = paywallDataSource
+
     private fun logMissingProducts(paywalls: List<PaywallTriggerEntity>, isFallback: Boolean) {
         val triggersWithoutProducts = paywalls.filter { it.products.isEmpty() }
         if (triggersWithoutProducts.isNotEmpty()) {

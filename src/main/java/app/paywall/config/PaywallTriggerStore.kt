@@ -5,6 +5,10 @@ class PaywallTriggerStore : PaywallTriggerRepository
     private var remoteEntities: List<PaywallTriggerEntity> = listOf()
     private var localEntities: List<PaywallTriggerEntity> = listOf()
 
+    /** The control panel's preview entities (preview trigger, its second try), found before all others. */
+    @Volatile var preview: PaywallTriggerEntity? = null
+    @Volatile var previewSecondTry: PaywallTriggerEntity? = null
+
     @Synchronized
     override fun findByTrigger(trigger: String): PaywallTriggerEntity? {
         return getAllEntities().firstOrNull { it.trigger == trigger }
@@ -45,7 +49,8 @@ class PaywallTriggerStore : PaywallTriggerRepository
     private fun getAllEntities(): List<PaywallTriggerEntity> {
         // The set collapses only entities equal in every field; a local entity sharing a remote
         // trigger stays, but lookups reach the remote one first.
-        val entities = remoteEntities.toMutableSet()
+        val entities = listOfNotNull(preview, previewSecondTry).toMutableSet()
+        entities.addAll(remoteEntities)
         entities.addAll(localEntities)
 
         return entities.toList()

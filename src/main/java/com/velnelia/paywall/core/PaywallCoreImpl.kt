@@ -99,6 +99,9 @@ class PaywallCoreImpl(
     // Set once a configuration download finished without error
     val fallbackBundleFlag = AtomicBoolean(false)
 
+    /** The paywall store the control panel reads: the configuration's triggers and their fallback entries. */
+    internal val paywallStore: ConfigRepository get() = configurationRepository
+
     // Track PaywallManager instances for user state updates
     private val paywallManagers = Collections.synchronizedList(
         ArrayList<WeakReference<PaywallManager>>()

@@ -1,12 +1,12 @@
 /*
  * Runs one small job picked by kind: kind 0 fetches an image over HTTP and decodes it to a bitmap,
  * while every other kind casts receiver to y5.a_2 and calls its e method with a fixed key and the
- * URL, which is encoded by LegacyReactDelegate for kinds above 1.
+ * URL, which is encoded by encodeStoredValue for kinds above 1.
  */
 package app.paywall.cards
 
 import android.graphics.BitmapFactory
-import app.bridge.LegacyReactDelegate
+import app.bridge.encodeStoredValue
 import intercom.datastore.PreviewKeys
 import intercom.datastore.PushTokenRepository
 import intercom.datastore.SyncKeys
@@ -54,7 +54,7 @@ class PreviewImageFetcher(
         2 -> {
             (receiver as y5.a_2).e(
                 SyncKeys.CACHE_KEY,
-                LegacyReactDelegate.encode(url),
+                url.encodeStoredValue(),
             )
             Unit
         }
@@ -62,7 +62,7 @@ class PreviewImageFetcher(
         3 -> {
             (receiver as y5.a_2).e(
                 SyncKeys.CACHE_KEY,
-                LegacyReactDelegate.encode(url),
+                url.encodeStoredValue(),
             )
             Unit
         }
@@ -71,7 +71,7 @@ class PreviewImageFetcher(
             val scope = receiver as y5.a_2
             scope.e(
                 PushTokenRepository.PUSH_TOKEN_KEY,
-                LegacyReactDelegate.encode(url),
+                url.encodeStoredValue(),
             )
             scope.e(
                 PushTokenRepository.DEVICE_TOKEN_SUBMITTED_KEY,

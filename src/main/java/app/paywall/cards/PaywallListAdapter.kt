@@ -3,7 +3,7 @@
  * with an asynchronously loaded image and version rows, and kind 1 shows settings rows with a
  * title, an optional subtitle and an optional icon. The untyped fields hold different objects in
  * each mode, so every method branches on kind before casting them. In kind 0, selectedVersionId
- * decides which row spins and which rows accept clicks, and e resets recycled cards.
+ * decides which row spins and which rows accept clicks, and onViewRecycled resets recycled cards.
  */
 package app.paywall.cards
 
@@ -18,8 +18,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.feature.task.ActionDispatcher
-import app.util3.ActionDispatcher as TaskActionDispatcher
-import app.bridge5.TaggedHolder
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
 import velrarel.layout.c_2
 import velrarel.layout.f_2
 import velrarel.layout.j0_2
@@ -37,7 +37,7 @@ import java.util.concurrent.Executors
 
 class PaywallListAdapter : r0_2 {
     private val kind: Int
-    private var source: Any? = null
+    internal var source: Any? = null
     private var subtitles: Any? = null
     private var extras: Any? = null
     private var selectedVersionId: Any? = null
@@ -46,7 +46,7 @@ class PaywallListAdapter : r0_2 {
     constructor(lifecycleOwner: ControlPanelActivity, onVersionSelected: ActionDispatcher) : super() {
         this.kind = 0
         val baseline = j0_2(this)
-        val task = TaskActionDispatcher(6, this)
+        val task = AdapterListUpdateCallback(this)
         // Shared background executor, created once on first use
         synchronized(c_2.a) {
             if (c_2.b == null) {
@@ -54,8 +54,8 @@ class PaywallListAdapter : r0_2 {
             }
         }
         val inner = c_2.b
-        this.source = f_2(task, TaggedHolder(7, inner))
-        (source as f_2).d.add(baseline)
+        this.source = f_2(task, AsyncDifferConfig.Builder(PaywallCardDiff).setBackgroundThreadExecutor(inner).build())
+        (source as f_2).addListListener(baseline)
         // In kind 0, subtitles holds the activity given to new holders and extras holds the
         // dispatcher passed to every version row.
         this.subtitles = lifecycleOwner
@@ -65,28 +65,28 @@ class PaywallListAdapter : r0_2 {
     /** Adapter for a list of settings rows with optional subtitles and icons. */
     constructor(host: q_2, names: Array<String>, drawables: Array<Drawable?>) : super() {
         this.kind = 1
-        // In kind 1, selectedVersionId holds the host that d() and isVersionEnabled read.
+        // In kind 1, selectedVersionId holds the host that onCreateViewHolder and isVersionEnabled read.
         this.selectedVersionId = host
         this.source = names
         this.subtitles = arrayOfNulls<String>(names.size)
         this.extras = drawables
     }
 
-    override fun a(): Int = when (kind) {
-        0 -> (source as f_2).f.size
+    override fun getItemCount(): Int = when (kind) {
+        0 -> (source as f_2).currentList.size
         else -> (source as Array<String>).size
     }
 
-    override fun b(position: Int): Long = when (kind) {
+    override fun getItemId(position: Int): Long = when (kind) {
         1 -> position.toLong()
-        else -> super.b(position)
+        else -> super.getItemId(position)
     }
 
-    override fun c(holder: o1_2, position: Int) {
+    override fun onBindViewHolder(holder: o1_2, position: Int) {
         when (kind) {
         0 -> {
             val vh = holder as CardViewHolder
-            val item = (source as f_2).f[position] as PaywallCardUiModel
+            val item = (source as f_2).currentList[position] as PaywallCardUiModel
 
             val selectedVersionId = selectedVersionId as String?
             val onVersionSelected = extras as ActionDispatcher
@@ -130,7 +130,7 @@ class PaywallListAdapter : r0_2 {
             // Rows are rebuilt on every bind; without clearing, the old rows would stay under the
             // new ones.
             versionsContainer.removeAllViews()
-            val inflater = LayoutInflater.from(vh.a.context)
+            val inflater = LayoutInflater.from(vh.itemView.context)
             for (version in item.versions) {
                 val row = inflater.inflate(R.layout.item_paywall_version_row, versionsContainer, false)
                 val divider = row.findViewById<View>(R.id.version_divider)
@@ -208,7 +208,7 @@ class PaywallListAdapter : r0_2 {
         }
     }
 
-    override fun d(parent: ViewGroup): o1_2 =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): o1_2 =
         when (kind) {
             0 -> CardViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_paywall_preview_card, parent, false),
@@ -228,7 +228,7 @@ class PaywallListAdapter : r0_2 {
      * Only kind 0 is reset here: cancelling the load and clearing previewUrlShown means the next
      * bind always starts a fresh load.
      */
-    override fun e(holder: o1_2) {
+    override fun onViewRecycled(holder: o1_2) {
         if (kind == 0) {
             val vh = holder as CardViewHolder
             val iv = vh.previewImage
@@ -242,12 +242,12 @@ class PaywallListAdapter : r0_2 {
     }
 
     fun setSelectedVersionId(versionId: String?) {
-        // a.b() runs unless both the old and new ids are null, so null to "v1" and "v1" to "v1"
+        // notifyDataSetChanged runs unless both the old and new ids are null, so null to "v1" and "v1" to "v1"
         // both trigger it.
         val previous = selectedVersionId as String?
         selectedVersionId = versionId
         if (previous != null || versionId != null) {
-            a.b()
+            notifyDataSetChanged()
         }
     }
 

@@ -27,22 +27,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.background.jobs.SuspendedTaskLambda
 import app.bridge3.TaggedDispatcher
 import app.callbacks.ActionCallback
-import app.config.EntitySuccess
+import app.paywall.config.PaywallLookup.Found as EntitySuccess
 import app.controlpanel.FallbackEntryKind
 import app.controlpanel.FallbackStatusUiModel
 import app.controlpanel.PaywallPreviewSecondTry
 import app.core4.TaggedHolder
 import app.coroutines.CoroutineLaunch
 import app.coroutines.LaunchedJob
-import app.imagepicker.bridge.ImagePickerInsetsListener
+import app.imagepicker.bridge.InsetsHandler as ImagePickerInsetsListener
 import app.layout.ConstraintUtils
 import app.lifecycle.ActivityHost
 import app.lifecycle.BackPressCallback
 import app.lifecycle.EdgeToEdgeHelper
-import app.listdiff.DiffTask
-import app.listdiff.PaywallListDiffer
-import app.paywall.Helium
-import app.paywall.PaywallManager
+import velrarel.layout.f_2 as PaywallListDiffer
+import com.velnelia.paywall.core.HeliumController as Helium
+import com.velnelia.paywall.core.PaywallCoreImpl as PaywallManager
 import app.paywall.PreviewSecondTryBundle
 import app.paywall.cards.PaywallCardUiModel
 import app.paywall.cards.PaywallListAdapter
@@ -50,7 +49,7 @@ import app.paywall.webview.ControlPanelClickListener
 import app.paywall.webview.ControlPanelTextWatcher
 import app.pipeline.MultiTaskHelper
 import com.lorreria.lorreria.R
-import com.velnelia.paywall.ui.controlpanel.adapter.VersionRowUiModel
+import app.paywall.cards.VersionRowUiModel
 import com.velnelia.paywall.ui.controlpanel.model.FallbackStatusSnapshot
 import java.util.Collections
 import java.util.concurrent.CancellationException
@@ -169,16 +168,16 @@ class ControlPanelActivity : ActivityHost() {
 
         // With no extra, snapshot stays null and the whole fallback section is hidden below.
         val snapshot = intent.getStringExtra("helium_fallback_status_snapshot")
-            ?.let { FallbackStatusSnapshot.json.decode(it, FallbackStatusSnapshot.serializer()) }
+            ?.let { FallbackStatusSnapshot.json.decodeFromString(FallbackStatusSnapshot.serializer(), it) }
         val fallbackModel = snapshot?.let {
             // Triggers carried by the loaded fallback bundle; empty when Helium is not set up yet.
-            val configuredTriggers = (Helium.getInstance() as? PaywallManager)
+            val configuredTriggers = (Helium.instance as? PaywallManager)
                 ?.let { manager ->
-                    val store = manager.paywallStore.fallbackStore as com.google.firebase.messaging.c0_2
+                    val store = manager.paywallStore
                     // Reads the entries while holding the store's monitor; distinct counts each
                     // trigger once, so entries for a, a and b give a count of 2.
                     synchronized(store) {
-                        store.i.map { entry -> entry.trigger }.distinct()
+                        store.getTriggers().filter { trigger -> store.getFallbackConfig(trigger) is EntitySuccess }.distinct()
                     }
                 }
                 .orEmpty()
@@ -225,9 +224,9 @@ class ControlPanelActivity : ActivityHost() {
         }
 
         // If the instance is missing or not a PaywallManager, the bundle counts as absent.
-        val presenceManager = (Helium.getInstance() as? PaywallManager)
+        val presenceManager = (Helium.instance as? PaywallManager)
         val fallbackHasBundle = presenceManager != null &&
-            presenceManager.paywallStore.findEntry("hlm_android_default_flbk") is EntitySuccess
+            presenceManager.paywallStore.getConfig("hlm_android_default_flbk") is EntitySuccess
 
         // The fallback preview is only usable when the default fallback bundle is loaded;
         // otherwise a hint with a clickable link is shown instead.
@@ -294,7 +293,7 @@ class ControlPanelActivity : ActivityHost() {
         val activeFlag = AtomicBoolean(false)
 
         @JvmStatic
-        suspend fun loadPreviewBundle(
+        internal suspend fun loadPreviewBundle(
             activity: ControlPanelActivity,
             preview: PaywallPreviewSecondTry?,
         ): PreviewSecondTryBundle? {
@@ -306,8 +305,8 @@ class ControlPanelActivity : ActivityHost() {
                 PreviewSecondTryBundle(
                     resolved.triggerName,
                     resolved.bundleJson,
+                    preview.productIds ?: emptyList(),
                     preview.stripeProductIds ?: emptyList(),
-                    preview.squareProductIds ?: emptyList(),
                     preview.shouldEnableScroll,
                 )
             } catch (e: CancellationException) {
@@ -315,7 +314,7 @@ class ControlPanelActivity : ActivityHost() {
                 // still reaches the caller instead of being logged as a failure.
                 throw e
             } catch (e: Exception) {
-                Helium.components.logger.log("Failed to load second try bundle for preview of ${preview.paywallName}: ${e.message}")
+                Helium.core.logger.log("Failed to load second try bundle for preview of ${preview.paywallName}: ${e.message}")
                 null
             }
         }
@@ -341,26 +340,7 @@ class ControlPanelActivity : ActivityHost() {
             // Hand the filtered list to the adapter's differ: the first list is inserted
             // directly, later ones are diffed on the background executor.
             val differ = activity.adapter.source as PaywallListDiffer
-            val updateCallback = differ.updateCallback
-            // Every call takes a new, higher generation number, even when it returns early, and
-            // passes it to its DiffTask.
-            val generation = ++differ.maxScheduledGeneration
-            val previousList = differ.currentList
-            // The same list instance needs no update.
-            if (filtered === previousList) {
-                return
-            }
-            // The first list is inserted whole without diffing; five items give onInserted(0, 5).
-            if (previousList == null) {
-                differ.currentList = filtered
-                differ.readOnlyList = Collections.unmodifiableList(filtered)
-                updateCallback.onInserted(0, filtered.size)
-                differ.onCurrentListChanged()
-                return
-            }
-            (differ.config.backgroundExecutor as Executor).execute(
-                DiffTask(differ, previousList, filtered, generation),
-            )
+            differ.submitList(filtered)
         }
     }
 }

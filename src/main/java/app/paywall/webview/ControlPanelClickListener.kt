@@ -8,11 +8,12 @@ package app.paywall.webview
 
 import android.view.View
 import android.widget.Toast
-import app.config.EntitySuccess
-import app.paywall.PaywallManager
+import app.paywall.config.PaywallConfigRepository
+import app.paywall.config.PaywallLookup.Found as EntitySuccess
+import app.paywall.config.PaywallTriggerStore as c0_2
 import app.paywall.PaywallPresentationConfig
-import app.paywall.PaywallSdk
-import com.google.firebase.messaging.c0_2
+import com.velnelia.paywall.core.HeliumController as PaywallSdk
+import com.velnelia.paywall.core.PaywallCoreImpl as PaywallManager
 import com.velnelia.paywall.ui.ControlPanelActivity
 
 internal class ControlPanelClickListener(
@@ -28,31 +29,31 @@ internal class ControlPanelClickListener(
                 activity.startLoading()
             }
             FALLBACK_BUTTON -> {
-                val manager = PaywallSdk.getInstance() as? PaywallManager
+                val manager = PaywallSdk.instance as? PaywallManager
                 if (manager == null) {
                     Toast.makeText(activity, "Acme is not initialized", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val configRepository = manager.configRepository
-                val fallback = configRepository.A("hlm_android_default_flbk")
+                val configRepository = manager.paywallStore
+                val fallback = configRepository.getConfig("hlm_android_default_flbk")
                 if (fallback is EntitySuccess) {
                     // The trigger is rewritten to the preview trigger so that the entity matches
                     // the trigger passed to presentPaywall below.
                     val fallbackTrigger = fallback.entity.copy(
                         trigger = "helium_preview_trigger",
                     )
-                    val triggerHolder = configRepository.S as c0_2
+                    val triggerHolder = (configRepository as PaywallConfigRepository).triggerStore as c0_2
                     // Both writes happen under the holder's monitor, so code that locks the same
                     // object sees them change together.
                     synchronized(triggerHolder) {
-                        triggerHolder.v = fallbackTrigger
-                        triggerHolder.w = null
+                        triggerHolder.preview = fallbackTrigger
+                        triggerHolder.previewSecondTry = null
                     }
-                    PaywallSdk.presentPaywall(
+                    PaywallSdk.present(
                         trigger = "helium_preview_trigger",
                         config = PaywallPresentationConfig(
-                            context = activity,
-                            avoidHLE = false,
+                            fromActivityContext = activity,
+                            dontShowIfAlreadyEntitled = false,
                         ),
                         null,
                         null,
