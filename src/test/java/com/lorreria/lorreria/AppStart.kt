@@ -45,6 +45,7 @@ class AppStart {
             .forEach { call(host, it) }
         // Billing's web checkout talks to the SDK's backend stand-in, which stops after the SDK's report.
         com.lorreria.lorreria.start.BillingStart.run(controller.get())
+        com.lorreria.lorreria.start.ControlPanelStart.run(controller.get())
         HeliumStart.afterJs(controller.get())
         RnModulesStart.deliverIntent(controller)
         com.lorreria.lorreria.start.CameraKitStart.run(System.getProperty("camerakit"))
