@@ -110,7 +110,7 @@ class HeliumBackend(private val data: JsonObject) {
         reply(ex, 200, previews().toString())
     }
 
-    /** A paywall's versions are its spec's "versions" (number, status, save time, bundle if previewable), else its bundle as published version 1. */
+    /** A paywall's versions are its spec's "versions" (status; number, save time, bundle if previewable, each if known), else its bundle as published version 1. */
     fun previews(): JsonObject = buildJsonObject {
         val specs = data.getValue("triggers").jsonObject.values.map { it.jsonObject }
         put("productIds", JsonArray(specs.flatMap { it.getValue("products").jsonArray }.distinct()))
@@ -125,10 +125,10 @@ class HeliumBackend(private val data: JsonObject) {
             buildJsonObject {
                 put("paywallUuid", uuid)
                 put("paywallName", paywall.getValue("paywallTemplateName"))
-                put("versions", JsonArray(versions.map { version ->
+                put("versions", JsonArray(versions.mapIndexed { index, version ->
                     buildJsonObject {
-                        put("versionId", "$uuid-v${version.getValue("versionNumber")}")
-                        put("versionNumber", version.getValue("versionNumber"))
+                        put("versionId", "$uuid-${index + 1}")
+                        version["versionNumber"]?.let { put("versionNumber", it) }
                         put("versionStatus", version.getValue("versionStatus"))
                         version["lastSavedAt"]?.let { put("lastSavedAt", it) }
                         version["bundle"]?.let { put("bundleUrl", "${baseUrl}bundles/bundle_${it.jsonPrimitive.content}.html"); put("productIds", products) }
