@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Handler
 import app.events.EventAction
 
-enum class SurroundMode { DEFAULT, ON, OFF }
+enum class SurroundMode { DEFAULT }
 
 class AudioSessionController {
     var surroundMode: SurroundMode? = SurroundMode.DEFAULT
