@@ -82,7 +82,7 @@ object DisplayStart {
             val before = shadowOf(webView).lastEvaluatedJavascript
             println("  page posts: $message")
             handler.postMessage(message)
-            val deadline = System.currentTimeMillis() + 60_000
+            val deadline = System.currentTimeMillis() + 25_000
             while (shadowOf(webView).lastEvaluatedJavascript === before && System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
