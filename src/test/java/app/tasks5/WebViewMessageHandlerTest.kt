@@ -11,6 +11,7 @@ import com.lorreria.lorreria.AppTestRunner
 import com.velnelia.paywall.core.HeliumController
 import com.velnelia.paywall.ui.HeliumDialogActivity
 import com.velnelia.paywall.ui.HeliumPaywallActivity
+import com.velnelia.paywall.ui.PaywallActivityConfig
 import com.velnelia.paywall.ui.startSdkWithConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +41,9 @@ class WebViewMessageHandlerTest {
 
     @Before
     fun openThePaywall() {
+        // A purchase handle of its own, on this test's store and this test's application's activities.
+        HeliumController.settings.clearHandle()
+        HeliumController.Companion::class.java.getDeclaredField("appComponents").apply { isAccessible = true }.set(HeliumController.Companion, null)
         backend = startSdkWithConfig()
         store = TestStore.install(RuntimeEnvironment.getApplication())
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -115,7 +119,7 @@ class WebViewMessageHandlerTest {
     }
 
     @Test
-    fun aFailedRestoreOrAMissingSecondTryIsToldToThePageAndTheApp() {
+    fun aFailedRestoreAndTheSecondTryAreToldToThePageAndTheApp() {
         assertEquals("""window.handleNativeResponse("r-1", JSON.parse('{"status":"failed"}'))""",
             post("""{"type":"restore-purchases","messageId":"r-1","data":{}}"""))
         ShadowLooper.idleMainLooper()
@@ -126,6 +130,11 @@ class WebViewMessageHandlerTest {
             post("""{"type":"show-secondary-paywall","messageId":"s-1","data":{}}"""))
         val failed = events.filterIsInstance<PaywallOpenFailed>().single()
         assertEquals("settings_upgrade_second_try" to "secondTryNoMatch", failed.triggerName to failed.paywallUnavailableReason)
+        // A paywall uuid the configuration knows opens its trigger's paywall over this one, as a second try.
+        assertEquals("""window.handleNativeResponse("s-2", JSON.parse('{"status":"success"}'))""",
+            post("""{"type":"show-secondary-paywall","messageId":"s-2","data":{"uuid":"pw-103"}}"""))
+        val secondTry = PaywallActivityConfig.fromIntent(shadowOf(screen.get()).nextStartedActivity)!!
+        assertEquals("settings_upgrade" to true, secondTry.trigger to secondTry.isSecondTry)
 
         assertEquals("""window.handleNativeResponse("d-1", JSON.parse('{"status":"success"}'))""",
             post("""{"type":"dismiss","messageId":"d-1","data":{}}"""))
