@@ -38,6 +38,8 @@ import kotlinx.serialization.json.jsonPrimitive
 import app.paywall.config.PaywallLookup.NotFound as LookupNotFound
 import app.paywall.config.PaywallLookup.Found as EntitySuccess
 
+import paywall.webview.PurchaseResult
+
 
 import app.platform.UrlUtils
 import app.paywall.analytics.LinkSource
@@ -125,23 +127,23 @@ class WebViewMessageHandler(
                 // sent. Pending plays no haptic and leaves the paywall open.
                 val result = this.delegate.makePurchase2()
                 when (result) {
-                    PurchaseOutcome.Succeeded -> {
+                    PurchaseResult.Purchased -> {
                         this.haptics.performHaptic(PaywallAction.Success)
                         this.sendResult(messageId, mapOf("status" to "purchased"))
                         this.delegate.handleCompletion()
                     }
-                    PurchaseOutcome.Cancelled -> {
+                    PurchaseResult.Cancelled -> {
                         this.haptics.performHaptic(PaywallAction.Cancel)
                         this.sendResult(messageId, mapOf("status" to "cancelled"))
                     }
-                    PurchaseOutcome.Failed -> {
+                    PurchaseResult.Failed -> {
                         this.haptics.performHaptic(PaywallAction.Fail)
                         this.sendResult(messageId, mapOf("status" to "failed"))
                     }
-                    PurchaseOutcome.Pending -> {
+                    PurchaseResult.Pending -> {
                         this.sendResult(messageId, mapOf("status" to "pending"))
                     }
-                    else -> {
+                    PurchaseResult.Restored -> {
                         this.sendResult(messageId, mapOf("status" to "restored"))
                         this.delegate.handleCompletion()
                     }

@@ -27,7 +27,7 @@ import app.paywall.checkout.ApiConfig
 import app.paywall.checkout.PaddleProvider
 import app.paywall.checkout.StripeProvider
 
-import app.tasks5.PurchaseOutcome
+import paywall.webview.PurchaseResult as PurchaseOutcome
 
 import app.util2.DataHolder
 
@@ -302,7 +302,7 @@ class PaywallViewModel(
                     ),
                 )
 
-                return PurchaseOutcome.Succeeded
+                return PurchaseOutcome.Purchased
             }
 
             is DeferredStatus -> {

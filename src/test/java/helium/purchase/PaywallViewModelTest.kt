@@ -10,7 +10,7 @@ import app.paywall.EventStateHolder
 import app.paywall.PaywallSession
 import app.paywall.config.BundleResult2
 import app.paywall.config.PaywallTriggerEntity
-import app.tasks5.PurchaseOutcome
+import paywall.webview.PurchaseResult as PurchaseOutcome
 import app.util2.DataHolder
 import billing2.PurchaseRecordCache
 import com.lorreria.lorreria.AppTestRunner
@@ -109,7 +109,7 @@ class PaywallViewModelTest {
         store.details += TestStore.subscription("pro", "monthly")
         store.purchased = listOf(TestStore.purchase("pro", "tok-1"))
         val vm = viewModel()
-        assertEquals(PurchaseOutcome.Succeeded, buy(vm, "pro:monthly"))
+        assertEquals(PurchaseOutcome.Purchased, buy(vm, "pro:monthly"))
         assertTrue(events[0] is PurchasePressedEvent)
         val succeeded = events[1] as PurchaseSucceededEvent
         assertEquals("pro:monthly", succeeded.productId)
@@ -185,7 +185,7 @@ class PaywallViewModelTest {
         assertEquals(PurchaseOutcome.Failed, buy(viewModel(entity(null, null)), "pro"))
         HeliumController.settings.isDebugMode = true
         val vm = viewModel(entity(null, null))
-        assertEquals(PurchaseOutcome.Succeeded, buy(vm, "pro"))
+        assertEquals(PurchaseOutcome.Purchased, buy(vm, "pro"))
         assertTrue(events.last() is PurchaseSucceededEvent)
         assertEquals(PurchaseOutcome.Failed, buy(vm, "other"))
         assertTrue((events.last() as PurchaseFailed).error!!.startsWith("HeliumTesting.purchaseHandler invoked for unknown productId 'other'"))

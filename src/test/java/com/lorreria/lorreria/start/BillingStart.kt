@@ -66,7 +66,7 @@ object BillingStart {
                             val events = mutableListOf<PaywallEvent>()
                             val vm = viewModel(activity, sync, logger, events)
                             vm.selectProduct2(arg)
-                            "${vm.makePurchase2()}, events ${events.map { it.javaClass.simpleName }}" +
+                            "${vm.makePurchase2().javaClass.simpleName}, events ${events.map { it.javaClass.simpleName }}" +
                                 events.filterIsInstance<paywall.event.PurchaseFailed>().joinToString("") { ": ${it.error}" }
                         }
                         "restore" -> listOf(restorer.queryInAppProducts(), restorer.querySubscriptions()).any { it }
