@@ -520,22 +520,6 @@ class TaskRunnable(
                     binder.authCallback = DefaultAuthCallback()
                 }
             }
-            20 -> {
-                val fragment = target as FingerprintPromptFragment
-                val activity = fragment.currentContext()
-
-                // Without a context the help string cannot be loaded, so neither setState nor
-                // setHelpMessage runs.
-                if (activity == null) {
-                    Log.w("FingerprintFragment", "Not resetting the dialog. Context is null.")
-                } else {
-                    val viewModel = fragment.viewModel
-                    viewModel.setState(1)
-
-                    val viewModel2 = fragment.viewModel
-                    viewModel2.setHelpMessage(activity.getString(R.string.fingerprint_dialog_touch_sensor))
-                }
-            }
             21 -> {
                 val vp: ViewPager = target as ViewPager
                 vp.setScrollState(ViewPager.SCROLL_STATE_IDLE)

@@ -49,6 +49,7 @@ class AppStart {
         HeliumStart.afterJs(controller.get())
         RnModulesStart.deliverIntent(controller)
         com.lorreria.lorreria.start.CameraKitStart.run(System.getProperty("camerakit"))
+        com.lorreria.lorreria.start.FingerprintStart.run(controller.get())
     }
 
     private fun lifecycleState(activity: android.app.Activity): String =

@@ -1,6 +1,6 @@
 /*
  * Shows a fingerprint prompt dialog whose title, button text and status come from a
- * FingerprintViewModel taken from the host activity's store. onActivityCreated must run first: it
+ * FingerprintViewModel taken from the host activity's store. onCreate must run first: it
  * sets viewModel, which onResume, onCreateDialog and onCancel all read, and it creates the status
  * and error LiveData if they are missing before observing them. onResume resets the model state
  * and posts the "touch sensor" message, and onPause drops every pending handler callback.
@@ -30,8 +30,7 @@ import fragment.BaseDialogFragment
 import app.runnables.TaskRunnable
 
 import com.lorreria.lorreria.R
-import com.facebook.react.uimanager.b0_2
-import com.google.firebase.messaging.c0_2
+import androidx.lifecycle.ViewModelProvider as c0_2
 
 open class FingerprintDialogFragment : BaseDialogFragment() {
     lateinit var viewModel: FingerprintViewModel
@@ -46,8 +45,8 @@ open class FingerprintDialogFragment : BaseDialogFragment() {
 
     val resetErrorTask = TaskRunnable(20, this)
 
-    final override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         activity?.let {
             // Built from the activity's store, factory and creation extras rather than the
             // fragment's own, so the model lookup goes through the activity.
@@ -64,9 +63,9 @@ open class FingerprintDialogFragment : BaseDialogFragment() {
             // The key is the default-key prefix followed by the qualified name, e.g.
             // "androidx.lifecycle.ViewModelProvider.DefaultKey:fingerprint.FingerprintViewModel".
             // Any other lookup must use the same string to reach this instance.
-            viewModel = provider.Y(
+            viewModel = provider.get(
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:$className",
-                modelClass
+                modelClass.java
             ) as FingerprintViewModel
 
             // Created lazily so observe below never runs on a null LiveData.
@@ -89,13 +88,13 @@ open class FingerprintDialogFragment : BaseDialogFragment() {
     }
 
     final override fun onPause() {
-        isPaused = true
+        super.onPause()
         // A null token removes every pending callback and message, not just one task.
         handler.removeCallbacksAndMessages(null)
     }
 
     final override fun onResume() {
-        isPaused = true
+        super.onResume()
 
         // The state is forced to 0 before updateState(1), so the update starts from a known value
         // on every resume.
@@ -104,7 +103,7 @@ open class FingerprintDialogFragment : BaseDialogFragment() {
         viewModel.showMessage(getString(R.string.fingerprint_dialog_touch_sensor))
     }
 
-    final override fun onCreateDialog(): Dialog {
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialogBuilder(requireContext())
 
         // The title is null when the model has no promptInfo.
@@ -142,7 +141,7 @@ open class FingerprintDialogFragment : BaseDialogFragment() {
         // promptInfo.secondary or "" if that is null. The result is null only when promptInfo is
         // also missing.
         val buttonText: CharSequence? = when {
-            b0_2.C(viewModel.allowsDeviceCredential()) -> {
+            viewModel.allowsDeviceCredential() -> {
                 getString(R.string.confirm_device_credential_password)
             }
             viewModel.negativeText != null -> {
