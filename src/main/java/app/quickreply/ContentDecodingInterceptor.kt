@@ -9,7 +9,7 @@ import com.squareup.zstd.okio.zstdDecompress
 import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Response
-import app.bridge3.ResponseBody.Companion.asResponseBody
+import okhttp3.ResponseBody.Companion.asResponseBody
 import okhttp3.internal.http.promisesBody
 import okio.GzipSource
 import okio.buffer

@@ -7,7 +7,7 @@ package app.runtime
 import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.res.Configuration
-import com.facebook.react.bridge.MemoryPressureListener
+import com.facebook.react.MemoryPressureListener
 import java.util.concurrent.CopyOnWriteArrayList
 
 class MemoryPressureDispatcher(context: Context) : ComponentCallbacks2 {

@@ -27,7 +27,7 @@ suspend fun <T, R> AtomicReference<Slot<T?>?>.runLatest(
     block: suspend (T?) -> R,
 ): R = coroutineScope {
     // start runs before the swap, so currentValue still returns the previous value inside it.
-    val newEntry = Slot(coroutineContext.job, start())
+    val newEntry = Slot<T?>(coroutineContext.job, start())
     val prev = getAndSet(newEntry)
     // Waiting for the old job means its block finishes before ours starts.
     prev?.job?.cancelAndJoin()
