@@ -32,7 +32,7 @@ import com.velnelia.paywall.core.fromJs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import paywall.event.EventListener
+import paywall.event.EventForwarder
 import paywall.event.EventPropertiesMapper
 import paywall.event.PaywallEvent
 import sdk.HeliumEnvironment as Environment
@@ -89,7 +89,7 @@ internal class PaywallActionHandler(
                 }
 
                 val traits = customTraits?.let { HeliumUserTraits.fromJs(it) }
-                val eventHandlers = EventListener { PaywallActionHandler(module, 1)(it) }
+                val eventHandlers = EventForwarder(PaywallActionHandler(module, 1))
                 // The context's current activity is preferred, with the module's stored reference
                 // as the fallback. The result can still be null and is passed to the config as is.
                 val activity = module.appContext.currentActivity

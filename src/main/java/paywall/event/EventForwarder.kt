@@ -6,7 +6,7 @@ package paywall.event
 
 import app.paywall.bridge.PaywallActionHandler
 
-class EventForwarder(val handler: PaywallActionHandler): EventListener {
+internal class EventForwarder(val handler: PaywallActionHandler): EventListener {
     override fun onEvent(event: PaywallEvent) {
         if (event is EventWithName) {
             handler(event)

@@ -7,5 +7,5 @@ package app.paywall;
 import paywall.event.EventListener;
 
 public interface PaywallListener extends EventListener {
-    void observe(androidx.lifecycle.y_2 lifecycleOwner, EventListener listener);
+    void observe(androidx.lifecycle.LifecycleOwner lifecycleOwner, EventListener listener);
 }

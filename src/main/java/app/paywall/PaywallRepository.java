@@ -4,7 +4,7 @@
  */
 package app.paywall;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface PaywallRepository {
     Object fetchState(Continuation continuation);

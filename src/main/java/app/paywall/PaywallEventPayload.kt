@@ -20,7 +20,7 @@ internal object PaywallEventPayload {
         // Any failure while encoding is logged and yields an empty map instead of throwing.
         // Callers never receive a partial payload.
         return try {
-            val payload = ContextEncoder.encoder().encode(userContext)
+            val payload = ContextEncoder.defaultEncoder().buildUserContextJson(userContext)
                 .toMutableMap()
 
             // These keys overwrite any same-named keys produced by encoding the user context.
