@@ -584,6 +584,8 @@ class PaywallCoreImpl(
             } catch (e: Exception) {
                 logger.warn("Failed to fetch store country code: ${e.message}")
             }
+            // The user context of the download reads the answer (null when unknown).
+            app.paywall.GooglePayReadiness(context).prefetchGooglePayAvailable()
             // Must run after the country-code fetch in this same coroutine, so the download sees
             // any cached country code.
             downloadConfigStep(startTime) // Download config AFTER store country is fetched

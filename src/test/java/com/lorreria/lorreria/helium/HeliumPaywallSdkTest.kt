@@ -149,6 +149,8 @@ class HeliumPaywallSdkTest {
         assertEquals("user-7", request["userId"]!!.jsonPrimitive.content)
         val params = (request["userContext"] as JsonObject)["additionalParams"] as JsonObject
         assertEquals(listOf("free", "3", "settings"), listOf("plan", "sessions", "screen").map { params[it]!!.jsonPrimitive.content })
+        // Google Pay's readiness is asked before the download (the stand-in's device can't pay).
+        assertEquals("false", (request["userContext"] as JsonObject)["isGooglePayAvailable"]!!.jsonPrimitive.content)
     }
 
     @Test

@@ -11,12 +11,14 @@ import android.content.Context
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
+import com.velnelia.paywall.core.HeliumController as Helium
 import com.velnelia.paywall.core.identity.model.CodableUserContext
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
 import org.json.JSONObject
+import sdk.HeliumEnvironment as Environment
 
 internal class GooglePayReadiness(private val context: Context) {
 
@@ -29,7 +31,7 @@ internal class GooglePayReadiness(private val context: Context) {
             // Wallet environment that matches the SDK environment
             val environment = when (Helium.environment) {
                 Environment.SANDBOX -> WalletConstants.ENVIRONMENT_TEST
-                Environment.PROD -> WalletConstants.ENVIRONMENT_PRODUCTION
+                Environment.PRODUCTION -> WalletConstants.ENVIRONMENT_PRODUCTION
             }
 
             val walletOptions = Wallet.WalletOptions.Builder()
