@@ -38,10 +38,8 @@ import com.velnelia.paywall.core.HeliumController as PaywallStore
 import app.paywall.PresentationStyle
 
 import app.paywall.webview.DismissBackCallback
-import app.paywall.webview.PaywallWebView
 import com.velnelia.paywall.core.ui.PaywallManager
 import java.lang.ref.WeakReference
-import logging.Logger
 import com.velnelia.paywall.ui.PaywallLaunch.NotLaunched as Failure
 import com.velnelia.paywall.ui.PaywallLaunch.Launch as Success
 
@@ -239,10 +237,7 @@ class HeliumPaywallActivity : ActivityHost(), PurchaseFlow, StringMatcher {
             val context = PaywallManager.appContext ?: return
             if (prewarmed) return
             prewarmed = true
-            Looper.getMainLooper().queue.addIdleHandler {
-                PaywallWebView(context, Logger.default())
-                false
-            }
+            Looper.getMainLooper().queue.addIdleHandler(paywall.IdlePrefetchHandler(context))
         }
     }
 }

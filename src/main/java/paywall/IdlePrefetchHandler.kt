@@ -5,7 +5,7 @@ package paywall
 
 import android.content.Context
 import android.os.MessageQueue
-import app.logging.PaywallLogger
+import logging.Logger
 import app.paywall.webview.PaywallWebView
 
 /**
@@ -14,7 +14,7 @@ import app.paywall.webview.PaywallWebView
  */
 class IdlePrefetchHandler(val appContext: Context) : MessageQueue.IdleHandler {
     override fun queueIdle(): Boolean {
-        PaywallWebView(appContext, PaywallLogger.shared)
+        PaywallWebView(appContext, Logger.default())
         // Returning false removes this handler from the queue, so it runs once.
         return false
     }
