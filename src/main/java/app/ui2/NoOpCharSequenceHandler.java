@@ -4,8 +4,8 @@
  */
 package app.ui2;
 
-import coroutines.Continuation;
-import flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
 public final class NoOpCharSequenceHandler implements FlowCollector {
