@@ -1,12 +1,12 @@
 package ui.pager;
 
-import fragments.FragmentBase;
+import androidx.fragment.app.Fragment;
 
 /**
  * Mutable record of one page: its fragment, position, scrolling flag, width factor and offset.
  */
 public final class PageItemInfo {
-    public FragmentBase pageObject;
+    public Fragment pageObject;
     public int position;
     public boolean scrolling;
     public float widthFactor;

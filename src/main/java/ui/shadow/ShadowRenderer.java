@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowRenderer {
     /**
@@ -26,13 +26,13 @@ public final class ShadowRenderer {
     public static final float[] fourStops = {0.0f, 0.0f, 0.5f, 1.0f};
 
     public final Paint ambientPaint = new Paint();
-    public final int endColor = ColorAlpha.withAlpha(View.MEASURED_STATE_MASK, 0);
+    public final int endColor = ColorUtils.setAlphaComponent(View.MEASURED_STATE_MASK, 0);
     public final Paint fillPaint;
     public final Paint blurPaint;
     public final Path path = new Path();
     public final Paint paint = new Paint();
-    public final int startColor = ColorAlpha.withAlpha(View.MEASURED_STATE_MASK, 68);
-    public final int midColor = ColorAlpha.withAlpha(View.MEASURED_STATE_MASK, 20);
+    public final int startColor = ColorUtils.setAlphaComponent(View.MEASURED_STATE_MASK, 68);
+    public final int midColor = ColorUtils.setAlphaComponent(View.MEASURED_STATE_MASK, 20);
 
     public ShadowRenderer() {
         this.ambientPaint.setColor(this.startColor);
