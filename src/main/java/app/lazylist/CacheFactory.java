@@ -1,10 +1,11 @@
 /*
- * Deferred constructor for saveable scroll state: invoke builds a ListState when kind is 0 and a
- * GridState for any other kind, each from capacity with 0 as the second argument.
+ * Deferred constructor for saveable scroll state: invoke builds a LazyListState when kind is 0 and a
+ * LazyGridState for any other kind, each from capacity with 0 as the second argument.
  */
 package app.lazylist;
 
-import app.lazygrid.GridState;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.grid.LazyGridState;
 import kotlin.jvm.functions.Function0;
 
 public final class CacheFactory implements Function0 {
@@ -20,9 +21,9 @@ public final class CacheFactory implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new ListState(this.capacity, 0);
+                return new LazyListState(this.capacity, 0);
             default:
-                return new GridState(this.capacity, 0);
+                return new LazyGridState(this.capacity, 0);
         }
     }
 }
