@@ -1,12 +1,9 @@
 /*
  * ResultState that carries a request id and has value equality: two SuccessResult objects are
  * equal exactly when their requestId values match. hashCode uses Long.hashCode of the same id, so
- * equal objects hash alike. toString passes a builder starting "Success(id=", the id and ')' to
- * f2_2.m.
+ * equal objects hash alike. toString gives "Success(id=", the id and ')'.
  */
 package state;
-
-import com.google.android.gms.internal.measurement.f2_2;
 
 public final class SuccessResult extends ResultState {
     public final long requestId;
@@ -33,6 +30,6 @@ public final class SuccessResult extends ResultState {
 
     @Override
     public final String toString() {
-        return f2_2.m(new StringBuilder("Success(id="), this.requestId, ')');
+        return new StringBuilder("Success(id=").append(this.requestId).append(')').toString();
     }
 }

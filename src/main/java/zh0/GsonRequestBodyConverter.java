@@ -12,7 +12,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
 import retrofit2.Converter;
-import zg0.Buffer;
+import okio.Buffer;
 
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
