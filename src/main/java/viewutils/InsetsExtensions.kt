@@ -10,20 +10,20 @@ import m6.e_2
  *
  * @param typeMask the concrete insets types to be queried.
  *
- * @return the insets of the given types or [m6.e_2.e] if there are no window insets.
+ * @return the insets of the given types or [m6.e_2.NONE] if there are no window insets.
  */
 fun View.getInsets(
     typeMask: Int,
     insets: WindowInsets? = rootWindowInsets,
     ignoringVisibility: Boolean = false,
 ): e_2 {
-    // Missing insets, as on a detached view, yield e_2.e rather than null.
-    insets ?: return e_2.e
+    // Missing insets, as on a detached view, yield e_2.NONE rather than null.
+    insets ?: return e_2.NONE
     val insetsCompat = WindowInsetsCompat.toWindowInsetsCompat(insets)
-    // ignoringVisibility chooses g instead of f. Both receive the same type mask.
+    // ignoringVisibility chooses getInsetsIgnoringVisibility instead of getInsets. Both receive the same type mask.
     return if (ignoringVisibility) {
-        insetsCompat.g(typeMask)
+        insetsCompat.getInsetsIgnoringVisibility(typeMask)
     } else {
-        insetsCompat.f(typeMask)
+        insetsCompat.getInsets(typeMask)
     }
 }

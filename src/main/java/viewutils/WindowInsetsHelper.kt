@@ -11,12 +11,12 @@ internal fun getSystemBarsInset(decorView: View): Int {
 }
 
 private fun getSystemBarsInsetSize(insetsCompat: WindowInsetsCompat): Int {
-    val safeInsets = insetsCompat.f(WindowInsetsCompat.Type.i() or WindowInsetsCompat.Type.c())
-    return safeInsets.b
+    val safeInsets = insetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
+    return safeInsets.top
 }
 
 internal fun isImeVisible(decorView: View): Boolean? {
     // Null rather than false tells callers the state is unknown, not hidden.
     val insetsCompat = ViewCompat.getRootWindowInsets(decorView) ?: return null
-    return insetsCompat.isVisible(WindowInsetsCompat.Type.d())
+    return insetsCompat.isVisible(WindowInsetsCompat.Type.ime())
 }
