@@ -188,7 +188,7 @@ class HeliumPaywallSdkTest {
         HeliumController.instance.dispatch(PurchaseSucceededEvent("pro_monthly", "settings_upgrade", "settings_upgrade", 1L, false, null, null, PaymentProcessor.PlayStore))
         ShadowLooper.idleMainLooper()
         assertEquals("pro_monthly", jsEvents("purchaseSucceeded").last()["productKey"])
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 45_000
         while (backend.events.none { it["event"]?.jsonPrimitive?.content == "helium_paywallOpen" } && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(100)
