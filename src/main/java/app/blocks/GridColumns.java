@@ -4,7 +4,6 @@
  */
 package app.blocks;
 
-import app.helpers.ImageUtils;
 
 public final class GridColumns extends LayoutSpec {
     public final int columns;
@@ -23,9 +22,9 @@ public final class GridColumns extends LayoutSpec {
     }
 
     /**
-     * For columns 3, the prefix "Grid(columns=", the 3 and ')' are handed to appendIntChar.
+     * For columns 3, the prefix "Grid(columns=", the 3 and ')' are appended.
      */
     public final String toString() {
-        return ImageUtils.appendIntChar(new StringBuilder("Grid(columns="), this.columns, ')');
+        return new StringBuilder("Grid(columns=").append(this.columns).append(')').toString();
     }
 }

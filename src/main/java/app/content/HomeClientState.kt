@@ -4,9 +4,11 @@
 package app.content
 
 import app.network2.NetworkResponse
+import io.intercom.android.sdk.m5.home.data.HomeV2Response
+import io.intercom.android.sdk.models.OpenMessengerResponse
 
 public data class HomeClientState(
-	val homeResponse: NetworkResponse?,
-	val openMessengerResponse: NetworkResponse?,
+	val homeResponse: NetworkResponse<HomeV2Response>?,
+	val openMessengerResponse: NetworkResponse<OpenMessengerResponse>?,
 	val isHeaderImageLoaded: Boolean
 )

@@ -3,12 +3,13 @@
  */
 package app.conversation5
 
-import drawing.DrawingScope
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope as DrawingScope
 
 class DrawBackgroundColor(@JvmField val color: Long) : Function1<DrawingScope, Unit> {
 
     override fun invoke(drawScope: DrawingScope) {
-        DrawingScope.drawRect(drawScope, color, 0.0f, 0L, null, 0, 126)
+        drawScope.drawRect(Color(color.toULong()))
     }
 
 }

@@ -4,7 +4,6 @@
  */
 package helpcenter.search;
 
-import http.exchange.CommonUtils;
 
 public final class ArticleSearchArgs {
     public final boolean isFromSearchBrowse;
@@ -33,8 +32,7 @@ public final class ArticleSearchArgs {
 
     @Override
     public final String toString() {
-        // Builds the text by passing the prefix, the flag and a closing parenthesis to
-        // appendBoolChar.
-        return CommonUtils.appendBoolChar(new StringBuilder("ArticleSearchArgs(isFromSearchBrowse="), this.isFromSearchBrowse, ')');
+        // Builds the text from the prefix, the flag and a closing parenthesis.
+        return new StringBuilder("ArticleSearchArgs(isFromSearchBrowse=").append(this.isFromSearchBrowse).append(')').toString();
     }
 }

@@ -60,8 +60,7 @@ public final class ScrolledState {
         builder.append(", isLargeFont=");
         builder.append(this.isLargeFont);
         builder.append(", lastSeenItemIndex=");
-        // The builder, the index and ')' are passed to ImageUtils.appendIntChar, and its return
-        // value becomes the string.
-        return app.helpers.ImageUtils.appendIntChar(builder, this.lastSeenItemIndex, ')');
+        // The index and ')' are appended, and the builder's text becomes the string.
+        return builder.append(this.lastSeenItemIndex).append(')').toString();
     }
 }

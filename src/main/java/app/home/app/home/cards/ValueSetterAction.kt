@@ -6,9 +6,9 @@
 package app.home.cards
 
 import kotlin.jvm.functions.Function1
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import state.SizedBase
-import app.bridge4.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * 按 kind 处理文本布局结果、答案或字符串，并更新状态
@@ -27,7 +27,7 @@ class ValueSetterAction(
         when (kind) {
             0 -> {
                 val showMoreText = p1 as TextLayoutResult
-                onValue(showMoreText.paragraph.lineCount > 1)
+                onValue(showMoreText.multiParagraph.lineCount > 1)
                 state.value = true
             }
 
