@@ -7,8 +7,7 @@ package app.question.answer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.runtime.Composer2;
-import app.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 // Empty composable content; it only skips to the group end when allowed
 public final class SkipContentInvoker implements Function2 {
@@ -16,13 +15,13 @@ public final class SkipContentInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        Composer2 currentComposer = (Composer2) composer;
+        Composer currentComposer = (Composer) composer;
         // Skipping is considered only when the low two bits of changed equal 2, for example 6 & 3
         // = 2 but 7 & 3 = 3; even then the group is skipped only if the composer reports it is
         // skipping.
         if ((((Number) changed).intValue() & 3) == 2) {
-            ComposerImpl composerImpl = (ComposerImpl) currentComposer;
-            if (composerImpl.isSkipping()) {
+            Composer composerImpl = currentComposer;
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
             }
         }
