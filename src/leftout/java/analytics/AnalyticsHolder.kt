@@ -17,6 +17,16 @@ import paywall.event.PaywallEvent
  */
 object AnalyticsHolder {
   var analyticsClient: HeliumEventTracker? = null
+    set(value) {
+      field = value
+      if (value != null) {
+        val drained = synchronized(lock) {
+          ready = true
+          pendingEvents.toList().also { pendingEvents.clear() }
+        }
+        drained.forEach { (event, session) -> value.track(event, session) }
+      }
+    }
 
   // Ready flag and buffered events, guarded by lock.
   private var ready: Boolean = false
