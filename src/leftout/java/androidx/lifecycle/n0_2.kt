@@ -533,31 +533,38 @@ class n0_2 private constructor(
                     // The GET method and a JSON Accept header are set first; headers from the map
                     // are applied afterwards, so an Accept entry there replaces the default.
                     val connection = JsonFetcher.urlOf(first as JsonFetcher).openConnection() as HttpsURLConnection
-                    connection.requestMethod = "GET"
-                    connection.setRequestProperty("Accept", "application/json")
-                    for ((key, value) in second as Map<String, String>) {
-                        connection.setRequestProperty(key, value)
-                    }
-                    // Reading responseCode sends the request; only 200 counts as success, so other
-                    // 2xx codes go to onError.
-                    val responseCode = connection.responseCode
-                    if (responseCode == 200) {
-                        val inputStream = connection.inputStream
-                        val reader = BufferedReader(InputStreamReader(inputStream))
-                        val builder = StringBuilder()
-                        // Lines are joined without separators, which keeps the JSON tokens intact.
-                        while (true) {
-                            val line = reader.readLine() ?: break
-                            builder.append(line)
+                    try {
+                        connection.requestMethod = "GET"
+                        connection.setRequestProperty("Accept", "application/json")
+                        for ((key, value) in second as Map<String, String>) {
+                            connection.setRequestProperty(key, value)
                         }
-                        reader.close()
-                        inputStream.close()
-                        // An exception from parsing, or from the success callback itself, is
-                        // caught below and passed to onError.
-                        val json = JSONObject(builder.toString())
-                        (third as suspend (JSONObject) -> Any?).invoke(json)
-                    } else {
-                        onError("Bad response code: $responseCode")
+                        // Reading responseCode sends the request; only 200 counts as success, so other
+                        // 2xx codes go to onError.
+                        val responseCode = connection.responseCode
+                        if (responseCode == 200) {
+                            val inputStream = connection.inputStream
+                            val reader = BufferedReader(InputStreamReader(inputStream))
+                            val builder = StringBuilder()
+                            try {
+                                // Lines are joined without separators, which keeps the JSON tokens intact.
+                                while (true) {
+                                    val line = reader.readLine() ?: break
+                                    builder.append(line)
+                                }
+                            } finally {
+                                reader.close()
+                                inputStream.close()
+                            }
+                            // An exception from parsing, or from the success callback itself, is
+                            // caught below and passed to onError.
+                            val json = JSONObject(builder.toString())
+                            (third as suspend (JSONObject) -> Any?).invoke(json)
+                        } else {
+                            onError("Bad response code: $responseCode")
+                        }
+                    } finally {
+                        connection.disconnect()
                     }
                 } catch (e: Exception) {
                     // Exceptions without a message are reported through their toString form.
@@ -902,13 +909,15 @@ class n0_2 private constructor(
                         // handleUploadException decides for that file.
                         val shouldCleanup = try {
                             val connection = pipeline.httpClient.upload(pipeline.writeKey)
-                            val outputStream = connection.outputStream
-                            // When the connection has no output stream, nothing is sent, yet the
-                            // file still counts as uploaded.
-                            if (outputStream != null) {
-                                stream.copyTo(outputStream, 8192)
-                                outputStream.close()
-                                connection.close()
+                            // use closes both on every path, and a failed copy's exception wins
+                            // over a close failure.
+                            connection.use {
+                                val outputStream = connection.outputStream
+                                // When the connection has no output stream, nothing is sent, yet the
+                                // file still counts as uploaded.
+                                if (outputStream != null) {
+                                    outputStream.use { stream.copyTo(it, 8192) }
+                                }
                             }
                             b0_2.G(pipeline.analytics, pipeline.logTag + " uploaded " + file)
                             true
