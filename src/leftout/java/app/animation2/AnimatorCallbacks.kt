@@ -14,6 +14,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.app.Activity
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -241,6 +242,7 @@ class AnimatorCallbacks(kind: Int, target: Any) : AnimatorListenerAdapter() {
                 } catch (e: Exception) {
                     val message = e.message
                     chatHeadManager.logger
+                    Log.e("AnimatorCallbacks", message, e)
                 }
                 val conversation = chatHeadOverlay.conversation
                 if (viewGroup != null) {
@@ -265,18 +267,20 @@ class AnimatorCallbacks(kind: Int, target: Any) : AnimatorListenerAdapter() {
                     val partId = conversation.lastPart().id
                     val flow = eventLogger.stateFlow
                     val overlayState = flow.delegate.value as OverlayState
-                    // list and list2 are read once, before the loop, from the flow's delegate, so
-                    // each retry filters that same snapshot.
-                    val list = overlayState.conversations
+                    // list and list2 are read first from the flow's delegate, then re-read from
+                    // each retry's current state before filtering.
+                    var list = overlayState.conversations
                     val overlayState2 = flow.delegate.value as OverlayState
                     // The stored dismissedPartIds plus this conversation's last part id, so a
                     // repeated id is kept twice.
-                    val list2 = overlayState2.dismissedPartIds + partId
+                    var list2 = overlayState2.dismissedPartIds + partId
                     var obj: Any?
                     // Drop conversations whose last part was dismissed, retrying until the state swap succeeds.
                     do {
                         obj = eventLogger.mutableState.value
                         val overlayState3 = obj as OverlayState
+                        list = overlayState3.conversations
+                        list2 = overlayState3.dismissedPartIds + partId
                         val arrayList = ArrayList<Conversation>()
                         val it = list.iterator()
                         while (true) {
