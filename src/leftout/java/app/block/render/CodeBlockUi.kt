@@ -73,6 +73,8 @@ import kotlinx.coroutines.launch
 
 val logger = ErrorLogger.getLogger()
 
+private val htmlTagOrSpaceRegex = Regex("<[^>]*>| ")
+
 // Constants for UI dimensions and timings
 val maxContentHeight = 416.dp
 val cornerRadius = 8.dp
@@ -262,11 +264,17 @@ fun drawCodeBlock(
     // Keeps line breaks and spacing, which HTML would otherwise collapse
     val spanned =
         Html.fromHtml(
-            lineBreakRegex.split(codeHtml).joinToString("<br>") { line -> line.replace(" ", "&nbsp;") },
+            lineBreakRegex.split(codeHtml).joinToString("<br>") { line ->
+                if (highlightedHtml != null) {
+                    line.replace(htmlTagOrSpaceRegex) { if (it.value == " ") "&nbsp;" else it.value }
+                } else {
+                    line.replace(" ", "&nbsp;")
+                }
+            },
             Html.FROM_HTML_MODE_LEGACY,
         )
-    // Before parsing, each line from lineBreakRegex is joined with "<br>" and its spaces become
-    // "&nbsp;". For example, "a  b" then "c" become "a&nbsp;&nbsp;b<br>c".
+    // Before parsing, each line from lineBreakRegex is joined with "<br>" and its spaces outside
+    // tags become "&nbsp;". For example, "a  b" then "c" become "a&nbsp;&nbsp;b<br>c".
     val annotatedText = spanned.toAnnotatedString(LocalContext.current)
     val code = spanned.toString().replace('\u00A0', ' ').trimEnd()
     // Recounted only when code changes. An empty string still counts as one line, because lines()
