@@ -64,6 +64,6 @@ public final class PartLambda implements Function2 {
         // The color long and the three callbacks are forwarded as captured. onDismiss takes no
         // argument, while the two item callbacks each take one.
         PartRenderer.partRow(this.part, this.groupPosition, this.items, this.content, this.expanded, this.selected, this.color, this.onItemClick, this.messageState, this.onItemLongClick, this.onDismiss, this.enabled, composer, updatedChanged, updatedChanged1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
