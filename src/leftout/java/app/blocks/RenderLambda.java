@@ -42,14 +42,14 @@ public final class RenderLambda implements Function2 {
                 // taken from changedArg, which is read and then discarded.
                 int changed = g_2.H(385);
                 DimenConstants.renderTable(tableData, modifier, enabled, composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 TableData tableData2 = this.table;
                 s_2 modifier2 = this.modifier;
                 boolean enabled2 = this.enabled;
                 int changed2 = g_2.H(385);
                 DimenConstants.renderTable(tableData2, modifier2, enabled2, composer, changed2);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
