@@ -60,10 +60,10 @@ class SharedCounterStore(val delegate: t5.o0_2, versionFile: File) :
         return (versionCounter.i as AtomicInteger).incrementAndGet()
     }
 
-    // Without a mapped buffer the in-memory counter advances on every read.
+    // Without a mapped buffer the in-memory counter is read without changing it.
     private fun readFallback(): Int {
         val buffer = (versionCounter.v as pg0.w_2).getValue() as MappedByteBuffer?
-        return buffer?.getInt(0) ?: (versionCounter.i as AtomicInteger).incrementAndGet()
+        return buffer?.getInt(0) ?: (versionCounter.i as AtomicInteger).get()
     }
 
     fun onNativeLoadFailed(e: LinkageError) {
