@@ -6,8 +6,6 @@ package app.bridge;
 
 import app.interop.util.InteropUtils;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 public final class SuspendResultD extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateFlags;
@@ -20,9 +18,8 @@ public final class SuspendResultD extends kotlin.coroutines.jvm.internal.Continu
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.stateFlags |= 0x80000000;
-        InteropUtils.resumeCoroutine(null, null, this);
-        // The call's return value is dropped, so this step always reports suspension and never
-        // hands back a finished value directly.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The call's return value is handed back, so this step reports suspension only when the
+        // call suspends and otherwise hands back a finished value directly.
+        return InteropUtils.resumeCoroutine(null, null, this);
     }
 }
