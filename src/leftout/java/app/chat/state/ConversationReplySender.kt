@@ -95,7 +95,6 @@ class ConversationReplySender
                     conversationRepository.messengerApi.startConversation(jsonRequestBody(bodyParams))
             ) {
                 is NetworkResponse.Success -> {
-                    sending.set(false)
                     soundEffectsUseCase.playSoundForAction(AppSender.MESSAGE_SENT)
                     // Build happens only on success; the conversation it yields feeds the
                     // data-layer event, the config update and the state below.
@@ -113,6 +112,7 @@ class ConversationReplySender
                             conversationId = conversationResponse.conversation.id,
                         )
                     }
+                    sending.set(false)
                 }
 
                 is NetworkResponse.ClientError,
@@ -131,10 +131,12 @@ class ConversationReplySender
         var conversationId: String? = _state.value.conversationId
         if (conversationId == null) {
             // Another request is creating the conversation; wait for its id.
-            conversationId = _state.first { it.conversationId != null }.conversationId
+            conversationId = _state.first { it.conversationId != null || !sending.get() }.conversationId
         }
-        // first only returns a state whose id is non-null, so this guard only narrows the type.
+        // The id is still null only when the creation request ended without one; this part fails too.
         if (conversationId == null) {
+            soundEffectsUseCase.playSoundForAction(AppSender.MESSAGE_FAILED)
+            PendingPartStore.resetPartState(_state, clientAssignedUuid)
             return
         }
 
