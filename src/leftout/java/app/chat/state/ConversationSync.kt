@@ -190,16 +190,15 @@ class ConversationSync(
         }
         val ticket = conversation.ticket ?: Ticket.NULL
         intercomDataLayer2.currentTicket.update { ticket }
-        // Both branches build the new set from this one read, adding the id for an unread
+        // Both branches build the new set from the current value, adding the id for an unread
         // conversation and removing it for a read one.
-        val unreadIds = intercomDataLayer2.unreadConversationIds.value
         if (conversation.isRead()) {
-            intercomDataLayer2.mutableUnreadConversationIds.update {
-                unreadIds.filter { it != conversation.id }.toSet()
+            intercomDataLayer2.mutableUnreadConversationIds.update { current ->
+                current.filter { it != conversation.id }.toSet()
             }
         } else {
-            intercomDataLayer2.mutableUnreadConversationIds.update {
-                unreadIds + conversation.id
+            intercomDataLayer2.mutableUnreadConversationIds.update { current ->
+                current + conversation.id
             }
         }
         // The opened interaction is recorded for read and unread conversations alike; only the
