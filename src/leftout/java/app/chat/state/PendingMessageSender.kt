@@ -3,8 +3,8 @@
  * yet, asks the server to send that message. The update to the shared state flow always runs
  * first, so the part is visible before any network call. When no conversation exists, the request
  * carries the message id and, when known, the messenger-open request id. A successful response
- * replaces the state's conversation and clears every pending entry, while a failure only plays the
- * failed sound.
+ * replaces the state's conversation and clears every pending entry, while a failure plays the
+ * failed sound and marks the part FAILED.
  */
 package app.chat.state
 
@@ -42,6 +42,7 @@ internal class PendingMessageSender
         // A fresh uuid per call keys the pending entry and is stored on the part as its
         // client-assigned uuid.
         val uuid = UUID.randomUUID().toString()
+        val createdAt = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
 
         _state.update { clientState ->
             val pendingMessages = LinkedHashMap<String, EnterTransitionConverter>()
@@ -49,9 +50,7 @@ internal class PendingMessageSender
 
             val part = Part.Builder()
                 .withBlocks(blockMapper.toBlocks(pendingMessage.blocks))
-                .withCreatedAt(
-                    TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                )
+                .withCreatedAt(createdAt)
                 .withClientAssignedUuid(uuid)
                 .build()
                 .apply {
@@ -92,8 +91,24 @@ internal class PendingMessageSender
                     is NetworkResponse.NetworkError,
                     is NetworkResponse.ServerError,
                     -> {
-                        // No state change on failure, so the part keeps its SENDING state.
+                        // The pending part is marked FAILED so the user can see the failure.
                         soundEffectsUseCase.playSoundForAction(AppSender.MESSAGE_FAILED)
+                        _state.update { clientState ->
+                            if (uuid !in clientState.pendingMessages) return@update clientState
+                            val failedPart = Part.Builder()
+                                .withBlocks(blockMapper.toBlocks(pendingMessage.blocks))
+                                .withCreatedAt(createdAt)
+                                .withClientAssignedUuid(uuid)
+                                .build()
+                                .apply {
+                                    setParticipant(Participant.Builder().withId(userIdentity.id).build())
+                                    setMessageState(Part.MessageState.FAILED)
+                                }
+                            val pendingMessages = LinkedHashMap<String, EnterTransitionConverter>()
+                            pendingMessages.putAll(clientState.pendingMessages)
+                            pendingMessages[uuid] = EnterTransitionConverter(failedPart, false, null)
+                            clientState.copy(pendingMessages = pendingMessages)
+                        }
                     }
 
                     is NetworkResponse.Success -> {
