@@ -58,11 +58,12 @@ public final class EffectLambda implements Function1 {
         Object first = this.first;
         Object second = this.second;
         switch (kind) {
-            // Passes the ListItem value held in second, together with flag, to the Function2 held
-            // in first.
+            // Passes the ListItem value held in second, or the string argument when second is not
+            // a ListItem, together with flag, to the Function2 held in first.
             case 0: {
                 String proposedName = (String) argument;
-                ((Function2) first).invoke(((ListItem) second).value, flag);
+                Object value = second instanceof ListItem ? ((ListItem) second).value : proposedName;
+                ((Function2) first).invoke(value, flag);
                 return Unit.INSTANCE;
             }
             case 1: {
