@@ -309,9 +309,14 @@ class SwitchAction(val target: Any?, val kind: Int, val payload: Any?) : () -> A
                         null
                     }
                     if (openFileDescriptor != null) {
+                        var renderer: PdfRenderer? = null
+                        var openedPage: PdfRenderer.Page? = null
                         val rendered = try {
                             // Only the first page is rendered.
-                            val page = PdfRenderer(openFileDescriptor).openPage(0)
+                            val pdfRenderer = PdfRenderer(openFileDescriptor)
+                            renderer = pdfRenderer
+                            val page = pdfRenderer.openPage(0)
+                            openedPage = page
                             var width = page.width
                             var height = page.height
                             val maxDimension = image.d
@@ -353,6 +358,9 @@ class SwitchAction(val target: Any?, val kind: Int, val payload: Any?) : () -> A
                         } catch (th: Throwable) {
                             fileDescriptor = openFileDescriptor
                             throw th
+                        } finally {
+                            openedPage?.close()
+                            renderer?.close()
                         }
                         if (rendered != null) {
                             // On success the descriptor is closed here, since fileDescriptor stays
