@@ -3,7 +3,7 @@
  * caseIndex given at construction. Streaming cases build flows from the owner's state, repository
  * events, banner state or upload repository, and collect them into ConnectionHandler instances
  * whose index selects the matching handler branch. One-shot cases call a use case, emit to a
- * shared flow, or update owner.state with compare-and-set retry loops. Case 15 can start case 16
+ * shared flow, or update owner.state with compare-and-set retry loops. Case 15 can start case 8
  * on a new coroutine.
  */
 package app.conversation2
@@ -161,7 +161,7 @@ class ConversationCoroutine(
                     owner.streamJob?.cancel()
                     owner.streamJob = null
                     owner.viewModelScope.launch(owner.dispatcher) {
-                        ConversationCoroutine(owner, 16).run()
+                        ConversationCoroutine(owner, 8).run()
                     }
                 }
             }
