@@ -35,11 +35,11 @@ class ContentListItem(
         val optionText = remember { mutableIntStateOf(0) }
         val optionNumber = remember { mutableStateOf(heightProvider()) }
         LaunchedEffect(lazyListState) {
-            snapshotFlow { lazyListState.layoutInfo.viewportSize.height }
-                .collect { height -> optionNumber.value = height.toFloat() }
+            optionNumber.value = heightProvider()
         }
         LaunchedEffect(lazyListState) {
-            optionNumber.value = heightProvider()
+            snapshotFlow { lazyListState.layoutInfo.viewportSize.height }
+                .collect { height -> optionNumber.value = height.toFloat() }
         }
         LaunchedEffect(lazyListState) {
             snapshotFlow { optionText.intValue }
@@ -53,7 +53,7 @@ class ContentListItem(
         }
         val modifier2 = Modifier
             .fillMaxWidth()
-            .padding(top = bottomPadding)
+            .padding(bottom = bottomPadding)
             .onSizeChanged { size -> optionText.intValue = size.height }
         TableContent(content, modifier2, true)
     }
