@@ -363,7 +363,7 @@ abstract class MediaUtils {
 
                 // Fallback guessing the mime type from the URI
                 if (mimeType == null) {
-                    val lowerCaseUri = uri.toString()
+                    val lowerCaseUri = uri.toString().lowercase(Locale.ROOT)
                     // Parses the extension from the whole URI string, so ".../clip.mp4" gives
                     // "mp4" for getMimeTypeFromExtension. The result can still be null.
                     val fileExtension = MimeTypeMap.getFileExtensionFromUrl(lowerCaseUri)
