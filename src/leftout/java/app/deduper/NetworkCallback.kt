@@ -11,7 +11,7 @@ import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.bridge3.Call
+import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
@@ -40,12 +40,12 @@ internal class NetworkCallback(val type: Int) : okhttp3.Callback, Callback<Void>
         }
     }
 
-    override fun onFailure(call: app.bridge3.Call, e: IOException) {}
+    override fun onFailure(call: okhttp3.Call, e: IOException) {}
 
-    override fun onResponse(call: app.bridge3.Call, response: okhttp3.Response) {
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // OkHttp releases the connection for reuse only once the response body is closed, so the
         // body is closed even though it is never read.
-        response.body.close()
+        response.body?.close()
     }
 
     companion object {
