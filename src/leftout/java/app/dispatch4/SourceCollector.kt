@@ -37,7 +37,7 @@ abstract class SourceCollector(kind: Int) : SourceVisitor {
      * The list is not cleared here, so a later flush passes the earlier entries again.
      */
     override fun flush() {
-        consume(items.toArray(arrayOf<String>()))
+        consume(items.map { it.toString() }.toTypedArray())
     }
 
     abstract fun consume(result: Array<String>)
