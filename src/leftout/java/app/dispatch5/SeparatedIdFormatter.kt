@@ -93,7 +93,7 @@ class SeparatedIdFormatter : TextTransformation {
             result += ch
             if (next != startOffset) {
                 position += 2
-                if (position == period) {
+                if (position == period && period != startOffset) {
                     result += (separator as InputMask).separator
                 }
             } else {
