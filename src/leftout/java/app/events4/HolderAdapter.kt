@@ -455,12 +455,12 @@ class HolderAdapter : ResultContract<CameraInput, PickerResult>, FallbackCallbac
 
     /**
      * Returns false when the host has no menu listener. Otherwise it forwards the click to
-     * ScreenToolbar.onMenuItemClick and returns the negation of that result.
+     * ScreenToolbar.onMenuItemClick and returns that result.
      */
     override fun onMenuItemSelected(menu: MenuBuilderRef, item: MenuItem): Boolean {
         val listener = (this.target as ToolbarHost).menuListener
         return listener != null &&
-            !ScreenToolbar.onMenuItemClick((listener as ScreenMenuListener).screenToolbar as ScreenToolbar, item)
+            ScreenToolbar.onMenuItemClick((listener as ScreenMenuListener).screenToolbar as ScreenToolbar, item)
     }
 
     /**
