@@ -59,10 +59,12 @@ public final class DragAnimationUpdate implements ComposableFunction3 {
           ((Timestamp) targetOffset.getValue()).packedValue;
       long composedTimestamp =
           Timestamp.plus(Timestamp.plus(dragValue, animationValue), step);
-      // The new offset is the composed value minus animationValue, plus the composed value and the
-      // old offset together scaled by newZoom / currentZoom; from zoom 2 to 3 that scale is 1.5.
-      long newTimestamp = Timestamp.plus(Timestamp.minus(composedTimestamp, animationValue),
-          Timestamp.times(Timestamp.plus(composedTimestamp, targetOffsetValue), newZoom / currentZoom));
+      // The new offset is the composed value and the old offset together scaled by
+      // newZoom / currentZoom, minus the composed value without animationValue; from zoom 2 to 3
+      // that scale is 1.5.
+      long newTimestamp = Timestamp.minus(
+          Timestamp.times(Timestamp.plus(composedTimestamp, targetOffsetValue), newZoom / currentZoom),
+          Timestamp.minus(composedTimestamp, animationValue));
       density.setFloat(newZoom);
       // velocity is passed as the state argument of constrainOffset together with newZoom, which
       // was already stored in density.
