@@ -236,7 +236,7 @@ class PurchaseTask : Lambda<Any?>, () -> Any? {
                 // argument names the item, offering, old product ID and replacement mode.
                 return Formats.appendFormatted(
                     arrayOf<Any?>(
-                        details.append(offering).append(" oldProductId: ").append(fourth as String)
+                        details.append(offering ?: "").append(" oldProductId: ").append(fourth as String)
                             .append(" replacementMode ").append(third as ReplacementMode).toString()
                     ),
                     1,
