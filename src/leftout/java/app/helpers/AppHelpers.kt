@@ -402,7 +402,7 @@ abstract class AppHelpers {
                         // just past the closing quote.
                         if (parameterStart < value.length && value[parameterStart] == '"') {
                             parameterStart++
-                            val closeQuote = value.indexOf('"', parameterStart)
+                            val closeQuote = value.indexOf('"', parameterStart).let { if (it < 0) value.length else it }
                             parameter = value.substring(parameterStart, closeQuote)
                             pos = closeQuote + 1
                         } else {
