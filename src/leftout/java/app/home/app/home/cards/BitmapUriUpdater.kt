@@ -155,11 +155,10 @@ class BitmapUriUpdater : Function2<Any?, Any?, Unit> {
                     // notification already references is not overwritten.
                     val fileName = "${UUID.randomUUID()}.png"
                     val outputFile = File(file, fileName)
-                    FileOutputStream(outputFile).apply {
+                    FileOutputStream(outputFile).use {
                         // PNG is lossless, so the quality value 90 does not change the output.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, this)
-                        flush()
-                        close()
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, it)
+                        it.flush()
                     }
                     FileProvider.getUriForFile(context, ImageUtils.fileProviderAuthority(context), outputFile)
                 } catch (e: Exception) {
