@@ -648,13 +648,13 @@ class TelemetryEventHelper : BundleCallback, ReactContextBuilder, InstanceProvid
     // Maps an index in the formatted text back to the raw text
     override fun toOriginalIndex(offset: Int): Int {
         // Worked example with firstGroup 3, groupSize 6 and nextValue 9: offset 2 gives 2, offset
-        // 4 gives 3, offset 7 gives 5, and offset 12 is clamped to 9.
+        // 4 gives 3, offset 7 gives 6, and offset 12 is clamped to 9.
         val target = this.target as SeparatedIdFormatter
         return when {
-            offset <= target.firstGroup - 1 -> {
+            offset <= target.firstGroup -> {
                 offset
             }
-            offset <= target.groupSize - 1 -> {
+            offset <= target.groupSize + 1 -> {
                 offset - 1
             }
             offset <= target.nextValue + 1 -> {
