@@ -122,7 +122,7 @@ class AssetPropertyAccessor : PropertyAccessor {
                         arrayOf(
                             AnnotationDescriptor(Field::class.java, emptyMap())
                         ),
-                        TypeDescriptors.uriType,
+                        TypeDescriptors.stringType,
                         2,
                         accessor
                     ),
