@@ -604,7 +604,7 @@ class DispatchTask(
                 val flagCallback = payload as VariantCallback?
                 if (flagManager.cachedFlags != null &&
                     ((flagManager.config.provider as FlagProvider) !is StaticFlagProvider || flagManager.lastFetchTime <= 0L) &&
-                    !flagManager.isServable()
+                    flagManager.isServable()
                 ) {
                     // A dynamic provider with a recorded fetch also starts a fetch without a
                     // callback. Example: lastFetchTime 1000 triggers fetchFlags(null), and the
