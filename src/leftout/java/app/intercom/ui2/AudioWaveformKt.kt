@@ -89,8 +89,8 @@ fun AudioWaveform(
             if (widthState.floatValue > 0f) {
                 val now = System.currentTimeMillis()
                 ringBuffer.add(AmplitudeSample(0f, peakLevel.floatValue, now))
-                // Reset so the next sample reports only the peak within its own interval.
-                peakLevel.floatValue = 0f
+                // Reset to the current level so the next sample reports the peak within its own interval.
+                peakLevel.floatValue = latestLevel.floatValue
                 scrollClock.longValue = now
             }
             delay(150L)
