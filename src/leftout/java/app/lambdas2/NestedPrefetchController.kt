@@ -5,8 +5,8 @@
  * WeakReference to a Compose host for the staleness path, or a list of states and an array of
  * lists. onPrefetchEvent and buildRequests cast those fields to the deque and holder, so they work
  * only on an instance from the no-argument constructor. isStale casts target to a WeakReference
- * and so needs the view constructor. viewHash and anchorIndex are written when a start event is
- * handled and read when requests are built and when hashes are compared.
+ * and so needs the view constructor. viewHash and anchorIndex are written by the view constructor
+ * and when a start event is handled, and read when requests are built and when hashes are compared.
  */
 package app.lambdas2
 
@@ -226,6 +226,15 @@ class NestedPrefetchControllerV3 {
         // Selects content-only hashing and the snapshot comparison in isStale.
         composeMode = actualComposeView != null
         holder = actualComposeView?.let { WeakReference(it) }
+
+        // Record the initial hashes that isStale compares against.
+        if (composeMode) {
+            viewHash = hashViewContent(view, 0)
+        } else {
+            val initialResult = hashViewTree(view, 0)
+            anchorIndex = (initialResult ushr 32).toInt()
+            viewHash = initialResult.toInt()
+        }
     }
 
     /**
