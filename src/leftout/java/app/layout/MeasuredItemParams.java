@@ -62,11 +62,15 @@ public final class MeasuredItemParams {
         this.slotCount = ((int[]) itemProvider.json).length;
     }
 
-    // Packs the lane range [lane, lane + 1) into a single long.
+    // Packs the lane range [lane, lane + span) into a single long; an item spanning the full lane
+    // count packs [0, laneCount).
     public final long getSpanRange(ItemKeyLookup lookup, int itemIndex, int lane) {
-        // The packed result depends only on lane. For example, lane 2 gives 2 in the high half and
-        // 3 in the low half, which measureItem decodes as start lane 2 with span 1.
-        lookup.content.spanLookup.spanOf(itemIndex);
-        return ((long) lane) << 32 | ((long) (lane + 1)) & 4294967295L;
+        // The packed result depends on lane and the item's span. For example, lane 2 with span 1
+        // gives 2 in the high half and 3 in the low half, which measureItem decodes as start lane 2
+        // with span 1.
+        int span = lookup.content.spanLookup.spanOf(itemIndex);
+        int start = span >= laneCount ? 0 : lane;
+        int end = span >= laneCount ? laneCount : lane + span;
+        return ((long) start) << 32 | ((long) end) & 4294967295L;
     }
 }
