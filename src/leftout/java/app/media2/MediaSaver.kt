@@ -70,16 +70,18 @@ class MediaSaver(
                 }
 
                 val resolver = context.contentResolver
-                val downloadUri = resolver.insert(MediaStore.Files.getContentUri("external"), details)
+                val downloadUri = resolver.insert(collection, details)
                 if (downloadUri != null) {
                     // Opened in write mode. If insert or openFileDescriptor returns null, neither
                     // onSaved nor onError is called.
                     val parcelFileDescriptor = resolver.openFileDescriptor(downloadUri, "w")
                     if (parcelFileDescriptor != null) {
-                        MediaStoreHelper.writeToStream(FileOutputStream(parcelFileDescriptor.fileDescriptor), mediaLink)
-                        parcelFileDescriptor.close()
+                        parcelFileDescriptor.use {
+                            MediaStoreHelper.writeToStream(FileOutputStream(it.fileDescriptor), mediaLink)
+                        }
 
                         details.clear()
+                        details.put(MediaStore.MediaColumns.IS_PENDING, 0)
 
                         resolver.update(downloadUri, details, null, null)
                         listener.onSaved(context)
@@ -100,8 +102,9 @@ class MediaSaver(
         // onError before any MediaStore row is created.
         val result = try {
             // Map the EXIF orientation tag to a rotation in degrees
-            val orientation = ExifReader(URL(request.url).openConnection().getInputStream())
-                .getAttributeInt(1, "Orientation")
+            val orientation = URL(request.url).openConnection().getInputStream().use {
+                ExifReader(it).getAttributeInt(1, "Orientation")
+            }
             val degrees = when (orientation) {
                 3 -> 180
                 6 -> 90
@@ -110,7 +113,7 @@ class MediaSaver(
             }
             // A second connection is opened because the first stream was given to ExifReader. If
             // decodeStream returns null, the !! throws, and the catch turns that into null.
-            val source = BitmapFactory.decodeStream(URL(request.url).openConnection().getInputStream())!!
+            val source = URL(request.url).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }!!
             val matrix = Matrix()
             matrix.postRotate(degrees.toFloat())
             // The rotation is applied while copying, with filtering on. For orientation 6, a
@@ -154,8 +157,7 @@ class MediaSaver(
                     if (imageOutStream != null) {
                         // The bitmap is written as PNG whatever fileType was resolved; quality 100
                         // has no effect on this lossless format.
-                        result.compress(Bitmap.CompressFormat.PNG, 100, imageOutStream)
-                        imageOutStream.close()
+                        imageOutStream.use { result.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
                         details.clear()
                         // Setting IS_PENDING back to 0 after the stream is closed makes the
@@ -173,18 +175,21 @@ class MediaSaver(
         } else {
             // Before Q, the PNG goes straight to the public Downloads directory; mkdir creates
             // only that last folder if it is missing.
-            val targetLocation =
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            targetLocation.mkdir()
+            try {
+                val targetLocation =
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                targetLocation.mkdir()
 
-            // The file name is derived from the target folder, the link and the request type.
-            val fileName = MediaStoreHelper.legacyFileName(targetLocation, mediaLink, realType)
-            val imageFile = File(targetLocation, fileName)
-            val stream = FileOutputStream(imageFile)
-            result.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            stream.close()
+                // The file name is derived from the target folder, the link and the request type.
+                val fileName = MediaStoreHelper.legacyFileName(targetLocation, mediaLink, realType)
+                val imageFile = File(targetLocation, fileName)
+                FileOutputStream(imageFile).use { result.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-            listener.onSaved(context)
+                listener.onSaved(context)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                listener.onError(context)
+            }
         }
     }
 
@@ -218,8 +223,9 @@ class MediaSaver(
                     if (parcelFileDescriptor != null) {
                         // The bytes are copied from the URL as they are; unlike the image path,
                         // nothing is decoded or re-encoded.
-                        MediaStoreHelper.writeToStream(FileOutputStream(parcelFileDescriptor.fileDescriptor), mediaLink)
-                        parcelFileDescriptor.close()
+                        parcelFileDescriptor.use {
+                            MediaStoreHelper.writeToStream(FileOutputStream(it.fileDescriptor), mediaLink)
+                        }
 
                         details.clear()
                         // Clearing the pending flag publishes the video only after the descriptor
