@@ -9,6 +9,7 @@ package app.network
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.ArrayList
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.nanoseconds
@@ -23,7 +24,7 @@ internal class CachingDns(
      * Entries are keyed by hostname, and each entry's address list is guarded by synchronizing on
      * the list itself.
      */
-    private val cache = mutableMapOf<String, ResolvedHost>()
+    private val cache = ConcurrentHashMap<String, ResolvedHost>()
 
     override fun lookup(hostname: String): List<InetAddress> {
         // domain should exists on cache and ttl not reached and the address list is not empty,
