@@ -2,7 +2,7 @@
  * Receives paywall events, writes one log line for each, forwards it to analytics and fans it out
  * to listeners. Listener delivery is launched on the main dispatcher, so it runs after this call
  * returns. observe registers a listener and ties its removal to the destroy event of the given
- * lifecycle owner, using the map to find which listener to drop.
+ * lifecycle owner.
  */
 package app.paywall
 
@@ -102,7 +102,8 @@ internal class HeliumEventTracker : PaywallListener {
             lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     // Just remove the reference when the lifecycle is destroyed.
-                    observers.remove(owner)?.let { listeners.remove(it) }
+                    observers.remove(owner, listener)
+                    listeners.remove(listener)
                     owner.lifecycle.removeObserver(this)
                 }
             })
