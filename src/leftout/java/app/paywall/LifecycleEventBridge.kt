@@ -41,9 +41,9 @@ internal class LifecycleEventBridge(
      * Registers a listener and binds its auto-removal to the provided [LifecycleOwner]'s lifecycle.
      */
     override fun registerListener(lifecycleOwner: LifecycleOwner, listener: HeliumEventListener) {
-        coroutineScope.launch {
+        Handler(Looper.getMainLooper()).post {
             // A listener already bound to a lifecycle is ignored, so it is never observed twice.
-            if (observers.containsKey(listener)) return@launch
+            if (observers.containsKey(listener)) return@post
 
             listeners.addIfAbsent(listener)
 
