@@ -1202,6 +1202,7 @@ class PaywallManager(
                 }
                 // DownloadFailed is emitted before the network callback is registered.
                 downloadStatusFlow.emit(DownloadFailed)
+                SdkStateHolder.state = SdkStateHolder.state.copy(downloadStatus = DownloadFailed)
                 if (willRetry) {
                     observeNetworkForRetry(startTime)
                 }
