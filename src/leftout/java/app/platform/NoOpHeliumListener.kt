@@ -6,6 +6,8 @@
  */
 package app.platform
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import analytics.AnalyticsHolder
 import app.experiment.ExperimentInfo
@@ -66,6 +68,11 @@ internal class NoOpHeliumListener : PaywallStore {
     ) {
         // A duplicate owner and listener pair is added again, because the list does not check for
         // repeats.
-        listeners.add(lifecycleOwner to listener)
+        if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        val entry = lifecycleOwner to listener
+        listeners.add(entry)
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) listeners.remove(entry)
+        })
     }
 }
