@@ -947,7 +947,7 @@ abstract class StateHolder(val kind: Int, var value: Any?) :
       "onPointerOver" -> manager.setPointerOver(view, value as Boolean? ?: false)
       "onPointerOverCapture" -> manager.setPointerOverCapture(view, value as Boolean? ?: false)
       "opacity" -> manager.setOpacity(view, (value as Double?)?.toFloat() ?: 1.0F)
-      "outlineColor" -> manager.setOutlineColor(view, value as Int?)
+      "outlineColor" -> manager.setOutlineColor(view, ColorPropConverter.getColor(value, view.getContext()))
       "outlineOffset" -> manager.setOutlineOffset(view, (value as Double?)?.toFloat() ?: Float.NaN)
       "outlineStyle" -> manager.setOutlineStyle(view, value as String?)
       "outlineWidth" -> manager.setOutlineWidth(view, (value as Double?)?.toFloat() ?: Float.NaN)
