@@ -42,7 +42,6 @@ class ChunkBuffer(type: Int) {
             buffer.put(chunk as ByteArray)
         }
         chunks.clear()
-        emitting = true
         return buffer
     }
 }
