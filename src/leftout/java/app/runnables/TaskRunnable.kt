@@ -3,7 +3,7 @@
  * that does not match its target type fails with ClassCastException. Some branches repost or
  * resubmit this same runnable so the work continues: kind 5 on the next animation frame, kind 7 on
  * the executor after a failure, kind 8 by starting another worker. Kinds 7, 24 and 28 loop and
- * keep the running thread until their exit conditions, and kind 28 has none. Each call touches
+ * keep the running thread until their exit conditions, and kind 28 ends only on interrupt. Each call touches
  * only target's own state, and ordering across calls is left to whoever posts the runnable.
  */
 package app.runnables
@@ -644,9 +644,10 @@ class TaskRunnable(
                         // must be a TrackedReference.
                         theMan.onCleared((theMan.queue as ReferenceQueue<*>).remove() as TrackedReference)
                     } catch (ee: InterruptedException) {
-                        // The interrupt flag is restored and the loop continues, because nothing
-                        // in this loop returns.
+                        // The interrupt flag is restored and the loop ends, so an interrupt
+                        // stops the watcher.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
