@@ -9,6 +9,7 @@
 package app.runtime2
 
 import android.content.Context
+import android.os.Build
 import android.os.Trace
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
@@ -94,12 +95,11 @@ class DispatchTask(val id: Int, val extra: Any?) : () -> Any? {
                     ?.filter { it == '\t' || (' ' <= it && it < '\u007f') } ?: ""
                 // A blank result, whether from a missing property or one that was all spaces, tabs
                 // or non-ASCII, is replaced by an agent string built from the executor's version
-                // and device fields.
+                // and the device's OS version, model and build id.
                 if (userAgent.isBlank()) {
                     val sdkVersion = requestExecutor.sdkVersion
-                    val deviceInfo = requestExecutor.deviceInfo
-                    userAgent = "Datadog/$sdkVersion (Linux; U; Android ${deviceInfo.appName}; " +
-                        "${deviceInfo.buildId} Build/${deviceInfo.language})"
+                    userAgent = "Datadog/$sdkVersion (Linux; U; Android ${Build.VERSION.RELEASE}; " +
+                        "${Build.MODEL} Build/${Build.ID})"
                 }
                 return userAgent
             }
