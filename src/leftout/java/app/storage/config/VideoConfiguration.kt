@@ -33,10 +33,10 @@ class VideoConfiguration {
 
     override fun hashCode(): Int {
         // the options that are always null or false only contribute constants
-        val h = HashUtils.combine(HashUtils.combine(HashUtils.combine(quality!!.hashCode() * 31, 961, isMinBitrateCheckEnabled), 31, false), 29791, false)
-        // Requires videoNames to be set too, so a configuration holding its default nulls cannot
-        // be hashed, even though equals accepts it.
-        return videoNames!!.hashCode() + h
+        val h = HashUtils.combine(HashUtils.combine(HashUtils.combine((quality?.hashCode() ?: 0) * 31, 961, isMinBitrateCheckEnabled), 31, false), 29791, false)
+        // A null quality or videoNames contributes 0, so a configuration holding its default
+        // nulls can be hashed, as equals accepts it.
+        return (videoNames?.hashCode() ?: 0) + h
     }
 
     override fun toString(): String {
