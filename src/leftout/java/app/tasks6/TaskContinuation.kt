@@ -388,9 +388,16 @@ class TaskContinuation private constructor(
 				"http", "https" ->
 				{
 					val connection = URL(uri.toString()).openConnection() as HttpURLConnection
-					connection.doInput = true
-					connection.connect()
-					BitmapFactory.decodeStream(connection.inputStream)
+					try
+					{
+						connection.doInput = true
+						connection.connect()
+						connection.inputStream.use { BitmapFactory.decodeStream(it) }
+					}
+					finally
+					{
+						connection.disconnect()
+					}
 				}
 				else -> null
 			}
