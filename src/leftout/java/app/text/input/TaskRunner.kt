@@ -227,7 +227,7 @@ class TaskRunner(val first: Any?, val kind: Int, val second: Any?) :
                     ProductCacheEntry.append(File(logFile.path), text, Charset.defaultCharset())
                 } catch (e: Error) {
                 } catch (e: IOException) {
-                    Error(e)
+                    throw Error(e)
                 }
                 Unit
             }
