@@ -75,7 +75,7 @@ public class DrawStopIndicatorDescriptor() : PropertyAccessor
             annotations = arrayOf(
               AnnotationDescriptor(Field::class.java, emptyMap())
             ),
-            TypeDescriptors.stringType,
+            TypeDescriptors.typeOf(String::class.java, nullable = true, null),
             1,
             accessor
           ),
