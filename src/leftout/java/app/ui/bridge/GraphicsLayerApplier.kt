@@ -35,8 +35,8 @@ internal class GraphicsLayerApplier(
     graphicsLayer.translationX = this.translationX
     graphicsLayer.translationY = this.translationY
     graphicsLayer.shadowElevation = this.shadowElevation
-    graphicsLayer.rotationZ = this.rotationZ * this.density
-    graphicsLayer.rotationX = this.density * this.rotationX
+    graphicsLayer.rotationZ = this.rotationZ
+    graphicsLayer.rotationX = this.rotationX
     // Stored camera distance is scaled by density, so a layerParams distance of 8 at density 2.5
     // is written as 20.
     graphicsLayer.cameraDistance = this.layerParams.cameraDistance * this.density
