@@ -27,10 +27,10 @@ public fun ContentScope.render(props: SliderProps) {
     val onValueChangeFinished by remember { EventDispatcher(holder) }
     val interactionSource = remember { MutableInteractionSource() }
     // Example: min 0, max 100, lowerLimit 20 and no upperLimit give bounds 20..100, so a value of
-    // 10 becomes 20. coerceIn throws if the bounds cross, for example lowerLimit 80 with
-    // upperLimit 40.
-    val lowerBound = maxOf(props.min, props.lowerLimit ?: Float.NEGATIVE_INFINITY)
-    val upperBound = minOf(props.max, props.upperLimit ?: Float.POSITIVE_INFINITY)
+    // 10 becomes 20. The lower bound never exceeds max, and if the bounds cross, for example
+    // lowerLimit 80 with upperLimit 40, the upper bound is raised to the lower one.
+    val lowerBound = minOf(maxOf(props.min, props.lowerLimit ?: Float.NEGATIVE_INFINITY), props.max)
+    val upperBound = maxOf(lowerBound, minOf(props.max, props.upperLimit ?: Float.POSITIVE_INFINITY))
     val sliderPosition = remember { mutableFloatStateOf(props.value.coerceIn(lowerBound, upperBound)) }
     val userInputValue = remember { mutableStateOf(false) }
     val target = props.value.coerceIn(lowerBound, upperBound)
