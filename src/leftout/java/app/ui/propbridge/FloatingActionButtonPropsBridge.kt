@@ -106,7 +106,7 @@ class FloatingActionButtonPropsBridge : PropertyAccessor {
                     name = "modifiers",
                     visibility = Visibility.PUBLIC,
                     annotations = Annotations.DEFAULT_ANNOTATIONS,
-                    type = TypeDescriptors.ofCollection(List::class.java, false, b0_2.k(arrayOf<TypeArgument>(TypeDescriptors.ofCollection(Map::class.java, false, b0_2.k(arrayOf<TypeArgument>(TypeDescriptors.any, TypeDescriptors.of(Any::class.java, true, null))))))),
+                    type = TypeDescriptors.ofCollection(List::class.java, false, b0_2.k(arrayOf<TypeArgument>(TypeDescriptors.ofCollection(Map::class.java, false, b0_2.k(arrayOf<TypeArgument>(TypeDescriptors.of(String::class.java, false, null), TypeDescriptors.of(Any::class.java, true, null))))))),
                     propertyIndex = 3,
                     accessor = accessor,
                 ),
