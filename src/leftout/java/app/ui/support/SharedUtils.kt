@@ -663,7 +663,7 @@ abstract class SharedUtils {
                             Context.MODE_PRIVATE
                         )
                         .getBoolean("RCTI18nUtil_allowRTL", true) &&
-                    TextUtils.getLayoutDirectionFromLocale(Locale.getAvailableLocales()[0]) ==
+                    TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) ==
                     View.LAYOUT_DIRECTION_RTL)
         }
 
@@ -675,7 +675,9 @@ abstract class SharedUtils {
         fun ensureInstance() {
             if (sharedInstance == null) {
                 synchronized(SharedUtils::class.java) {
-                    sharedInstance = InstanceHolder(0)
+                    if (sharedInstance == null) {
+                        sharedInstance = InstanceHolder(0)
+                    }
                 }
             }
         }
