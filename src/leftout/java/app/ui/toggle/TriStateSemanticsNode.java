@@ -36,9 +36,9 @@ public final class TriStateSemanticsNode extends LayoutNodeState {
     public final void applySemantics(ContentBuilder contentBuilder) {
         SemanticsUtils.setToggleableState(contentBuilder, this.state);
         SemanticsUtils.setContentType(contentBuilder, BillingClientManager.TOGGLE);
-        // Autofill gets true for every state except Indeterminate. On and Off both give
-        // forToggle(true), Indeterminate gives false, and a still-null state also gives true.
-        SemanticsUtils.setAutofillValue(contentBuilder, new AutofillValueHolder(AutofillValue.forToggle(this.state != ToggleState.Indeterminate)));
+        // Autofill gets true only for On. Off and Indeterminate both give
+        // forToggle(false), and a still-null state also gives false.
+        SemanticsUtils.setAutofillValue(contentBuilder, new AutofillValueHolder(AutofillValue.forToggle(this.state == ToggleState.On)));
         SemanticsUtils.setFillAction(contentBuilder, new Ref(contentBuilder, 2));
     }
 }
