@@ -26,6 +26,7 @@ public final class ContentForwarder implements Function2 {
      */
     public final int flags;
     public final boolean visible;
+    private final int changed;
 
     public ContentForwarder(ui.compose2.Modifier3 modifier, boolean checked, boolean selected, boolean visible, String label, ui.compose2.Modifier3 secondaryModifier,
                             Function0 onClick, Function0 onLongClick, Function0 onFocus, Function0 onBlur, styling.ColorSet colors, ShapeStyle shape, int changed, int flags) {
@@ -42,15 +43,16 @@ public final class ContentForwarder implements Function2 {
         this.colors = colors;
         this.shape = shape;
         this.flags = flags;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         runtime.Composer2 composer = (runtime.Composer2) obj;
         ((Integer) obj2).getClass();
-        // The first flag word is always the constant 7 run through updateChangedFlags, independent
-        // of anything stored in this object.
-        DatePicker.content(this.modifier, this.checked, this.selected, this.visible, this.label, this.secondaryModifier, this.onClick, this.onLongClick, this.onFocus, this.onBlur, this.colors, this.shape, composer, runtime.ComposerKt.updateChangedFlags(7), runtime.ComposerKt.updateChangedFlags(this.flags));
+        // The first flag word is the caller's changed flags combined with the constant 7, run
+        // through updateChangedFlags.
+        DatePicker.content(this.modifier, this.checked, this.selected, this.visible, this.label, this.secondaryModifier, this.onClick, this.onLongClick, this.onFocus, this.onBlur, this.colors, this.shape, composer, runtime.ComposerKt.updateChangedFlags(this.changed | 7), runtime.ComposerKt.updateChangedFlags(this.flags));
         return Unit.INSTANCE;
     }
 }
