@@ -208,7 +208,7 @@ public final class OutlinedFieldContent implements Function2 {
                     boolean singleLineValue2 = this.singleLine;
                     i0.j_2 shapeValue2 = this.shape;
                     b2.i_2 contentLambda2 = b2.j_2.e(-609710734,
-                            new FieldDecorationContent(textStyleValue2, enabledValue2, singleLineValue2, interactionSource, shapeValue2, isErrorValue2, this.prefix, this.labelSlot, this.placeholderSlot, this.leadingIconSlot, this.trailingIconSlot, this.supportingTextSlot, this.prefixSlot, this.colors, paletteValue2), composer2);
+                            new FieldDecorationContent(textStyleValue2, enabledValue2, singleLineValue2, interactionSource, shapeValue2, isErrorValue2, this.prefix, this.labelSlot, this.placeholderSlot, this.leadingIconSlot, this.trailingIconSlot, this.supportingTextSlot, this.prefixSlot, paletteValue2, this.colors), composer2);
                     v0.r_2.c(textStyleValue2, this.onValueChange, sizedModifier, enabledValue2, readOnly, visualTransformation, keyboardOptions, keyboardActions, singleLineValue2, maxLines, minLines, interactionSource, null, shapeValue2, brush2, contentLambda2, composer2, 0, 4096);
                 } else {
                     composerImpl2.V();
