@@ -78,9 +78,9 @@ public final class PlacementBlock implements Function1 {
             x += shift + startPadding;
         } else if (leading.width + x > Limits.maxWidth(constraints) - trailingWidth) {
             // The shift is negative here. For example, with maxWidth 400, a trailing width of 48,
-            // a leading width of 320 and x 40, the shift is -8 and x becomes 32 plus startPadding.
+            // a leading width of 320 and x 40, the shift is -8 and x becomes 32.
             shift = Limits.maxWidth(constraints) - trailingWidth - (leading.width + x);
-            x += shift + startPadding;
+            x += shift;
         }
         // Center centres the slot and Bottom aligns it to the bottom. Any other placement puts it
         // at the top.
