@@ -1,8 +1,8 @@
 /*
  * Places already-measured children for one layout pass. An optional background goes at the origin,
  * then each item from the list is stepped evenly around a circle, then an optional center item
- * goes last. The circle is centered in the maximum bounds of the packed size constraints, while
- * the center item is centered in the minimum bounds. Returns Unit so it can serve as a Kotlin
+ * goes last. The circle is centered in the maximum bounds of the packed size constraints, and so
+ * is the center item. Returns Unit so it can serve as a Kotlin
  * placement block.
  */
 package app.ui2;
@@ -48,7 +48,7 @@ public final class RadialItemsLayout implements Function1 {
             if (i >= size) {
                 PlaceableItem center = this.center;
                 if (center != null) {
-                    PlacementContext.place(placement, center, (SizeLimits.minWidth(j) - center.width) / 2, (SizeLimits.minHeight(j) - center.height) / 2);
+                    PlacementContext.place(placement, center, (SizeLimits.maxWidth(j) - center.width) / 2, (SizeLimits.maxHeight(j) - center.height) / 2);
                 }
                 return Unit.INSTANCE;
             }
