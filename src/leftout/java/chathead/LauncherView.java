@@ -58,6 +58,10 @@ public final class LauncherView implements View.OnTouchListener {
          this.root.setAlpha(1.0F);
          this.root.animate().alpha(0.0F).setDuration(50L).setListener(new AnimatorCallbacks(13, this)).start();
          return true;
+      case 3:
+         view.setScaleX(1.0F);
+         view.setScaleY(1.0F);
+         return true;
       default:
          return true;
       }
