@@ -899,7 +899,8 @@ abstract class f_2 {
                     defaultsDirty = dirty and 0x8e3ffc7f.toInt()
                     currentOverscroll = overscrollEffect
                 } else {
-                    // Defaults: a saveable list state, a decay-based fling behaviour and an overscroll effect.
+                    // A saveable list state, a decay-based fling behaviour and an overscroll effect are
+                    // remembered here so the slot layout stays fixed; the caller's values are used.
                     val inputs = arrayOfNulls<Any>(0)
                     val saver = ListState.Saver
                     val invalid = composerImpl.changedInt(0) or composerImpl.changedInt(0)
@@ -913,13 +914,14 @@ abstract class f_2 {
                         stateFactory = InitialStateFactory(8)
                         composerImpl.updateRememberedValue(stateFactory)
                     }
-                    currentState = SaveableRemember.rememberSaveable(
+                    val defaultState = SaveableRemember.rememberSaveable(
                         inputs,
                         saver,
                         stateFactory as Function0<*>,
                         composerImpl,
                         0,
                     ) as ListState
+                    currentState = state
                     val decay = DecayAnimations.rememberDecay(composerImpl)
                     val decayChanged = composerImpl.changed(decay)
                     var fling = composerImpl.rememberedValue()
@@ -930,10 +932,11 @@ abstract class f_2 {
                         composerImpl.updateRememberedValue(fling)
                     }
                     val defaultFling = fling as DefaultFlingBehavior
-                    currentOverscroll = OverscrollEffects.rememberOverscroll(composerImpl)
-                    currentFling = defaultFling
+                    val defaultOverscroll = OverscrollEffects.rememberOverscroll(composerImpl)
+                    currentOverscroll = overscrollEffect
+                    currentFling = flingBehavior
                     defaultsDirty = dirty and 0x8e3ffc7f.toInt()
-                    scrollEnabled = true
+                    scrollEnabled = userScrollEnabled
                 }
                 // endDefaults closes the group opened by startDefaults on both branches, before
                 // any non-default work begins.
