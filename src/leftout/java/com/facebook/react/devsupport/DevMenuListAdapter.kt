@@ -58,6 +58,7 @@ class DevMenuListAdapter : ArrayAdapter<Any> {
           if (contentView.isEnabled()) {
             val ta = context.getTheme().obtainStyledAttributes(intArrayOf(android.R.attr.textColor))
             color = ta.getColorStateList(0)
+            ta.recycle()
 
             if (color == null) {
               // The fallback for enabled rows depends on night mode.
@@ -66,6 +67,7 @@ class DevMenuListAdapter : ArrayAdapter<Any> {
           } else {
             val ta = context.getTheme().obtainStyledAttributes(intArrayOf(android.R.attr.textColorSecondary))
             color = ta.getColorStateList(0)
+            ta.recycle()
 
             if (color == null) {
               color = ColorStateList.valueOf(-7829368)
