@@ -480,16 +480,16 @@ class DispatchAdapter : ResultContinuation, TaskContinuation, Http.Execute<Any?>
 						uf.i = cursor.getInt(6)
 					}
 					if (!cursor.isNull(8)) {
-						app.flags2.S = cursor.getInt(8)
+						uf.S = cursor.getInt(8)
 					}
 					if (!cursor.isNull(9)) {
-						app.flags2.T = cursor.getString(9)
+						uf.T = cursor.getString(9)
 					}
 					if (!cursor.isNull(10)) {
-						app.flags2.U = cursor.getBlob(10)
+						uf.U = cursor.getBlob(10)
 					}
 					if (!cursor.isNull(11)) {
-						app.flags2.V = cursor.getBlob(11)
+						uf.V = cursor.getBlob(11)
 					}
 					val persistedEvent = uf.p()
 					// Each result pairs the row id and the destination context with the rebuilt
