@@ -503,7 +503,7 @@ class g_2(
       if (factory.c.k(format)) {
         w8.i_2(
           factory.c.g(format),
-          null,
+          format,
         )
       } else {
         h8.a_2(format)
