@@ -33,7 +33,7 @@ class ValueReceiver(
                         // team-help fields keep their values.
                         flow.value = s.copy(
                             reactionState = s.reactionState.copy(
-                                reactionComponentVisibility = if (vm.isReactionsEnabled) 8 else 0
+                                reactionComponentVisibility = if (vm.isReactionsEnabled) 0 else 8
                             )
                         )
                     }
