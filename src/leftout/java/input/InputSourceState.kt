@@ -20,5 +20,6 @@ class InputSourceState(
         set(value) {
             // Any Int is wrapped as given; values other than Touch and Keyboard are not rejected.
             sourceState.value = InputSource(value)
+            onChange(sourceState.value)
         }
 }
