@@ -126,9 +126,9 @@ object LayerDefaults {
         }
 
         @Suppress("UNCHECKED_CAST")
-        val startArray = if (startIsArray) start as Array<ShadowSpec?> else arrayOf<ShadowSpec?>(start as ShadowSpec)
+        val startArray = if (startIsArray) start as Array<ShadowSpec?> else arrayOf<ShadowSpec?>(start as ShadowSpec?)
         @Suppress("UNCHECKED_CAST")
-        val stopArray = if (stopIsArray) stop as Array<ShadowSpec?> else arrayOf<ShadowSpec?>(stop as ShadowSpec)
+        val stopArray = if (stopIsArray) stop as Array<ShadowSpec?> else arrayOf<ShadowSpec?>(stop as ShadowSpec?)
 
         // With 2 and 3 shadows the result has 3, and the third fades in from a transparent copy.
         val maxLength = max(startArray.size, stopArray.size)
