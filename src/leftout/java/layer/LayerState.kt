@@ -310,10 +310,10 @@ class LayerState : LocalReader, ScreenDensity {
         // width, height, offsets and positions compare raw bits, so NaN equals NaN but 0.0 and
         // -0.0 differ.
         if ((shared and 0x8) != 0 && (
-                    minWidth != other.minWidth ||
-                            minHeight != other.minHeight ||
-                            maxWidth != other.maxWidth ||
-                            maxHeight != other.maxHeight ||
+                    minWidth.toRawBits() != other.minWidth.toRawBits() ||
+                            minHeight.toRawBits() != other.minHeight.toRawBits() ||
+                            maxWidth.toRawBits() != other.maxWidth.toRawBits() ||
+                            maxHeight.toRawBits() != other.maxHeight.toRawBits() ||
                             marginLeft != other.marginLeft ||
                             marginTop != other.marginTop ||
                             marginRight != other.marginRight ||
@@ -353,6 +353,7 @@ class LayerState : LocalReader, ScreenDensity {
                             rotationX != other.rotationX ||
                             rotationY != other.rotationY ||
                             rotationZ != other.rotationZ ||
+                            shadowElevation != other.shadowElevation ||
                             !Origins.equal(transformOrigin, other.transformOrigin) ||
                             clip != other.clip)
         ) {
