@@ -45,7 +45,7 @@ class AlbumLookup(
     val ctx = c_2.D(contextRef)
     val contentResolver = ctx.contentResolver ?: throw MediaLibraryException(18)
     val bucketIds = withContext(IoScheduler.instance) {
-      val ids = mutableListOf<String>()
+      val ids = linkedSetOf<String>()
       contentResolver.query(MediaUris.contentUri, Projections.albumColumns, null, null, null)?.use { cursor ->
         val column = cursor.getColumnIndexOrThrow("bucket_id")
         while (cursor.moveToNext()) {
