@@ -205,9 +205,9 @@ internal class PaywallLoader(
         val onRendered = { budget: Long?, rendered: Boolean ->
             trackWebViewRendered(budget, rendered, trigger, holder)
         }
-        // Rendering is launched in a new main scope and not awaited, so this method returns its
-        // result before the render callback fires.
-        MainScope().launch {
+        // Rendering is launched in the loader's scope on the main thread and not awaited, so this
+        // method returns its result before the render callback fires.
+        coroutineScope.launch(Dispatchers.Main) {
             entitlementProvider?.render(webContent, false, onRendered)
         }
         // Carries the enabled flag and the fallback reason, which may be null.
