@@ -65,7 +65,7 @@ public final class SetScrollingContinuation extends SuspendLambda implements Fun
                 ScrollLockWebView scrollLockWebView = this.this$0.entitlementProvider;
                 // When the loader has no web view, nothing is changed and Unit is still returned.
                 if (scrollLockWebView != null) {
-                    scrollLockWebView.setScrollingEnabled(this.$options.shouldEnableScroll);
+                    scrollLockWebView.setScrollingEnabled(this.$options.getShouldEnableScroll());
                 }
                 return Unit.INSTANCE;
             default:
@@ -73,7 +73,7 @@ public final class SetScrollingContinuation extends SuspendLambda implements Fun
                 ResultKt.throwOnFailure(obj);
                 ScrollLockWebView scrollLockWebView2 = this.this$0.entitlementProvider;
                 if (scrollLockWebView2 != null) {
-                    scrollLockWebView2.setScrollingEnabled(this.$options.shouldEnableScroll);
+                    scrollLockWebView2.setScrollingEnabled(this.$options.getShouldEnableScroll());
                 }
                 return Unit.INSTANCE;
         }
