@@ -13,6 +13,7 @@ import com.velnelia.paywall.ui.HeliumDialogActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -133,7 +134,7 @@ internal class WebMessageBridge(
 
             "custom-action" -> {
                 // Handle custom action with actionName and params
-                val params = message.data["params"]?.jsonObject
+                val params = message.data["params"] as? JsonObject
                 val actionName = message.data["actionName"]?.jsonPrimitive?.contentOrNull
                 
                 if (params != null && actionName != null) {
