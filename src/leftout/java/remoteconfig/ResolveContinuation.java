@@ -19,9 +19,8 @@ public final class ResolveContinuation extends vg0.c_2 {
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        // The return value of resolve is discarded, so this method always reports
-        // COROUTINE_SUSPENDED after resuming it.
-        SourceReference.resolve(this.this$0, this);
-        return ug0.a_2.COROUTINE_SUSPENDED;
+        // The return value of resolve is returned, so this method reports
+        // COROUTINE_SUSPENDED only when resolve suspends again.
+        return SourceReference.resolve(this.this$0, this);
     }
 }
