@@ -1045,8 +1045,8 @@ public class DelegatingBridge(@JvmField public var delegate: Any?) : NativeSessi
         }
 
         val fileUri = Uri.fromFile(outputFile)
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(getReactContext(), fileUri)
             val videoInfo = queryFileMetadata(uri)
             val mime = MediaFiles.getMimeType(getReactContext().contentResolver, uri)
@@ -1078,6 +1078,8 @@ public class DelegatingBridge(@JvmField public var delegate: Any?) : NativeSessi
             // The metadata failure is thrown again with the cache file attached, so the caller can
             // see which copy could not be read.
             throw VideoMetadataException(outputFile, e)
+        } finally {
+            retriever.release()
         }
     }
 
