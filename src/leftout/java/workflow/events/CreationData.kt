@@ -5,10 +5,11 @@ package workflow.events
 
 import java.util.Date
 import java.util.UUID
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class CreationData(
-    val id: UUID,
-    val date: Date,
+    @Contextual val id: UUID,
+    @Contextual val date: Date,
 )
