@@ -72,8 +72,6 @@ object MediaFiles {
                 fileName += ".mp4"
             }
 
-            // A null configuration throws NullPointerException here.
-            appSpecificStorageConfiguration!!
             val outputDir = "compressed_videos/$fileName"
             val outputDirectory =
                 File(context.filesDir, outputDir).apply {
