@@ -5,7 +5,7 @@
 package app.paywall.analytics
 
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.put
 
 internal data class PaywallWebProcessTerminated(
@@ -17,7 +17,7 @@ internal data class PaywallWebProcessTerminated(
      * Built once at construction; being outside the primary constructor, it plays no part in
      * data-class equals or hashCode.
      */
-    override val properties: c_2 = buildJsonObject {
+    override val properties: JsonObject = buildJsonObject {
         put("loadAttempt", loadAttempt)
         put("wasContentLoaded", wasContentLoaded)
     }
