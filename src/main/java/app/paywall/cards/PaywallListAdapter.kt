@@ -203,6 +203,7 @@ class PaywallListAdapter : r0_2 {
                 image.setVisibility(View.GONE)
             } else {
                 image.setImageDrawable(drawable)
+                image.setVisibility(View.VISIBLE)
             }
         }
         }
