@@ -9,6 +9,7 @@ import remote.RemoteDataSource
 import bundles.ResolvedBundles
 import app.paywall.fetch.PaywallFetchRequest
 import paywall.mapping.EntityMapper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -77,6 +78,8 @@ class BundleRepository(
           metrics = metrics
         )
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       // This only adds a log line. The error state is returned either way.
       if (isInvalidApiKey(e)) {
