@@ -222,6 +222,8 @@ class PaywallWebView(context: Context, private val logger: Logger) : ScrollLockW
         // Stops the current load before navigating, so its remaining page events do not follow the
         // about:blank load.
         stopLoading()
+        // A new token makes pending probes for the cleared load report ABANDONED.
+        webClient.loadToken = UUID.randomUUID().toString()
         loadUrl("about:blank")
         // Drops the client's reference to the listener of the cleared load.
         webClient.loadCallback = null
