@@ -15,6 +15,7 @@ public abstract class ScrollLockWebView extends WebView {
 
     public ScrollLockWebView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        setScrollingEnabled(scrollingEnabled);
     }
 
     public final void setScrollingEnabled(boolean isEnabled) {
