@@ -284,6 +284,6 @@ internal class PageWebViewClient(private val logger: Logger) : WebViewClient() {
         /**
          * Matches an opening head tag with any attributes, ignoring case.
          */
-        val HEAD_REGEX = Regex("""<head[^>]*>""", RegexOption.IGNORE_CASE)
+        val HEAD_REGEX = Regex("""<head(?:\s[^>]*)?>""", RegexOption.IGNORE_CASE)
     }
 }
