@@ -31,7 +31,7 @@ public final class ProgressThresholdListener implements ValueAnimator.AnimatorUp
       int maximum = this.progressMaximum;
       int percent;
       if (maximum > 0) {
-         percent = (value / maximum) * 100;
+         percent = (int) ((long) value * 100 / maximum);
       } else {
          // A maximum of zero or below counts as complete, so the next update reports at once.
          percent = 100;
