@@ -8,12 +8,12 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 sealed class HeliumUserTraitsArgument {
-    data class StringParam(val value: String) : HeliumUserTraitsArgument()
-    data class IntParam(val value: Int) : HeliumUserTraitsArgument()
-    data class LongParam(val value: Long) : HeliumUserTraitsArgument()
-    data class DoubleParam(val value: Double) : HeliumUserTraitsArgument()
-    data class BooleanParam(val value: Boolean) : HeliumUserTraitsArgument()
-    data class DateParames(@kotlinx.serialization.Contextual val value: java.util.Date) : HeliumUserTraitsArgument()
-    data class ArrayParam(val items: List<HeliumUserTraitsArgument>) : HeliumUserTraitsArgument()
-    data class ComplexParam(val properties: Map<String, HeliumUserTraitsArgument>) : HeliumUserTraitsArgument()
+    @Serializable data class StringParam(val value: String) : HeliumUserTraitsArgument()
+    @Serializable data class IntParam(val value: Int) : HeliumUserTraitsArgument()
+    @Serializable data class LongParam(val value: Long) : HeliumUserTraitsArgument()
+    @Serializable data class DoubleParam(val value: Double) : HeliumUserTraitsArgument()
+    @Serializable data class BooleanParam(val value: Boolean) : HeliumUserTraitsArgument()
+    @Serializable data class DateParames(@kotlinx.serialization.Contextual val value: java.util.Date) : HeliumUserTraitsArgument()
+    @Serializable data class ArrayParam(val items: List<HeliumUserTraitsArgument>) : HeliumUserTraitsArgument()
+    @Serializable data class ComplexParam(val properties: Map<String, HeliumUserTraitsArgument>) : HeliumUserTraitsArgument()
 }
