@@ -18,8 +18,10 @@ class AnalyticsImpl(
     @Volatile private var started = false
 
     override fun start() {
-        started = true
-        eventsStore.drain().forEach { Analytics.track(it) }
+        synchronized(eventsStore) {
+            started = true
+            eventsStore.drain().forEach { Analytics.track(it) }
+        }
     }
 
     override fun identify() {
@@ -27,7 +29,9 @@ class AnalyticsImpl(
     }
 
     override fun track(event: TimedEvent) {
-        if (started) Analytics.track(event) else eventsStore.add(event)
+        synchronized(eventsStore) {
+            if (started) Analytics.track(event) else eventsStore.add(event)
+        }
     }
 
     override fun flush() {
