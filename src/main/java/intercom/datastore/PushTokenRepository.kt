@@ -58,7 +58,7 @@ class PushTokenRepository(
                 // A missing key yields an empty string, and that empty string is cached like any
                 // other value. Later calls therefore return it without rereading the store.
                 dataStore.data.first()[PUSH_TOKEN_KEY]?.decodeStoredValue() ?: ""
-            }.also { cachedPushToken = it }
+            }.let { read -> synchronized(this) { cachedPushToken ?: read.also { cachedPushToken = it } } }
         } catch (e: Exception) {
             logger.e("Failed to read push token from DataStore: ${e.message}")
             ""
@@ -95,7 +95,7 @@ class PushTokenRepository(
 
     /** Keeps a new token, in memory at once and in the store, and marks it as not yet submitted. */
     fun setPushToken(token: String) {
-        cachedPushToken = token
+        synchronized(this) { cachedPushToken = token }
         cachedDeviceTokenSubmitted = false
         scope.launch {
             dataStore.edit {
