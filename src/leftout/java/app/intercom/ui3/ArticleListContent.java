@@ -45,13 +45,13 @@ public final class ArticleListContent implements Function2 {
                 // The flags come from r1.g_2.H(1), not from obj2, whose value is never read here.
                 int flags = r1.g_2.H(1);
                 SurveyQuestionScreen.screen(this.articleModel, this.list, this.lambda, this.i, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 m_2 composer = (m_2) obj;
                 int flags = r1.g_2.H(1);
                 SurveyQuestionScreen.preview(this.articleModel, this.list, this.lambda, this.i, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
