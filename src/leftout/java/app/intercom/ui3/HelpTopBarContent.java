@@ -97,6 +97,6 @@ public final class HelpTopBarContent implements Function2 {
                     title != null ? new ConversationEndedTitle(title) : new ResourceTitle(R.string.intercom_get_help),
                     composer, 0, 0);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
