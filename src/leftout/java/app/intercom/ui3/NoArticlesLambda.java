@@ -28,6 +28,6 @@ public final class NoArticlesLambda implements Function2 {
             // composer this callback received.
             ThemeAccess.preview(0, 1, null, composer);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
