@@ -43,7 +43,7 @@ public final class ComponentButtonContent implements Function2 {
                     // as they stand, with the other slots left null or false.
                     c2_2.J(this.onClick, null, false, null, null, null, content, composer, 805306368, 510);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 m_2 composer = (m_2) obj;
@@ -54,7 +54,7 @@ public final class ComponentButtonContent implements Function2 {
                     b2.i_2 content = b2.j_2.e(-1570315255, new TextButtonLambda(this.label, 1), composer);
                     c2_2.J(this.onClick, null, false, null, null, null, content, composer, 805306368, 510);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
