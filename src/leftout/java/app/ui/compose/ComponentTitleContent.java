@@ -46,6 +46,6 @@ public final class ComponentTitleContent implements Function2 {
         int flags = r1.g_2.H(1);
         DialogUtils.ConfirmDialog(this.modifier, this.title, this.message, this.confirmLabel, this.iconRes,
                 this.onConfirm, this.onDismiss, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
