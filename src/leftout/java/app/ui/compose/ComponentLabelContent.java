@@ -34,6 +34,6 @@ public final class ComponentLabelContent implements Function2 {
         int updateChangedFlags = r1.g_2.H(7);
         SurfaceComponents.HintText(this.modifier, this.text, this.textColor, this.backgroundColor, composer,
                 updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
