@@ -44,6 +44,6 @@ public final class ComponentContent implements Function2 {
         // colour, text, border colour, icon colour and click handler.
         SurfaceComponents.ActionButton(this.modifier, this.containerColor, this.contentColor, this.text,
                 this.borderColor, this.iconColor, this.onClick, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
