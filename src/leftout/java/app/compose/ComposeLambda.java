@@ -4,7 +4,7 @@
  * inputs. Construction only stores values and every cast happens in invoke, so a mismatch between
  * id and arg types shows up there as a ClassCastException rather than at creation. Depending on
  * the case, flags is either combined with the low bit into the last argument or passed on
- * unchanged. Every invocation returns Unit.a except id 12, which returns its callee's result.
+ * unchanged. Every invocation returns Unit.INSTANCE except id 12, which returns its callee's result.
  */
 package app.compose;
 
@@ -165,7 +165,7 @@ public final class ComposeLambda implements Function2 {
                 // from the call, and flags | 1 passed through g_2.H goes last; cases 1 to 4, 6, 8
                 // to 11, 13, 15, 17, 20 and the default follow it as well.
                 tg.b_2.b(scope, props, onClick, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 n80.s_2 scope = (n80.s_2) this.arg0;
@@ -174,7 +174,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 ul0.d_2.b(scope, props, onClick, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 n80.s_2 scope = (n80.s_2) this.arg0;
@@ -183,7 +183,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 l_2.d(scope, props, onClick, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 n80.s_2 scope = (n80.s_2) this.arg0;
@@ -192,7 +192,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 vm0.d_2.a(scope, props, onClick, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 i_2 content = (i_2) this.arg0;
@@ -201,7 +201,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 a0_2.b(content, modifier, secondaryContent, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 s_2 modifier = (s_2) this.arg0;
@@ -212,7 +212,7 @@ public final class ComposeLambda implements Function2 {
                 // Unlike the common pattern, flags goes to e4_2.f unchanged and g_2.H receives the
                 // constant 7.
                 e4_2.f(modifier, this.flags, onClick, context, composer, g_2.H(7));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 View content = (View) this.arg0;
@@ -221,7 +221,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 c2_2.G(content, density, onClick, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 a2_2 dialogState = (a2_2) this.arg0;
@@ -232,7 +232,7 @@ public final class ComposeLambda implements Function2 {
                 // Here g_2.H gets the constant 24577, and flags follows it as a separate trailing
                 // argument.
                 x8_2.a(dialogState, dialogProperties, content, composer, g_2.H(24577), this.flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 bf_2 component = (bf_2) this.arg0;
@@ -241,7 +241,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 c2_2.j(component, modifier, content, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 String text = (String) this.arg0;
@@ -250,7 +250,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 me0.d_2.b(text, title, message, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 ArrayList content = (ArrayList) this.arg0;
@@ -259,7 +259,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 mf0.a_2.a(content, modifier, onClick, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 y_2 owner = (y_2) this.arg0;
@@ -268,7 +268,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 d10.a_2.I(owner, registry, onResult, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 ExpoComposeView content = (ExpoComposeView) this.arg0;
@@ -277,7 +277,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 // Only branch that reads the changed value and hands it on.
                 int changedFlags = ((Integer) changedArg).intValue();
-                // Returns whatever ExpoComposeView.c returns rather than Unit.a, with flags passed
+                // Returns whatever ExpoComposeView.c returns rather than Unit.INSTANCE, with flags passed
                 // as is and no g_2.H wrapping.
                 return ExpoComposeView.c(content, mergedState, emitEvent, this.flags, composer, changedFlags);
             }
@@ -288,7 +288,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 scope.b(uIComposableScope, sendEvent, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 h0_2 expandState = (h0_2) this.arg0;
@@ -299,7 +299,7 @@ public final class ComposeLambda implements Function2 {
                 // g_2.H gets the constant 1, while flags sits between the two state objects, the
                 // position in which the constructor received it.
                 q_2.f(expandState, cancellationState, this.flags, contentState, composer, g_2.H(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 f1_2 action = (f1_2) this.arg0;
@@ -309,7 +309,7 @@ public final class ComposeLambda implements Function2 {
                 // arg1 is passed on without a cast, so any object type is accepted in that slot
                 // for id 15.
                 action.a(this.arg1, node, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 String url = (String) this.arg0;
@@ -320,7 +320,7 @@ public final class ComposeLambda implements Function2 {
                 // The g_2.H value comes first here, ahead of drag, url and onDismiss, the reverse
                 // of the usual placement.
                 w6.e_2.h(g_2.H(this.flags | 1), drag, url, onDismiss, composer);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 Block block = (Block) this.arg0;
@@ -329,7 +329,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 ln.a_2.k(block, onAction, modifier, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 ArrayList items = (ArrayList) this.arg0;
@@ -340,7 +340,7 @@ public final class ComposeLambda implements Function2 {
                 // As in case 16, the combined flags lead the argument list; modifier is passed
                 // before items and dismiss even though items sits in arg0.
                 ta.a_2.l(g_2.H(this.flags | 1), modifier, items, dismiss, composer);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 TicketsScreenUiState uiState = (TicketsScreenUiState) this.arg0;
@@ -351,7 +351,7 @@ public final class ComposeLambda implements Function2 {
                 // Same constant-1 pattern as case 14: flags as is precedes the composer, and
                 // g_2.H(1) comes last.
                 tf0.i_2.a(uiState, retry, action, this.flags, composer, g_2.H(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 TicketsScreenUiState.Content content = (TicketsScreenUiState.Content) this.arg0;
@@ -360,7 +360,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 tf0.i_2.b(content, paddingValues, action, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Catches every id outside 0 to 20, so an unexpected id is treated as a text-field
             // call and throws ClassCastException unless arg0 is a t1_2, arg1 an Object[] and arg2
@@ -372,7 +372,7 @@ public final class ComposeLambda implements Function2 {
                 m_2 composer = (m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 textFieldState.b(keys, onValueChange, composer, g_2.H(this.flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
