@@ -42,7 +42,7 @@ public final class ConversationLambda implements Function2 {
                 } else {
                     ((h0_2) composer).V();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 m_2 composer = (m_2) composerArg;
@@ -53,7 +53,7 @@ public final class ConversationLambda implements Function2 {
                 } else {
                     ((h0_2) composer).V();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
