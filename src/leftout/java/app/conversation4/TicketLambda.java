@@ -45,7 +45,7 @@ public final class TicketLambda implements Function2 {
                 } else {
                     ((h0_2) composer).V();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 m_2 composer = (m_2) composerArg;
@@ -54,7 +54,7 @@ public final class TicketLambda implements Function2 {
                 } else {
                     ((h0_2) composer).V();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 m_2 composer = (m_2) composerArg;
@@ -69,7 +69,7 @@ public final class TicketLambda implements Function2 {
                 } else {
                     ((h0_2) composer).V();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 m_2 composer = (m_2) composerArg;
@@ -79,7 +79,7 @@ public final class TicketLambda implements Function2 {
                 } else {
                     ((h0_2) composer).V();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
