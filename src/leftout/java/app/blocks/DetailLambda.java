@@ -59,6 +59,6 @@ public final class DetailLambda implements Function2 {
         // The list, part, callbacks and modifier are passed as the same references stored at
         // construction. Later changes to the list's contents are therefore seen by later calls.
         PartRenderer.partDetails(this.items, this.part, this.color, this.shape, this.expanded, this.selected, this.messageState, this.onClick, this.onDismiss, this.onLongClick, this.fraction, this.modifier, composer, updatedChanged);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
