@@ -55,6 +55,6 @@ public final class AnswerLambda implements Function2 {
         // The changedArg from invoke plays no part. Each call repeats the captured arguments,
         // passing the items ArrayList as the same reference stored at construction.
         ActionPartRenderer.answerContent(this.items, this.text, this.modifier, this.label, this.createdAt, this.aiAnswerInfo, this.enabled, this.onClick, this.expanded, composer, updatedChanged, this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
