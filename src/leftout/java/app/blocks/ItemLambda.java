@@ -59,6 +59,6 @@ public final class ItemLambda implements Function2 {
         // Arguments are passed in constructor order, with the composer and the computed flags
         // added at the end.
         PartRenderer.partItem(this.part, this.groupPosition, this.content, this.expanded, this.selected, this.highlighted, this.items, this.extraItems, this.onClick, this.modifier, this.enabled, composer, updatedChanged);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
