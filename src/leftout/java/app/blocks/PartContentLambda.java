@@ -68,6 +68,6 @@ public final class PartContentLambda implements Function2 {
         // defaults is passed through unchanged, with neither the OR nor g_2.H applied. The
         // composer is the only argument not captured at construction.
         PartRenderer.partContent(this.part, this.groupPosition, this.enabled, this.modifier, this.text, this.scope, this.onPartClick, this.actions, this.extraActions, this.onPartLongClick, this.messageState, this.failedMessage, this.onMessageAction, composer, updatedChanged, this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
