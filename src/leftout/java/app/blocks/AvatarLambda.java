@@ -60,7 +60,7 @@ public final class AvatarLambda implements Function2 {
             h0_2 composerImpl = (h0_2) composer;
             if (composerImpl.E()) {
                 composerImpl.V();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         ContentStyle contentStyle = this.style;
@@ -115,6 +115,6 @@ public final class AvatarLambda implements Function2 {
         // its last arguments.
         PartRenderer.partBody(this.part, this.items, this.extraItems, this.onClick, null, composer, 0);
         composerImpl2.p(true);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
