@@ -40,7 +40,7 @@ public final class BlockListContent implements Function2 {
             h0_2 composerImpl = (h0_2) composer;
             if (composerImpl.E()) {
                 composerImpl.V();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         h0_2 composerImpl2 = (h0_2) composer;
@@ -62,6 +62,6 @@ public final class BlockListContent implements Function2 {
             Integer num2 = 0;
             this.blockContent.e(block, composer, num2);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
