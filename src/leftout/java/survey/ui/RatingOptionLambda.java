@@ -37,11 +37,11 @@ public final class RatingOptionLambda implements Function0 {
         switch (this.mode) {
             case 0:
                 this.onSelect.invoke(new SearchQueryChanged(String.valueOf(this.option.getValue())));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 String value = String.valueOf(this.option.getValue());
                 this.onSelect.invoke(new SearchQueryChanged(value));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
