@@ -34,6 +34,6 @@ public final class TextStyleLambda implements Function2 {
         // PlaceholderBox is always r1.g_2.H(1).
         int changedFlags = r1.g_2.H(1);
         AppUtilsKt.PlaceholderBox(this.style, this.color, this.size, this.background, composer, changedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
