@@ -45,6 +45,6 @@ public final class StyledTextLambda implements Function2 {
         // not anything derived from the caller.
         int changedFlags = r1.g_2.H(1);
         AppHelpers.BodyText(this.text, this.textStyle, this.lineHeight, this.letterSpacing, this.color, this.fontWeight, this.background, this.shadow, composer, changedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
