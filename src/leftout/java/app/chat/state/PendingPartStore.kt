@@ -1,7 +1,7 @@
 /*
  * Stateless helpers that edit the pendingMessages map of a conversation state flow, each through a
  * compareAndSet retry loop over a copied map. addPendingPart inserts a SENDING user part keyed by
- * a client uuid, and resetPartState clears the failed flag of an existing entry.
+ * a client uuid, and resetPartState sets the failed flag of an existing entry.
  */
 package app.chat.state
 
@@ -61,7 +61,7 @@ object PendingPartStore {
             // An unknown uuid leaves the copy unchanged, yet the copy is still written back.
             pending[clientUUID]?.let { data ->
                 pending[clientUUID] =
-                    data.copy(isFailed = false)
+                    data.copy(isFailed = true)
             }
             v5 = v4.copy(pendingMessages = pending)
         } while (!clientState.compareAndSet(v4, v5))
