@@ -82,6 +82,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
+import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import javax.net.ssl.HttpsURLConnection
 import jobs.FileCopyAction
@@ -614,7 +615,7 @@ class n0_2 private constructor(
                     if (type != null) {
                         MimeTypes.validate(type)
                     } else {
-                        val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())
+                        val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString().lowercase(Locale.ROOT))
                         if (extension != null) {
                             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                             if (type != null) {
