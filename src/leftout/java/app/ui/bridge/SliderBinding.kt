@@ -63,9 +63,10 @@ fun renderVerticalSlider(scope: ContentScope, props: VerticalSliderProps, compos
         c.p(false)
 
         // A null limit leaves that side unbounded. Example: min 0, max 100, lowerLimit 10 and
-        // upperLimit null give lo 10 and hi 100.
-        val lo = maxOf(props.min, props.lowerLimit ?: Float.NEGATIVE_INFINITY)
-        val hi = minOf(props.max, props.upperLimit ?: Float.POSITIVE_INFINITY)
+        // upperLimit null give lo 10 and hi 100. lo never exceeds max, and crossed limits raise hi
+        // to lo.
+        val lo = minOf(maxOf(props.min, props.lowerLimit ?: Float.NEGATIVE_INFINITY), props.max)
+        val hi = maxOf(lo, minOf(props.max, props.upperLimit ?: Float.POSITIVE_INFINITY))
 
         c.b0(1849434622)
         val f4 = c.P()
