@@ -76,7 +76,7 @@ class SegmentedButtonPropsBindings : PropertyAccessor {
             // one accessor instance is shared by all properties
             val accessor = SegmentedButtonPropsBindings()
             // colors is declared non-nullable and carries ColorsSerializer.descriptor for its
-            // nested type. modifiers is a List of Maps with a star key and nullable Any values,
+            // nested type. modifiers is a List of Maps with String keys and nullable Any values,
             // which matches the setter's cast. The functions list names the members Kotlin
             // generates for a five-property data class.
             ClassDescriptor(
@@ -101,7 +101,7 @@ class SegmentedButtonPropsBindings : PropertyAccessor {
                                 TypeDescriptors.generic(
                                     Map::class.java, false,
                                     listOf(
-                                        TypeDescriptors.STAR,
+                                        TypeDescriptors.STRING,
                                         TypeDescriptors.of(Any::class.java, true, null),
                                     ),
                                 ),
