@@ -65,7 +65,7 @@ class BasicAlertDialogPropsBindings : PropertyAccessor {
             val accessor = BasicAlertDialogPropsBindings()
             // The properties entry links ExpoDialogPropertiesAccessor.descriptor as its nested
             // type, so its own fields can be described in turn. modifiers is a List of Maps with a
-            // star key and nullable Any values. Both properties use named arguments, with index
+            // String key and nullable Any values. Both properties use named arguments, with index
             // set to 0 and 1.
             ClassDescriptor(
                 kClass = BasicAlertDialogProps::class.java,
@@ -91,7 +91,7 @@ class BasicAlertDialogPropsBindings : PropertyAccessor {
                                 TypeDescriptors.generic(
                                     Map::class.java, false,
                                     listOf(
-                                        TypeDescriptors.STAR,
+                                        TypeDescriptors.STRING,
                                         TypeDescriptors.of(Any::class.java, true, null),
                                     ),
                                 ),
