@@ -334,7 +334,7 @@ class PaywallSession(
 
 
     private fun presentPaywall(content: PaywallContent,  onLoadFinished: (Long?, Boolean) -> Unit) {
-        MainScope().launch {
+        coroutineScope.launch(Dispatchers.Main) {
             webView?.loadContent(content) { loadTimeMs, success -> onLoadFinished(loadTimeMs, success)}
         }
     }
