@@ -32,7 +32,7 @@ import app.util2.TaskHolder
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 import app.paywall.config.PaywallLookup.NotFound as LookupNotFound
@@ -247,7 +247,7 @@ class WebViewMessageHandler(
             "custom-action" -> {
                 // Both params and actionName must be present. If either is missing, nothing is
                 // tracked and no haptic plays.
-                val params = data["params"]?.jsonObject
+                val params = data["params"] as? JsonObject
                 val actionName = data["actionName"]?.jsonPrimitive?.contentOrNull
 
                 if (params != null && actionName != null) {
