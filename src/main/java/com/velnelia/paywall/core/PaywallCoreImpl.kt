@@ -632,6 +632,7 @@ class PaywallCoreImpl(
         when (val result = configurationRepository.downloadConfig(request, ::fetchProducts)) {
             is ConfigResult.Failure -> {
                 _downloadState.emit(DownloadStatus.DownloadFailure)
+                Analytics.setDownloadStatus(DownloadStatus.DownloadFailure)
                 logger.error("Nimbus configuration download failed")
 
                 val analytics: Analytics = AnalyticsImpl(
