@@ -9,6 +9,7 @@ import remote.RemoteDataSource
 import app.paywall.fetch.PaywallFetchRequest
 import app.paywall.fetch.ProcessedResponse
 import com.velnelia.paywall.core.service.dto.InitializeSDKApiResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,12 +44,14 @@ class PaywallConfigRepository(
     private val fetcher: BundleSource by lazy { createFetcher() }
 
     override suspend fun downloadConfig(request: PaywallFetchRequest, downloader: BundleDownloader): FetchResult {
-        // Any exception, including a missing fallback bundle, becomes a Failure carrying whatever
-        // metrics were set before the throw.
+        // Any exception but a cancellation, including a missing fallback bundle, becomes a Failure
+        // carrying whatever metrics were set before the throw.
         return try {
             val start = System.currentTimeMillis()
             val response = fetchWithConnectivity(request, downloader, start)
             processResponse(response, downloader)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return FetchResult.Failure(e, metrics = networkStats)
