@@ -74,7 +74,7 @@ class PushTokenRepository(
             runBlocking {
                 // Same pattern as the token: an absent key is read as false, and false is cached.
                 dataStore.data.first()[DEVICE_TOKEN_SUBMITTED_KEY] ?: false
-            }.also { cachedDeviceTokenSubmitted = it }
+            }.let { read -> synchronized(this) { cachedDeviceTokenSubmitted ?: read.also { cachedDeviceTokenSubmitted = it } } }
         } catch (e: Exception) {
             logger.e("Failed to read device token submitted flag from DataStore: ${e.message}")
             false
@@ -89,14 +89,16 @@ class PushTokenRepository(
     fun setDeviceTokenSubmitted(value: Boolean) {
         // The cache is set before the launch, so reads in this process see the new value at once,
         // even while the DataStore write is still pending.
-        cachedDeviceTokenSubmitted = value
+        synchronized(this) { cachedDeviceTokenSubmitted = value }
         scope.launch { writeDeviceTokenSubmitted(dataStore, value) }
     }
 
     /** Keeps a new token, in memory at once and in the store, and marks it as not yet submitted. */
     fun setPushToken(token: String) {
-        synchronized(this) { cachedPushToken = token }
-        cachedDeviceTokenSubmitted = false
+        synchronized(this) {
+            cachedPushToken = token
+            cachedDeviceTokenSubmitted = false
+        }
         scope.launch {
             dataStore.edit {
                 it[PUSH_TOKEN_KEY] = token.encodeStoredValue()
