@@ -75,6 +75,14 @@ class PageWebViewClientTest {
     }
 
     @Test
+    fun theScriptDataGoesOnlyAfterTheHeadNotAfterAHeader() {
+        val page = File.createTempFile("paywall", ".html").apply { writeText("<html><head></head><body><header>Pro</header></body></html>") }
+        client.pendingScript = WebviewScriptData("{}", "{}")
+        val html = client.shouldInterceptRequest(webView, request("file://${page.path}"))!!.data.readBytes().toString(Charsets.UTF_8)
+        assertEquals(1, html.split("<script>").size - 1)
+    }
+
+    @Test
     fun aClickedLinkOpensOutsideThePage() {
         assertTrue(client.shouldOverrideUrlLoading(webView, request("https://example.com/terms")))
         val opened = shadowOf(app).nextStartedActivity
