@@ -1,17 +1,25 @@
 package com.lorreria.lorreria.intercom
 
 import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.preferencesOf
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.bridge.encodeStoredValue
 import app.storage.LegacyPreferencesMigration
 import com.lorreria.lorreria.AppTestRunner
 import intercom.datastore.PushTokenRepository
 import intercom.datastore.UserFields
 import intercom.datastore.UserRepository
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,5 +65,24 @@ class IntercomStoresTest {
         reopened.setDeviceTokenSubmitted(true)
         IntercomTestSupport.awaitTrue { PushTokenRepository(dataStore, scope).isDeviceTokenSubmitted() }
         assertTrue(reopened.isDeviceTokenSubmitted())
+    }
+
+    @Test
+    fun aTokenSetWhileTheFirstReadsArePendingIsKept() {
+        val reading = CountDownLatch(2)
+        val release = CountDownLatch(1)
+        var stored = preferencesOf(stringPreferencesKey("push_token") to "tok-old".encodeStoredValue(), booleanPreferencesKey("device_token_submitted") to true)
+        val dataStore = object : DataStore<Preferences> {
+            override val data = flow { reading.countDown(); release.await(); emit(stored) }
+            override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences) = transform(stored).also { stored = it }
+        }
+        val tokens = PushTokenRepository(dataStore, scope)
+        val reads = listOf(thread { tokens.getPushToken() }, thread { tokens.isDeviceTokenSubmitted() })
+        reading.await()
+        tokens.setPushToken("tok-new")
+        release.countDown()
+        reads.forEach { it.join() }
+        assertEquals("tok-new", tokens.getPushToken())
+        assertFalse(tokens.isDeviceTokenSubmitted())
     }
 }
