@@ -113,6 +113,8 @@ class WebViewMessageHandlerTest {
             post("""{"type":"select-product","messageId":"p-1","data":{}}"""))
         assertEquals("""window.handleNativeResponse("n-1", JSON.parse('{"status":"error","message":"Missing or invalid target"}'))""",
             post("""{"type":"navigate","messageId":"n-1","data":{}}"""))
+        assertEquals("""window.handleNativeResponse("c-1", JSON.parse('{"status":"error","message":"Missing actionName or params"}'))""",
+            post("""{"type":"custom-action","messageId":"c-1","data":{"actionName":"share","params":null}}"""))
         // Quotes and backslashes in the answer stay inside the page's string literals.
         assertEquals("""window.handleNativeResponse("it\"s", JSON.parse('{"status":"success","selectedProduct":"a\'b\\\\c"}'))""",
             post("""{"type":"select-product","messageId":"it\"s","data":{"productId":"a'b\\c"}}"""))
