@@ -15,9 +15,12 @@ import com.lorreria.astcencodernative.AstcEncoderNativeLoaderModule
 import com.lorreria.mtsdfatlasnative.MtsdfAtlasNativeLoaderModule
 import com.lorreria.navigationbar.NavigationBarModule
 import com.zaldenex.reactnative.ReactNativeModule
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.module.model.ReactModuleInfo
+import com.facebook.react.module.model.ReactModuleInfoProvider
 import com.facebook.react.uimanager.ViewManager
 import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.meshoptsimplifier.NitroMeshoptSimplifierLoaderModule
@@ -67,7 +70,7 @@ import org.linusu.RNGetRandomValuesModule
 /**
  * Requires parameter [kind] to specify what module to return.
  */
-class ModuleProvider(val kind: Int) : en.c_2() {
+class ModuleProvider(val kind: Int) : BaseReactPackage() {
 
     /**
      * Only kinds 1, 2, 4 and 11 supply view managers, and any other kind, for example 0 or 5, gets
@@ -258,7 +261,7 @@ class ModuleProvider(val kind: Int) : en.c_2() {
      * metadata inline from an annotation. Kinds outside 0 to 13 share the final
      * ReactModuleProvider branch, matching getModule's fallback.
      */
-    override fun getReactModuleInfoProvider(): wn.a_2 =
+    override fun getReactModuleInfoProvider(): ReactModuleInfoProvider =
         when (kind) {
             0 -> ReactModuleProvider(0)
             1 -> ReactModuleProvider(2)
@@ -268,7 +271,7 @@ class ModuleProvider(val kind: Int) : en.c_2() {
                 val map = HashMap<String, ReactModuleInfo>()
                 // The array holds exactly one class, so only index 0 is read.
                 val moduleClass = moduleClasses[0]
-                val annotation = moduleClass.getAnnotation(vn.a_2::class.java)
+                val annotation = moduleClass.getAnnotation(ReactModule::class.java)
                 // Without the annotation, the map stays empty and is still handed on, so kind 2
                 // then reports no modules.
                 if (annotation != null) {

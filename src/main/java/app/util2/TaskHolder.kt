@@ -23,6 +23,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import android.view.View
 import androidx.work.impl.WorkDatabase_Impl
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMapKeySetIterator
 import com.google.android.gms.internal.measurement.f2_2
@@ -368,7 +369,7 @@ class TaskHolder : cc.e_2, t0_2, Provider<Any?>, mc.f_2, id.b_2, ReadableMapKeyS
     /**
      * Kind 8: each call to get asks the factory again, and nothing is cached in this holder.
      */
-    constructor(factory: en.c_2, name: String, reactContext: ReactApplicationContext) {
+    constructor(factory: BaseReactPackage, name: String, reactContext: ReactApplicationContext) {
         kind = 8
         third = factory
         first = name
@@ -542,7 +543,7 @@ class TaskHolder : cc.e_2, t0_2, Provider<Any?>, mc.f_2, id.b_2, ReadableMapKeyS
      * Builds the module from the name and context stored by the kind-8 constructor.
      */
     override fun get(): Any? {
-        return (third as en.c_2).getModule(first as String, second as ReactApplicationContext)
+        return (third as BaseReactPackage).getModule(first as String, second as ReactApplicationContext)
     }
 
     /**
