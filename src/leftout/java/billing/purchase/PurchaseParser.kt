@@ -1,7 +1,7 @@
 package billing.purchase
 
 import billing.product.ProductRequest
-import vd.x
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Parses product strings of the form `productId[:basePlanId[:offerId]]` and matches them
@@ -17,7 +17,7 @@ class PurchaseParser : ProductLoader {
         }
     }
 
-    override fun isEntitled(productDetails: x, basePlanId: String?): Boolean {
+    override fun isEntitled(productDetails: ProductDetails, basePlanId: String?): Boolean {
         // Only the base plan is checked here; offers are not considered.
         return when (productDetails.f()) {
             "subs" -> matchesSubscription(productDetails, basePlanId, null)
@@ -32,7 +32,7 @@ class PurchaseParser : ProductLoader {
     }
 
     override fun matchesPurchase(
-        productDetails: x,
+        productDetails: ProductDetails,
         basePlanId: String?,
         offerId: String?
     ): Boolean {
@@ -55,7 +55,7 @@ class PurchaseParser : ProductLoader {
     }
 
     fun matchesSubscription(
-        productDetails: x,
+        productDetails: ProductDetails,
         basePlanId: String?,
         offerId: String?
     ): Boolean {
@@ -72,7 +72,7 @@ class PurchaseParser : ProductLoader {
     }
 
     fun matchesInApp(
-        productDetails: x,
+        productDetails: ProductDetails,
         offerId: String?
     ): Boolean {
         if (offerId == null) return true

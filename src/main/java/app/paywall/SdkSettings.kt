@@ -3,7 +3,7 @@ package app.paywall
 import app.config.ApiOverrides
 import app.config.Logger
 import billing2.PurchaseController
-import vd.x
+import com.android.billingclient.api.ProductDetails
 
 /**
  * SDK settings and configuration
@@ -118,7 +118,7 @@ internal class SdkSettings : SdkBackend {
             override suspend fun fetchProducts(): Boolean = false
 
             override suspend fun makePurchase(
-                productDetails: x,
+                productDetails: ProductDetails,
                 basePlanId: String?,
                 offerId: String?
             ): PaywallBase {

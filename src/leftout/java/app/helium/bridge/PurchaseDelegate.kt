@@ -5,7 +5,7 @@ import app.paywall.PurchaseResult
 import billing2.PurchaseController
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import vd.x
+import com.android.billingclient.api.ProductDetails
 
 class PurchaseDelegate(
     val delegateType: String,
@@ -44,7 +44,7 @@ class PurchaseDelegate(
     }
 
     override suspend fun makePurchase(
-        productDetails: x,
+        productDetails: ProductDetails,
         basePlanId: String?,
         offerId: String?
     ): PurchaseResult {
