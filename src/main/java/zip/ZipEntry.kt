@@ -4,13 +4,13 @@
  */
 package zip
 
-import am0.d0_2
+import okio.Path
 
 /**
  * The metadata about an entry in a zip.
  */
 internal class ZipEntry(
-  val canonicalPath: d0_2,
+  val canonicalPath: Path,
   val isDirectory: Boolean,
   /** An optional comment for this entry. */
   val comment: String = "",

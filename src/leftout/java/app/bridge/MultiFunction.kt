@@ -51,7 +51,7 @@ class MultiFunction : (Any?, Any?) -> Any? {
         0 -> {
             // BrightnessStoreDelegate.createDataStore builds this with kind 0, so each data file
             // it opens gets wrapped in a SharedCounterStore here.
-            val file = (p1 as am0.d0_2).toFile()
+            val file = (p1 as okio.Path).toFile()
             val coordinator = t5.o0_2(lk0.d_2.i, file)
             // The version counter lives in a sibling file next to the data file.
             val versionFile = File(file.parentFile, file.name + ".intercom_version")
