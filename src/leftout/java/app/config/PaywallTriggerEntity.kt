@@ -6,7 +6,7 @@
 package app.config
 
 import app.paywall.PresentationStyle
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 import paywall.UiBackgroundResult
 
 data class PaywallTriggerEntity(
@@ -14,8 +14,8 @@ data class PaywallTriggerEntity(
     val trigger: String,
     val templateName: String?,
     val uuid: String?,
-    val additionalPaywallFields: c_2?,
-    val experimentInfo: c_2?,
+    val additionalPaywallFields: JsonObject?,
+    val experimentInfo: JsonObject?,
     val products: List<String?>,
     val uiBackground: UiBackgroundResult?,
     val bundle: BundleContent,

@@ -42,7 +42,7 @@ import java.io.File
 import java.io.IOException
 import jsontree.TreeEncoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.json.b_2
+import kotlinx.serialization.json.JsonObject
 import lang.UnmatchedBranchException
 import layer.LayerOwner
 import loaders.UpdateCheckTask
@@ -225,7 +225,7 @@ class CallbackSwitch(val id: Int, val parent: Any?) : (Any?) -> Any? {
     }
     14 -> {
       val encoder = parent as TreeEncoder
-      val node = descriptor as b_2
+      val node = descriptor as JsonObject
       // Stores the node under the tag currently on top of the tag stack.
       encoder.putElement(encoder.tagStack.last() as String, node)
       Unit

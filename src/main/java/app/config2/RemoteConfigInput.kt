@@ -5,12 +5,12 @@
 package app.config2
 
 import com.velnelia.paywall.core.identity.model.CodableUserContext
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 data class RemoteConfigInput(
     val apiKey: String,
     val userId: String,
     val userContext: CodableUserContext,
     val existingBundleIds: List<String?>,
-    val experimentAllocationHistory: c_2
+    val experimentAllocationHistory: JsonObject
 )

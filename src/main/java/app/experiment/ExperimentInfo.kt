@@ -5,8 +5,7 @@
  */
 package app.experiment
 
-import kotlinx.serialization.json.b_2
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 data class ExperimentInfo(
     val trigger: String,
@@ -19,13 +18,13 @@ data class ExperimentInfo(
     val experimentId: String?,
     val experimentType: String?,
     val experimentVersionId: String?,
-    val experimentMetadata: c_2?,
+    val experimentMetadata: JsonObject?,
     val experimentMetadataDictionary: Map<String, Any>?,
     val startDate: String?,
     val endDate: String?,
 
     val audienceId: String?,
-    val audienceData: b_2?,
+    val audienceData: JsonObject?,
 
     val chosenVariantDetails: ExperimentVariantDetails?,
 

@@ -3,11 +3,11 @@
  */
 package app.experiment
 
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 data class ExperimentVariantDetails(
     val allocationName: String?,
     val allocationId: String?,
     val allocationIndex: Int?,
-    val allocationMetadata: c_2?,
+    val allocationMetadata: JsonObject?,
 )

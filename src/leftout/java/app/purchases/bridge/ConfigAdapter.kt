@@ -43,7 +43,6 @@ import events.Deserializer
 import format.LogFormat
 import functions.Transformer
 import java.util.UUID
-import kotlinx.serialization.json.b_2
 import listeners.ValueListener
 import logger.LogHandler
 import logger.LogLevel
@@ -370,7 +369,7 @@ open class ConfigAdapter(@JvmField val kind: Int) : Transformer, TaskSource, Mea
         }
 
         /**
-         * Drops entries whose value is null, then casts each remaining value to b_2; a non-null
+         * Drops entries whose value is null, then casts each remaining value to JsonObject; a non-null
          * value of another type throws ClassCastException. For example, a map with a -> x and b ->
          * null yields an object holding only key a.
          */
@@ -378,7 +377,7 @@ open class ConfigAdapter(@JvmField val kind: Int) : Transformer, TaskSource, Mea
         fun toJsonObject(map: Map<String, Any?>): kotlinx.serialization.json.JsonObject =
             kotlinx.serialization.json.JsonObject(
                 map.mapNotNull { (key, value) ->
-                    value?.let { key to it as b_2 }
+                    value?.let { key to it as kotlinx.serialization.json.JsonObject }
                 }.toMap()
             )
     }
