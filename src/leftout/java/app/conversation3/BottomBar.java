@@ -19,7 +19,7 @@ import app.utils.MiscUtils;
 import conversation.state.ConversationState;
 import conversation.state.HeaderState;
 
-import app.coroutines.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.callbacks.q2_2;
 
@@ -39,7 +39,7 @@ public final class BottomBar implements Function2 {
         public final Function0 $goToChat;
         public final Function0 $onAction;
         public final q2_2 $menuState;
-        public final b0_2 $messageAttr;
+        public final CoroutineScope $messageAttr;
         public final z0_2 $justScrolled;
         public final z0_2 $internalError;
         public final Function0 $goToMenu;
@@ -50,7 +50,7 @@ public final class BottomBar implements Function2 {
         public final Function2 $dispatchChat;
 
         public BottomBar(ConversationState $chat, Function0 $goToChat, Function0 $onAction, q2_2 $menuState,
-                b0_2 $messageAttr, z0_2 $justScrolled, z0_2 $internalError, Function0 $goToMenu,
+                CoroutineScope $messageAttr, z0_2 $justScrolled, z0_2 $internalError, Function0 $goToMenu,
                 Function1 $renderMenuItem, Function1 $initializeApplier, f.o $state, Context $ud,
                 Function2 $dispatchChat) {
             this.$chat = $chat;
@@ -112,7 +112,7 @@ public final class BottomBar implements Function2 {
                 boolean actionChanged = chatChanged | composerImpl.f(onAction);
                 q2_2 menuState = this.$menuState;
                 boolean menuChanged = actionChanged | composerImpl.f(menuState);
-                b0_2 messageAttr = this.$messageAttr;
+                CoroutineScope messageAttr = this.$messageAttr;
                 boolean attrChanged = menuChanged | composerImpl.h(messageAttr);
                 z0_2 justScrolled = this.$justScrolled;
                 boolean scrolledChanged = attrChanged | composerImpl.f(justScrolled);

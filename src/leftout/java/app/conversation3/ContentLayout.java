@@ -16,7 +16,7 @@ import conversation.state.ConversationState;
 import conversation.state.LoadedConversationState;
 import conversation.state.VoiceTranscriptionState;
 
-import app.coroutines.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import hk0.b1_2;
 import hk0.n1_2;
@@ -38,7 +38,7 @@ public final class ContentLayout implements Function2 {
         public final m2.n $focus;
         public final q2_2 $onComplete;
         public final Function2 $style;
-        public final b0_2 $onSearch;
+        public final CoroutineScope $onSearch;
         public final m0.u_2 $itemBuilder;
         public final Function1 $clicked;
         public final Function0 $mode;
@@ -62,7 +62,7 @@ public final class ContentLayout implements Function2 {
         public final Function0 $viewport;
 
         public ContentLayout(ConversationState $state, m2.n $focus, q2_2 $onComplete, Function2 $style,
-                b0_2 $onSearch, m0.u_2 $itemBuilder, Function1 $clicked, Function0 $mode, z0_2 $isCreateMode,
+                CoroutineScope $onSearch, m0.u_2 $itemBuilder, Function1 $clicked, Function0 $mode, z0_2 $isCreateMode,
                 Function0 $exitSelectionMode, Function0 $cancelSearch, Function0 $exitSearch, z0_2 $isDirty,
                 Function1 $showEditActivity, Function1 $commit, Function0 $execute, Function0 $save,
                 b1_2 $confirm, n1_2 $contract, Function0 $cancel, Function0 $refresh, Function0 $onLongClick,
@@ -123,7 +123,7 @@ public final class ContentLayout implements Function2 {
                     // The style callback is keyed on five inputs: $focus and $onSearch through h,
                     // the rest through f, all joined with | so every check runs.
                     boolean styleChanged = focusChanged | composerImpl.f(onComplete) | composerImpl.f(this.$style);
-                    b0_2 onSearch = this.$onSearch;
+                    CoroutineScope onSearch = this.$onSearch;
                     boolean styleInputsChanged = styleChanged | composerImpl.h(onSearch)
                             | composerImpl.f(this.$itemBuilder);
                     Object rememberedStyle = composerImpl.P();

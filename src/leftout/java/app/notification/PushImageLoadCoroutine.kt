@@ -8,7 +8,7 @@ package app.notification
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.e0_2
 import app.coroutines.h0_2
 import app.coroutines.o1_2
@@ -29,7 +29,7 @@ class PushImageLoadCoroutine(
     private val appConfig: a_2,
     private val fallbackImage: String,
 ) {
-    suspend fun loadBitmaps(scope: b0_2) {
+    suspend fun loadBitmaps(scope: CoroutineScope) {
         try {
             // The content job does not depend on the media choice, and both jobs are created
             // before either result is read.

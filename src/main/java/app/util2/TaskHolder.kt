@@ -30,7 +30,7 @@ import com.google.android.gms.internal.measurement.f2_2
 import ct.g4_2
 import ct.r4_2
 import ct.t0_2
-import app.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.e0_2
 import app.coroutines.i0_2
 import expo.modules.kotlin.exception.CodedException
@@ -305,7 +305,7 @@ class TaskHolder : cc.e_2, t0_2, Provider<Any?>, mc.f_2, id.b_2, ReadableMapKeyS
      * The job in the third slot is started here, in the given scope, and it receives this holder.
      * awaitBitmap later reads the job's result.
      */
-    constructor(coroutineScope: b0_2, loader: Function1<*, *>) {
+    constructor(coroutineScope: CoroutineScope, loader: Function1<*, *>) {
         kind = 26
         first = coroutineScope
         second = loader as vg0.j_2

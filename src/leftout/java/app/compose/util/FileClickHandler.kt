@@ -10,9 +10,9 @@ import app.listeners.ConnectionListener
 import app.question.answer.AnswerClick
 import conversation.state.ConversationViewModel
 import conversation.state.FileClickAction
-import app.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 
-class FileClickHandler(val viewModel: ConversationViewModel, val fileClick: AnswerClick, val scope: b0_2, val listener: ConnectionListener, val caseId: Int) : () -> Any? {
+class FileClickHandler(val viewModel: ConversationViewModel, val fileClick: AnswerClick, val scope: CoroutineScope, val listener: ConnectionListener, val caseId: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (caseId) {
             0 -> {

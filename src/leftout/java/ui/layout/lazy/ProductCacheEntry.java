@@ -10,7 +10,7 @@ package ui.layout.lazy;
 
 import app.lambdas2.PresentationState;
 
-import app.coroutines.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.density.c_2;
 
@@ -36,7 +36,7 @@ public final class ProductCacheEntry implements u0_2 {
     public final boolean vertical;
     public final u0_2 placeable;
     public final float offset;
-    public final b0_2 scope;
+    public final CoroutineScope scope;
     public final c_2 constraints;
     public final int spacing;
     public final Function1 onPlacedHook;
@@ -58,7 +58,7 @@ public final class ProductCacheEntry implements u0_2 {
      */
     public ProductCacheEntry(ReactContextBuilder reactContextBuilder, int firstItemIndex, boolean reverseLayout,
                              float density, u0_2 measureResult, float offset, boolean vertical,
-                             b0_2 coroutineScope, c_2 density2, int spacing,
+                             CoroutineScope coroutineScope, c_2 density2, int spacing,
                              Function1 onPlacedHook, Function1 onLayoutHook, List items,
                              int viewportStart, int viewportEnd, int crossAxisSize, i2_2 orientation,
                              int beforeContentPadding, int mainAxisSpacing) {
