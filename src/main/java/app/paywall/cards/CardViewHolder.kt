@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import velrarel.layout.o1_2
+import androidx.recyclerview.widget.RecyclerView
 import com.lorreria.lorreria.R
 import com.velnelia.paywall.ui.ControlPanelActivity
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 internal class CardViewHolder(
     itemView: View,
     lifecycleOwner: ControlPanelActivity,
-) : o1_2(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
     val lifecycleOwner: LifecycleOwner = lifecycleOwner
     val placeholder: FrameLayout = itemView.findViewById(R.id.card_preview_placeholder)
     val previewImage: ImageView = itemView.findViewById(R.id.card_preview_image)

@@ -20,12 +20,10 @@ import androidx.lifecycle.lifecycleScope
 import app.feature.task.ActionDispatcher
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.RecyclerView
 import velrarel.layout.c_2
-import velrarel.layout.f_2
 import velrarel.layout.j0_2
-import velrarel.layout.o1_2
-import velrarel.layout.r0_2
-import velrarel.layout.z0_2
 import com.lorreria.lorreria.R
 import com.velnelia.paywall.ui.ControlPanelActivity
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +33,7 @@ import l9.l_2
 import l9.q_2
 import java.util.concurrent.Executors
 
-class PaywallListAdapter : r0_2 {
+class PaywallListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private val kind: Int
     internal var source: Any? = null
     private var subtitles: Any? = null
@@ -54,8 +52,8 @@ class PaywallListAdapter : r0_2 {
             }
         }
         val inner = c_2.b
-        this.source = f_2(task, AsyncDifferConfig.Builder(PaywallCardDiff).setBackgroundThreadExecutor(inner).build())
-        (source as f_2).addListListener(baseline)
+        this.source = AsyncListDiffer<Any>(task, AsyncDifferConfig.Builder(PaywallCardDiff).setBackgroundThreadExecutor(inner).build())
+        (source as AsyncListDiffer<Any>).addListListener(baseline)
         // In kind 0, subtitles holds the activity given to new holders and extras holds the
         // dispatcher passed to every version row.
         this.subtitles = lifecycleOwner
@@ -73,7 +71,7 @@ class PaywallListAdapter : r0_2 {
     }
 
     override fun getItemCount(): Int = when (kind) {
-        0 -> (source as f_2).currentList.size
+        0 -> (source as AsyncListDiffer<Any>).currentList.size
         else -> (source as Array<String>).size
     }
 
@@ -82,11 +80,11 @@ class PaywallListAdapter : r0_2 {
         else -> super.getItemId(position)
     }
 
-    override fun onBindViewHolder(holder: o1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (kind) {
         0 -> {
             val vh = holder as CardViewHolder
-            val item = (source as f_2).currentList[position] as PaywallCardUiModel
+            val item = (source as AsyncListDiffer<Any>).currentList[position] as PaywallCardUiModel
 
             val selectedVersionId = selectedVersionId as String?
             val onVersionSelected = extras as ActionDispatcher
@@ -182,9 +180,9 @@ class PaywallListAdapter : r0_2 {
             if (isVersionEnabled(position)) {
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; a disabled row gets 0 by 0 instead,
                 // so it takes no space.
-                context.setLayoutParams(z0_2(-1, -2))
+                context.setLayoutParams(RecyclerView.LayoutParams(-1, -2))
             } else {
-                context.setLayoutParams(z0_2(0, 0))
+                context.setLayoutParams(RecyclerView.LayoutParams(0, 0))
             }
 
             val names = source as Array<String>
@@ -209,7 +207,7 @@ class PaywallListAdapter : r0_2 {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): o1_2 =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (kind) {
             0 -> CardViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_paywall_preview_card, parent, false),
@@ -229,7 +227,7 @@ class PaywallListAdapter : r0_2 {
      * Only kind 0 is reset here: cancelling the load and clearing previewUrlShown means the next
      * bind always starts a fresh load.
      */
-    override fun onViewRecycled(holder: o1_2) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (kind == 0) {
             val vh = holder as CardViewHolder
             val iv = vh.previewImage

@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.background.jobs.SuspendedTaskLambda
 import app.bridge3.TaggedDispatcher
@@ -39,7 +40,6 @@ import app.layout.ConstraintUtils
 import app.lifecycle.ActivityHost
 import app.lifecycle.BackPressCallback
 import app.lifecycle.EdgeToEdgeHelper
-import velrarel.layout.f_2 as PaywallListDiffer
 import com.velnelia.paywall.core.HeliumController as Helium
 import com.velnelia.paywall.core.PaywallCoreImpl as PaywallManager
 import app.paywall.PreviewSecondTryBundle
@@ -339,7 +339,7 @@ class ControlPanelActivity : ActivityHost() {
             }
             // Hand the filtered list to the adapter's differ: the first list is inserted
             // directly, later ones are diffed on the background executor.
-            val differ = activity.adapter.source as PaywallListDiffer
+            val differ = activity.adapter.source as AsyncListDiffer<Any>
             differ.submitList(filtered)
         }
     }
