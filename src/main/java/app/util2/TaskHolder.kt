@@ -275,7 +275,7 @@ class TaskHolder : cc.e_2, t0_2, Provider<Any?>, mc.f_2, id.b_2, ReadableMapKeyS
      * The throttle is configured with a fixed interval, the current uptime, its own lock object
      * and an empty map. performHaptic consults it before playing each event.
      */
-    constructor(player: km.h_2, enabledActions: i40.m_2) {
+    constructor(player: km.h_2, enabledActions: () -> Any?) {
         kind = 23
         val uptimeMillis = u30.a_2.d
         val throttle = r4_2()
@@ -1255,7 +1255,7 @@ class TaskHolder : cc.e_2, t0_2, Provider<Any?>, mc.f_2, id.b_2, ReadableMapKeyS
 
     fun performHaptic(event: u30.f_2) {
         // Only enabled actions that pass the throttle are played.
-        if (((second as i40.m_2).invoke() as Set<*>).contains(event) && (third as r4_2).c(u30.c_2(event))) {
+        if (((second as () -> Any?).invoke() as Set<*>).contains(event) && (third as r4_2).c(u30.c_2(event))) {
             val player = first as km.h_2
             val haptic = event.e
             (player.d as View).post(l7.p_2(player, 27, haptic))
