@@ -1253,7 +1253,7 @@ class TaskHolder : cc.e_2, t0_2, Provider<Any?>, mc.f_2, id.b_2, ReadableMapKeyS
         return if (records.size > 0) records else null
     }
 
-    fun performHaptic(event: u30.f_2) {
+    fun performHaptic(event: app.action.ButtonAction) {
         // Only enabled actions that pass the throttle are played.
         if (((second as () -> Any?).invoke() as Set<*>).contains(event) && (third as r4_2).c(u30.c_2(event))) {
             val player = first as km.h_2
