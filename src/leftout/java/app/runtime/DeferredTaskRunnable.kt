@@ -20,6 +20,7 @@ import callbacks.PendingCallback
 import capture.AttachedHolder
 import app.callbacks.AttachedView
 import capture.EventKind
+import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.queue.MessageQueueThreadImpl
 import com.facebook.react.common.futures.SimpleSettableFuture
@@ -83,7 +84,7 @@ class DeferredTaskRunnable(val taskType: Int, val payload: Any?) : Runnable {
       // after reactDelegate is assigned. With no activity or window, the color step is skipped.
       0 -> {
         // Execute start up logic and load the initial React bundle
-        val delegate: BillingClientManager = this.payload as BillingClientManager
+        val delegate: ReactActivityDelegate = this.payload as ReactActivityDelegate
         val mainComponentName = delegate.getMainComponentName()
         val initialProps = delegate.composeLaunchOptions()
         val activity = delegate.activity

@@ -4,13 +4,13 @@
  */
 package app.activity
 
-import app.runtime.BillingClientManager
+import com.facebook.react.ReactActivityDelegate
 import com.lorreria.lorreria.MainActivity
 
 class MainComponentDelegate(
     activity: MainActivity,
     val fabricEnabled: Boolean
-) : BillingClientManager(activity, "main") {
+) : ReactActivityDelegate(activity, "main") {
 
     override fun isFabricEnabled(): Boolean = fabricEnabled
 }
