@@ -1,16 +1,16 @@
 /*
- * Suspended state for BillingManager.acknowledgePurchase, keeping a LocaleTagFilter and a
+ * Suspended state for BillingManager.acknowledgePurchase, keeping an AcknowledgePurchaseParams and a
  * BillingManager in fields this class never assigns.
  */
 package app.billing;
 
-import crashlytics.LocaleTagFilter;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 
 public final class PurchaseQueryContinuation extends coroutinesimpl.Continuation {
     public Object result;
     public int label;
     public final BillingManager owner;
-    public LocaleTagFilter filter;
+    public AcknowledgePurchaseParams filter;
     public BillingManager billingManager;
 
     public PurchaseQueryContinuation(BillingManager owner, coroutinesimpl.Continuation completion) {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import crashlytics.LocaleTagFilter
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import logging.Logger
 import purchases.QueryPurchasesParams
 import java.util.concurrent.CopyOnWriteArrayList
@@ -94,7 +94,7 @@ class BillingManager(context: Context) {
      * When the client cannot connect, a synthetic result with code -1 is returned, so callers
      * always get a BillingResult rather than an exception.
      */
-    suspend fun acknowledgePurchase(params: LocaleTagFilter): BillingResult {
+    suspend fun acknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult {
         if (!ensureConnected()) {
             return BillingResult.newBuilder()
                 .setResponseCode(-1)

@@ -6,7 +6,7 @@ package app.billing
 
 import com.android.billingclient.api.Purchase
 import consume.ConsumeParams
-import crashlytics.LocaleTagFilter
+import com.android.billingclient.api.AcknowledgePurchaseParams
 
 public class PurchaseHandler(
     @JvmField public val billingClientManager: BillingManager,
@@ -17,7 +17,7 @@ public class PurchaseHandler(
         // A purchase without a token throws IllegalArgumentException before any billing call is
         // made.
         require(token != null) { "Purchase token must be set" }
-        val params = LocaleTagFilter.newBuilder().setPurchaseToken(token).build()
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
         var billingResult = billingClientManager.acknowledgePurchase(params)
         if (billingResult.responseCode == 0) {
             return BlockStyleDefault
