@@ -108,9 +108,9 @@ public final class LifecycleObserver implements Application.ActivityLifecycleCal
 
   @Override // android.content.ComponentCallbacks2
   public final void onTrimMemory(int i) {
-    // Level 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN and other levels are ignored; a repeat
-    // while already backgrounded fails the swap and sends nothing.
-    if (i == 20 && this.backgrounded.compareAndSet(false, true)) {
+    // Other levels are ignored; a repeat while already backgrounded fails the swap and sends
+    // nothing.
+    if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.backgrounded.compareAndSet(false, true)) {
       this.visible.set(true);
       notifyListeners(true);
     }

@@ -10,6 +10,7 @@
 package com.jalderix.nitro.processmemoryinfo;
 
 import android.app.ActivityManager;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.os.Debug;
 import android.system.Os;
@@ -389,8 +390,7 @@ public final class ProcessMemoryInfoPlatform {
         if (application.getReactHost().getCurrentReactContext() == null) {
             return false;
         }
-        // 15 is the TRIM_MEMORY_RUNNING_CRITICAL level.
-        application.getReactHost().getMemoryPressureRouter().onTrimMemory(15);
+        application.getReactHost().getMemoryPressureRouter().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
         return true;
     }
 }
