@@ -94,7 +94,7 @@ public final class ProcessMemoryInfoPlatform {
         if (applicationContext == null) {
             return null;
         }
-        activityManager = (ActivityManager) applicationContext.getSystemService("activity");
+        activityManager = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             cachedActivityManager = activityManager;
         }
