@@ -178,9 +178,7 @@ class PaywallListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val context: View = r.a
             // Rows that should not be shown get a zero size
             if (isVersionEnabled(position)) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; a disabled row gets 0 by 0 instead,
-                // so it takes no space.
-                context.setLayoutParams(RecyclerView.LayoutParams(-1, -2))
+                context.setLayoutParams(RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT))
             } else {
                 context.setLayoutParams(RecyclerView.LayoutParams(0, 0))
             }

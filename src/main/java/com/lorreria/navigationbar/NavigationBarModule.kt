@@ -46,7 +46,7 @@ class NavigationBarModule(context: ReactApplicationContext) :
         if (protection?.parent !== decor) {
             removeProtection()
             val view = ProtectionView(window) { updateButtonNavigation(it) }
-            decor.addView(view, ViewGroup.LayoutParams(-1, -1))
+            decor.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             protection = view
         }
         protection?.setColor(color)
