@@ -37,9 +37,8 @@ public final class ShadowRenderer {
     public ShadowRenderer() {
         this.ambientPaint.setColor(this.startColor);
         this.paint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG; blurPaint is copied from this paint, so it inherits the
-        // dither flag and the FILL style.
-        Paint paint = new Paint(4);
+        // blurPaint is copied from this paint, so it inherits the dither flag and the FILL style.
+        Paint paint = new Paint(Paint.DITHER_FLAG);
         paint.setStyle(Paint.Style.FILL);
         this.fillPaint = paint;
         this.blurPaint = new Paint(paint);

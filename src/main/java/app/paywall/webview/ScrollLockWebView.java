@@ -42,9 +42,8 @@ public abstract class ScrollLockWebView extends WebView {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 2 is MotionEvent.ACTION_MOVE; only drags are consumed, so taps and other actions
-        // still reach the page.
-        if (!scrollingEnabled && motionEvent != null && motionEvent.getAction() == 2) {
+        // Only drags are consumed, so taps and other actions still reach the page.
+        if (!scrollingEnabled && motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         }
         return super.onTouchEvent(motionEvent);
