@@ -1,14 +1,14 @@
 /*
  * Holds the paints, path and colors for a layered, fill-style drawing. Three translucent variants
- * of View.MEASURED_STATE_MASK, at alpha 68, 20 and 0, serve as start, middle and end colors.
+ * of black, at alpha 68, 20 and 0, serve as start, middle and end colors.
  * Static color buffers are paired with fixed stop positions for three-color and four-color
  * gradients.
  */
 package ui.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -26,13 +26,13 @@ public final class ShadowRenderer {
     public static final float[] fourStops = {0.0f, 0.0f, 0.5f, 1.0f};
 
     public final Paint ambientPaint = new Paint();
-    public final int endColor = ColorUtils.setAlphaComponent(View.MEASURED_STATE_MASK, 0);
+    public final int endColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
     public final Paint fillPaint;
     public final Paint blurPaint;
     public final Path path = new Path();
     public final Paint paint = new Paint();
-    public final int startColor = ColorUtils.setAlphaComponent(View.MEASURED_STATE_MASK, 68);
-    public final int midColor = ColorUtils.setAlphaComponent(View.MEASURED_STATE_MASK, 20);
+    public final int startColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+    public final int midColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
 
     public ShadowRenderer() {
         this.ambientPaint.setColor(this.startColor);
