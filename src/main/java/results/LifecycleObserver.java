@@ -52,7 +52,7 @@ public final class LifecycleObserver implements Application.ActivityLifecycleCal
   /**
    * Notifies all listeners on the status of the app.
    */
-  public final void notifyListeners(boolean z) {
+  public final void notifyListeners(boolean inBackground) {
     // Locking the shared instance keeps listener iteration from overlapping a register call; size
     // is read once before the loop.
     synchronized (INSTANCE) {
@@ -60,7 +60,7 @@ public final class LifecycleObserver implements Application.ActivityLifecycleCal
       int size = arrayList.size();
 
       for (int i = 0; i < size; i++) {
-        ((LifecycleListener) arrayList.get(i)).onBackgroundStateChanged(z);
+        ((LifecycleListener) arrayList.get(i)).onBackgroundStateChanged(inBackground);
       }
     }
   }
@@ -107,10 +107,10 @@ public final class LifecycleObserver implements Application.ActivityLifecycleCal
   public final void onLowMemory() {}
 
   @Override // android.content.ComponentCallbacks2
-  public final void onTrimMemory(int i) {
+  public final void onTrimMemory(int level) {
     // Other levels are ignored; a repeat while already backgrounded fails the swap and sends
     // nothing.
-    if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.backgrounded.compareAndSet(false, true)) {
+    if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.backgrounded.compareAndSet(false, true)) {
       this.visible.set(true);
       notifyListeners(true);
     }

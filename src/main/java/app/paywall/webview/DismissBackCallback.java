@@ -14,10 +14,10 @@ public final class DismissBackCallback extends OnBackPressedCallback {
     public final Function0 onBackAction;
     public final OnBackPressedDispatcher dispatcher;
 
-    public DismissBackCallback(boolean z, Function0 function0, OnBackPressedDispatcher dispatcher) {
+    public DismissBackCallback(boolean consumeBack, Function0 onBackAction, OnBackPressedDispatcher dispatcher) {
         super(true);
-        this.consumeBack = z;
-        this.onBackAction = function0;
+        this.consumeBack = consumeBack;
+        this.onBackAction = onBackAction;
         this.dispatcher = dispatcher;
     }
 

@@ -13,8 +13,8 @@ public abstract class ScrollLockWebView extends WebView {
 
     public boolean scrollingEnabled;
 
-    public ScrollLockWebView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ScrollLockWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setScrollingEnabled(scrollingEnabled);
     }
 
@@ -25,18 +25,18 @@ public abstract class ScrollLockWebView extends WebView {
     }
 
     @Override
-    public final boolean overScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
+    public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         if (!scrollingEnabled) {
             // Returning false reports that no overscroll took place.
             return false;
         }
-        return super.overScrollBy(i, i2, i3, i4, i5, i6, i7, i8, z);
+        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
     @Override
-    public final void scrollTo(int i, int i2) {
+    public final void scrollTo(int x, int y) {
         if (scrollingEnabled) {
-            super.scrollTo(i, i2);
+            super.scrollTo(x, y);
         }
     }
 
