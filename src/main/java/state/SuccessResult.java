@@ -8,8 +8,8 @@ package state;
 public final class SuccessResult extends ResultState {
     public final long requestId;
 
-    public SuccessResult(long j) {
-        this.requestId = j;
+    public SuccessResult(long requestId) {
+        this.requestId = requestId;
     }
 
     @Override

@@ -53,15 +53,15 @@ public abstract class ApiCompat {
      * The arguments are reordered: callers pass start and end first and the text last, while the
      * framework builder takes the text first.
      */
-    public static TextClassification.Request.Builder newClassificationRequestBuilder(int i, int i2, CharSequence charSequence) {
-        return new TextClassification.Request.Builder(charSequence, i, i2);
+    public static TextClassification.Request.Builder newClassificationRequestBuilder(int start, int end, CharSequence text) {
+        return new TextClassification.Request.Builder(text, start, end);
     }
 
     /**
      * Same reordering as the classification builder: the text moves from last to first.
      */
-    public static TextSelection.Request.Builder newSelectionRequestBuilder(int i, int i2, CharSequence charSequence) {
-        return new TextSelection.Request.Builder(charSequence, i, i2);
+    public static TextSelection.Request.Builder newSelectionRequestBuilder(int start, int end, CharSequence text) {
+        return new TextSelection.Request.Builder(text, start, end);
     }
 
     public static void buildParams(PrecomputedText.Params.Builder builder) {

@@ -7,8 +7,8 @@ package app.math;
 public final class Clamp {
     public final int mode;
 
-    public Clamp(int i) {
-        this.mode = i;
+    public Clamp(int mode) {
+        this.mode = mode;
     }
 
     public final int clamp(int v, int clampMax, int offset, int length) {
