@@ -12,7 +12,6 @@ public final class Clamp {
     }
 
     public final int clamp(int v, int clampMax, int offset, int length) {
-        int i = this.mode;
-        return i != 0 ? v : (clampMax <= offset + length || v <= 0) ? v : 0;
+        return this.mode != 0 ? v : (clampMax <= offset + length || v <= 0) ? v : 0;
     }
 }
