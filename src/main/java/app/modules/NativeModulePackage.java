@@ -38,8 +38,8 @@ public final class NativeModulePackage extends BaseReactPackage {
      */
     public final int variant;
 
-    public NativeModulePackage(int i) {
-        this.variant = i;
+    public NativeModulePackage(int variant) {
+        this.variant = variant;
     }
 
     @Override
@@ -76,20 +76,20 @@ public final class NativeModulePackage extends BaseReactPackage {
     }
 
     @Override
-    public final NativeModule getModule(String str, ReactApplicationContext reactApplicationContext) {
+    public final NativeModule getModule(String name, ReactApplicationContext reactApplicationContext) {
         switch (variant) {
             case 0:
-                return str.equals("RNCImageCropPicker") ? new PickerModule(reactApplicationContext) : null;
+                return name.equals("RNCImageCropPicker") ? new PickerModule(reactApplicationContext) : null;
             case 1:
-                return str.equals("RNCNetInfo") ? new NetInfoModule(reactApplicationContext) : null;
+                return name.equals("RNCNetInfo") ? new NetInfoModule(reactApplicationContext) : null;
             case 2:
-                return str.equals("RNCWebViewModule") ? new RNCWebViewModule(reactApplicationContext) : null;
+                return name.equals("RNCWebViewModule") ? new RNCWebViewModule(reactApplicationContext) : null;
             case 3:
-                return str.equals("ZalvaDor") ? new ZalvaDorModule(reactApplicationContext) : null;
+                return name.equals("ZalvaDor") ? new ZalvaDorModule(reactApplicationContext) : null;
             case 4:
-                return str.equals("RNGoogleSignin") ? new RNGoogleSigninModule(reactApplicationContext) : null;
+                return name.equals("RNGoogleSignin") ? new RNGoogleSigninModule(reactApplicationContext) : null;
             default:
-                return str.equals("JalmeVelModule") ? new JalmeVelModule(reactApplicationContext) : null;
+                return name.equals("JalmeVelModule") ? new JalmeVelModule(reactApplicationContext) : null;
         }
     }
 
