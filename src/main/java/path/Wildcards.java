@@ -17,8 +17,8 @@ public final class Wildcards {
     public static final String[] EMPTY_ARRAY = new String[0];
 
     // Matches str against a pattern in which '*' stands for any run of characters and '?' for a single one.
-    public static boolean matches(String path, String str) {
-        char[] patternChars = path.toCharArray();
+    public static boolean matches(String pattern, String str) {
+        char[] patternChars = pattern.toCharArray();
         char[] strChars = str.toCharArray();
         int patternEnd = patternChars.length - 1;
         int strEnd = strChars.length - 1;
@@ -148,10 +148,10 @@ public final class Wildcards {
      * Returns the non-empty parts between slashes, in order: "/a//b/" gives ["a", "b"], while null
      * or "///" gives the shared EMPTY_ARRAY.
      */
-    public static String[] splitSegments(String str) {
+    public static String[] splitSegments(String path) {
         String[] empty = EMPTY_ARRAY;
-        if (str != null) {
-            StringTokenizer tokenizer = new StringTokenizer(str, "/");
+        if (path != null) {
+            StringTokenizer tokenizer = new StringTokenizer(path, "/");
             ArrayList segments = new ArrayList();
             while (tokenizer.hasMoreTokens()) {
                 String token = tokenizer.nextToken();
