@@ -15,8 +15,8 @@ public enum RefreshTrigger {
     @NotNull
     private final String wireName;
 
-    RefreshTrigger(String str) {
-        this.wireName = str;
+    RefreshTrigger(String wireName) {
+        this.wireName = wireName;
     }
 
     public final String getWireName() {

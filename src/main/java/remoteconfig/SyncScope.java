@@ -17,8 +17,8 @@ public enum SyncScope {
     @NotNull
     private final String wireName;
 
-    SyncScope(String str) {
-        this.wireName = str;
+    SyncScope(String wireName) {
+        this.wireName = wireName;
     }
 
     public final String getWireName() {

@@ -7,7 +7,7 @@ package app.auth;
 import expo.modules.kotlin.exception.CodedException;
 
 public final class AuthenticationException extends CodedException {
-    public AuthenticationException(String str) {
-        super("Could not Authenticate the user: " + (str != null ? str : "unknown"), null);
+    public AuthenticationException(String reason) {
+        super("Could not Authenticate the user: " + (reason != null ? reason : "unknown"), null);
     }
 }

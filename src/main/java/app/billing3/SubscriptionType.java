@@ -15,8 +15,8 @@ public enum SubscriptionType {
     @NotNull
     private final String value;
 
-    private SubscriptionType(String str) {
-        this.value = str;
+    private SubscriptionType(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
