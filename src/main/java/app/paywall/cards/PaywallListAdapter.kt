@@ -175,12 +175,12 @@ class PaywallListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         else -> {
             val r = holder as l_2
-            val context: View = r.a
+            val itemView: View = r.a
             // Rows that should not be shown get a zero size
             if (isVersionEnabled(position)) {
-                context.setLayoutParams(RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT))
+                itemView.setLayoutParams(RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT))
             } else {
-                context.setLayoutParams(RecyclerView.LayoutParams(0, 0))
+                itemView.setLayoutParams(RecyclerView.LayoutParams(0, 0))
             }
 
             val names = source as Array<String>
