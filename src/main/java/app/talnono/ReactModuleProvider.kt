@@ -60,7 +60,7 @@ class ReactModuleProvider(
                         false,
                         false,
                         "RNSkiaModule",
-                        cls.getName() as String?,
+                        cls.getName(),
                         true,
                     ),
                 )
@@ -173,7 +173,7 @@ class ReactModuleProvider(
                         false,
                         false,
                         "NativeNitroMeshoptSimplifierLoader",
-                        cls.getName() as String?,
+                        cls.getName(),
                         true,
                     ),
                 )
@@ -186,7 +186,7 @@ class ReactModuleProvider(
                 val ann = RNGestureHandlerModule::class.java.getAnnotation(ModuleAnnotation::class.java)!!
                 val p0 = ann.name
                 val cls = RNGestureHandlerModule::class.java
-                val name = cls.getName() as String?
+                val name = cls.getName()
                 val p2 = ann.canOverrideExistingModule
                 val p3 = ann.needsEagerInit
                 ann.isCxxModule
@@ -204,7 +204,7 @@ class ReactModuleProvider(
                 val cls = ProcessMemoryInfoLoaderModule::class.java
                 m.put(
                     "NativeProcessMemoryInfoLoader",
-                    ReactModuleInfo(false, false, "NativeProcessMemoryInfoLoader", cls.getName() as String?, true),
+                    ReactModuleInfo(false, false, "NativeProcessMemoryInfoLoader", cls.getName(), true),
                 )
                 m
             }
@@ -214,7 +214,7 @@ class ReactModuleProvider(
                 val cls = TextureEditorNativeLoaderModule::class.java
                 m.put(
                     "NativeTextureEditorNativeLoader",
-                    ReactModuleInfo(false, false, "NativeTextureEditorNativeLoader", cls.getName() as String?, true),
+                    ReactModuleInfo(false, false, "NativeTextureEditorNativeLoader", cls.getName(), true),
                 )
                 m
             }
@@ -224,7 +224,7 @@ class ReactModuleProvider(
                 val cls = JalmeVelModule::class.java
                 m.put(
                     "JalmeVelModule",
-                    ReactModuleInfo("JalmeVelModule", cls.getName() as String?),
+                    ReactModuleInfo("JalmeVelModule", cls.getName()),
                 )
                 m
             }
@@ -240,7 +240,7 @@ class ReactModuleProvider(
                         false,
                         false,
                         "NativeAstcEncoderNativeLoader",
-                        cls.getName() as String?,
+                        cls.getName(),
                         true,
                     ),
                 )
@@ -258,7 +258,7 @@ class ReactModuleProvider(
                 val cls = MtsdfAtlasNativeLoaderModule::class.java
                 m.put(
                     "NativeMtsdfAtlasNativeLoader",
-                    ReactModuleInfo(false, false, "NativeMtsdfAtlasNativeLoader", cls.getName() as String?, true),
+                    ReactModuleInfo(false, false, "NativeMtsdfAtlasNativeLoader", cls.getName(), true),
                 )
                 m
             }
