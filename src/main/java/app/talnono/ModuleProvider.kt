@@ -279,7 +279,6 @@ class ModuleProvider(val kind: Int) : BaseReactPackage() {
                     val moduleName = annotation.name
                     val className = moduleClass.name
                     val needsEagerInit = annotation.needsEagerInit
-                    annotation.isCxxModule
                     // The entry is keyed by the annotation's name, so the key always equals
                     // moduleName. needsEagerInit comes from the annotation, while the first and
                     // last flags are fixed to true.

@@ -184,15 +184,14 @@ class ReactModuleProvider(
                 // Kind 15 takes its name and flags from the annotation on RNGestureHandlerModule;
                 // the !! throws NullPointerException if the annotation is absent at runtime.
                 val ann = RNGestureHandlerModule::class.java.getAnnotation(ModuleAnnotation::class.java)!!
-                val p0 = ann.name
+                val moduleName = ann.name
                 val cls = RNGestureHandlerModule::class.java
                 val name = cls.getName()
-                val p2 = ann.canOverrideExistingModule
-                val p3 = ann.needsEagerInit
-                ann.isCxxModule
+                val canOverrideExistingModule = ann.canOverrideExistingModule
+                val needsEagerInit = ann.needsEagerInit
                 // The map key stays the literal "RNGestureHandlerModule" while the info's name
                 // comes from the annotation, so the two can differ.
-                val info = ReactModuleInfo(p2, p3, p0, name, true)
+                val info = ReactModuleInfo(canOverrideExistingModule, needsEagerInit, moduleName, name, true)
                 val pair = kotlin.Pair("RNGestureHandlerModule", info)
                 // Kinds 0 and 15 and the default return read-only maps from mapOf, while the
                 // others build HashMaps; callers see only the Map type either way.
