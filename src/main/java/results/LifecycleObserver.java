@@ -24,7 +24,7 @@ public final class LifecycleObserver implements Application.ActivityLifecycleCal
    * True between a UI-hidden trim and the next activity create or resume.
    */
   public final AtomicBoolean backgrounded = new AtomicBoolean();
-  public final AtomicBoolean visible = new AtomicBoolean();
+  public final AtomicBoolean callbackSeen = new AtomicBoolean();
   /**
    * Holds LifecycleListener objects; notifyListeners casts each element, so anything else fails
    * there.
@@ -70,7 +70,7 @@ public final class LifecycleObserver implements Application.ActivityLifecycleCal
     // Example: after a trim left backgrounded true, the first create flips it and notifies false;
     // a later create finds false, fails the swap and sends nothing.
     boolean compareAndSet = this.backgrounded.compareAndSet(true, false);
-    this.visible.set(true);
+    this.callbackSeen.set(true);
     if (compareAndSet) {
       notifyListeners(false);
     }
@@ -85,7 +85,7 @@ public final class LifecycleObserver implements Application.ActivityLifecycleCal
   @Override // android.app.Application.ActivityLifecycleCallbacks
   public final void onActivityResumed(Activity activity) {
     boolean compareAndSet = this.backgrounded.compareAndSet(true, false);
-    this.visible.set(true);
+    this.callbackSeen.set(true);
     if (compareAndSet) {
       notifyListeners(false);
     }
@@ -111,7 +111,7 @@ public final class LifecycleObserver implements Application.ActivityLifecycleCal
     // Other levels are ignored; a repeat while already backgrounded fails the swap and sends
     // nothing.
     if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.backgrounded.compareAndSet(false, true)) {
-      this.visible.set(true);
+      this.callbackSeen.set(true);
       notifyListeners(true);
     }
   }
