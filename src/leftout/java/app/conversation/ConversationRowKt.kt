@@ -33,9 +33,8 @@ fun ConversationRow(conversation: Conversation, modifier: h2.s_2?, typingState: 
         } else {
             // Bit 4 of changed1 makes typingState fall back to null.
             if (changed1 and 4 != 0) t = null
-            // On this path the flag passed down to ConversationRowContent as showFooter becomes
-            // true exactly when the conversation is unread, replacing the isLoading argument.
-            r = !conversation.isRead()
+            // Bit 16 of changed1 makes isLoading fall back to whether the conversation is unread.
+            if (changed1 and 16 != 0) r = !conversation.isRead()
             v = ch1 and 0xe000.inv()
         }
         c.q()
