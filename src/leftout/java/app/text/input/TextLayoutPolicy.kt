@@ -2,7 +2,7 @@
  * Measures the text field's text. It either reuses the last layout snapshot when every layout
  * input still matches, or builds a new TextLayoutInput from the field's config and the incoming
  * constraints. A changed result is published to the shared TextFieldState3 as a new snapshot,
- * reported through onMeasured and synced into state, and the first line's top is stored as a dp
+ * reported through onMeasured and synced into state, and the first line's bottom is stored as a dp
  * value. Both paths pack the size with width in the high 32 bits and height in the low 32 bits,
  * which measure unpacks before calling layout.
  */
@@ -216,7 +216,7 @@ class TextLayoutPolicy(
         }
         val linePx =
             if (this.config == 1) {
-                TextLayoutUtils.toIntPx(textLayoutResult.layoutInput.lineTop(0))
+                TextLayoutUtils.toIntPx(textLayoutResult.layoutInput.lineBottom(0))
             } else {
                 0
             }
