@@ -155,8 +155,8 @@ class SelectionNavigator(
         val targetLineBottom = layout.lineBottom(targetLine) - 1
         val resolvedStickyOffset = state.cachedX!!
 
-        if (isLtrAtSelection() && resolvedStickyOffset >= layoutResult.lineLeft(targetLine) ||
-            !isLtrAtSelection() && resolvedStickyOffset <= layoutResult.lineRight(targetLine)
+        if (isLtrAtSelection() && resolvedStickyOffset >= layoutResult.lineRight(targetLine) ||
+            !isLtrAtSelection() && resolvedStickyOffset <= layoutResult.lineLeft(targetLine)
         ) {
             return layout.lineEnd(targetLine, true)
         }
