@@ -283,7 +283,7 @@ class SelectionNavigator(
     fun moveToLineStart() {
         cursorState.cachedX = null
         if (currentText.text.length > 0) {
-            val value = getLineEndOffset()
+            val value = getLineStartOffset()
             if (value != null) {
                 val v = value.toInt()
                 setSelection(v, v)
