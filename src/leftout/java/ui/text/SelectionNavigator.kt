@@ -294,7 +294,7 @@ class SelectionNavigator(
     fun moveToLineEnd() {
         cursorState.cachedX = null
         if (currentText.text.length > 0) {
-            val value = getLineStartOffset()
+            val value = getLineEndOffset()
             if (value != null) {
                 val v = value.toInt()
                 setSelection(v, v)
