@@ -176,17 +176,19 @@ public final class ProductCacheEntry implements u0_2 {
                         }
 
                         if (item != null) {
-                            // Keep the high half and shift the low half by the scroll delta.
+                            // Shift the main-axis half by the scroll delta: the low half (y)
+                            // when vertical, the high half (x) otherwise.
                             long offsets = item.position;
                             // The low half is added as an int and then re-masked, so it wraps
                             // within 32 bits without carrying into the high half; a low value of
                             // 100 with offset -30 becomes 70.
-                            offsets = (long) (int) (offsets >> 32) << 32
-                                    | (int) (offsets & 4294967295L) + offset & 4294967295L;
+                            offsets = orientation == i2_2.Vertical ? (long) (int) (offsets >> 32) << 32
+                                    | (int) (offsets & 4294967295L) + offset & 4294967295L
+                                    : (long) ((int) (offsets >> 32) + offset) << 32 | offsets & 4294967295L;
                             item.position = offsets;
 
                             // With updateMajorVersion set, each placeable's presentation state
-                            // gets the same low-half shift so it stays aligned with its item;
+                            // gets the same main-axis shift so it stays aligned with its item;
                             // placeables with no state are left alone.
                             if (updateMajorVersion) {
                                 int placeableCount = item.placeables.size();
@@ -196,8 +198,9 @@ public final class ProductCacheEntry implements u0_2 {
                                             item.presentationProvider.getPresentationState(placeableIndex, item.key);
                                     if (presentationState != null) {
                                         long stateOffset = presentationState.offset;
-                                        stateOffset = (long) (int) (stateOffset >> 32) << 32
-                                                | (int) (stateOffset & 4294967295L) + offset & 4294967295L;
+                                        stateOffset = orientation == i2_2.Vertical ? (long) (int) (stateOffset >> 32) << 32
+                                                | (int) (stateOffset & 4294967295L) + offset & 4294967295L
+                                                : (long) ((int) (stateOffset >> 32) + offset) << 32 | stateOffset & 4294967295L;
                                         presentationState.offset = stateOffset;
                                     }
                                 }
