@@ -50,9 +50,9 @@ class ViewCompositionStrategy(val id: Int) :
 
     companion object {
         @JvmField val DISPOSE_ON_DETACH: ViewCompositionStrategy =
-            ViewCompositionStrategy(0)
-        @JvmField val DISPOSE_ON_VIEW_TREE_LIFECYCLE_DESTROYED: ViewCompositionStrategy =
             ViewCompositionStrategy(1)
+        @JvmField val DISPOSE_ON_VIEW_TREE_LIFECYCLE_DESTROYED: ViewCompositionStrategy =
+            ViewCompositionStrategy(0)
         @JvmField val DISPOSE_ON_ACTIVITY_DESTROYED: ViewCompositionStrategy =
             ViewCompositionStrategy(2)
         @JvmField val UNSAFE_DEFAULT: DefaultStrategy =
