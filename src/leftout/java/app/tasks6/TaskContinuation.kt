@@ -224,8 +224,8 @@ class TaskContinuation private constructor(
 	private fun applyDrop(presenter: u9.a_2)
 	{
 		val collection = presenter.e
-		// Drop events carry no load type in this build, so the update fails on the missing type.
-		val loadType: t9.v_2? = null
+		// The drop event's load type picks which of the three source states is updated.
+		val loadType: t9.v_2? = (first as t9.x_2).a
 		val stateFlow = collection.i as hk0.p1_2
 		while (true)
 		{
