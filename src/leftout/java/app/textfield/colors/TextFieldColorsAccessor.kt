@@ -536,7 +536,7 @@ class TextFieldColorsAccessor : PropertyAccessor {
                         accessor = accessor
                     )
                 ),
-                events = arrayOf(
+                methods = arrayOf(
                     DismissEventHandler(name = "component1", visibility = Visibility.PUBLIC),
                     DismissEventHandler(name = "component2", visibility = Visibility.PUBLIC),
                     DismissEventHandler(name = "component3", visibility = Visibility.PUBLIC),
