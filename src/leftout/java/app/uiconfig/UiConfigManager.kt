@@ -49,8 +49,8 @@ class UiConfigManager(
      * returned when the call made with UiConfigKeySupplier gives null.
      */
     suspend fun getUiConfig(): StateToken {
-        // Fast path: a UI config is already cached.
-        cache.latest?.let { return FoundUiConfig(it) }
+        // Fast path: a UI config is already cached for the current transaction id.
+        cache[manager.transactionId.get()]?.let { return FoundUiConfig(it) }
 
         // Slow path: fetch and resolve the topic for the transaction id handed in by Q.
         return manager.Q(UiConfigKeySupplier) { transactionId ->
