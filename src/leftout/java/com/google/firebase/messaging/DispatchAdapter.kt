@@ -137,6 +137,8 @@ class DispatchAdapter : ResultContinuation, TaskContinuation, Http.Execute<Any?>
 	@JvmField val primary: Any?
 	@JvmField val secondary: Any?
 	@JvmField val tertiary: Any?
+	// Kind 3 only: the session command that handle() runs.
+	@JvmField var command: CommandInfo? = null
 
 	constructor(descriptor: RestAnnotations, strategy: Annotation, uri: String) {
 		// Kind 2 stores the annotation descriptor, the annotation and the uri in the order
@@ -186,6 +188,7 @@ class DispatchAdapter : ResultContinuation, TaskContinuation, Http.Execute<Any?>
 		// handle() looks for them.
 		this.kind = 3
 		this.primary = requestStep
+		this.command = connectRequest
 		this.tertiary = opts
 		this.secondary = callback
 	}
@@ -617,13 +620,13 @@ class DispatchAdapter : ResultContinuation, TaskContinuation, Http.Execute<Any?>
 	 */
 	override fun handle(controller: ControllerRecord) {
 		val stub = primary as SessionStub
-		val opts = tertiary as Bundle?
+		var opts = tertiary as Bundle?
 		val callback = secondary as ResultReceiver?
 		val core = stub.core
 		if (opts == null) {
-			val bundle = Bundle.EMPTY
+			opts = Bundle.EMPTY
 		}
-		val future = core.runCommand(controller)
+		val future = core.runCommand(controller, command, opts)
 		if (callback != null) {
 			future.addListener(ResultForwarder(future, 20, callback), DirectRunner.INSTANCE)
 		}
