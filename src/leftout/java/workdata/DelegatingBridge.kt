@@ -741,8 +741,11 @@ public class DelegatingBridge(@JvmField public var delegate: Any?) : NativeSessi
         }
         val who = request.who
         // A request whose fragment id is not found in the host's store is only logged.
-        if (host.store.findByWho(who) == null) {
+        val fragment = host.store.findByWho(who)
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment $who")
+        } else {
+            fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults)
         }
     }
 
