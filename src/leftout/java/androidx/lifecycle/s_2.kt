@@ -979,19 +979,24 @@ class s_2 : vg0.j_2, Function2<Any?, Any?, Any?> {
                     // body!! throws a NullPointerException for a response without a body, and the
                     // catch block below handles it like any other failure.
                     val input = BufferedInputStream(body!!.a())
-                    // With append true the bytes are added to the end of an existing file; with
-                    // false the file is overwritten.
-                    val output = FileOutputStream(file, append)
-                    // Copies in 1024-byte chunks; read returns -1 at end of stream, and only the
-                    // bytes actually read are written, so a final chunk of 300 bytes writes 300,
-                    // not 1024.
-                    val buffer = ByteArray(1024)
-                    while (true) {
-                        val read = input.read(buffer)
-                        if (read == -1) {
-                            break
+                    // Closing the body's stream also releases the response when a step below throws.
+                    input.use {
+                        // With append true the bytes are added to the end of an existing file; with
+                        // false the file is overwritten.
+                        val output = FileOutputStream(file, append)
+                        output.use {
+                            // Copies in 1024-byte chunks; read returns -1 at end of stream, and only
+                            // the bytes actually read are written, so a final chunk of 300 bytes
+                            // writes 300, not 1024.
+                            val buffer = ByteArray(1024)
+                            while (true) {
+                                val read = input.read(buffer)
+                                if (read == -1) {
+                                    break
+                                }
+                                output.write(buffer, 0, read)
+                            }
                         }
-                        output.write(buffer, 0, read)
                     }
                     val bundle = Bundle()
                     val module = payload as j60.r_2
