@@ -2262,14 +2262,22 @@ abstract class SharedUtils {
                 itemBuilder.mediaId = mediaId
                 itemBuilder.uri = uri
                 val mediaItem = itemBuilder.build()
-                val playerBuilder = PlayerBuilder(context, PlayerFactoryLambda(context, 3), PlayerFactoryLambda(context, 4))
-                // The builder can be used once: the check fails if built is already set, and the
-                // flag is set before the player is constructed.
-                Checks.checkState(!playerBuilder.built)
-                playerBuilder.built = true
-                val player = Player(playerBuilder)
-                player.setMediaItem(mediaItem)
-                player.prepare()
+                // The player is built and prepared on the first run only and kept for later runs,
+                // so the effect below releases the one player there is.
+                var playerHolder = impl.rememberedValue()
+                if (playerHolder === ComposerConstants.empty) {
+                    val playerBuilder = PlayerBuilder(context, PlayerFactoryLambda(context, 3), PlayerFactoryLambda(context, 4))
+                    // The builder can be used once: the check fails if built is already set, and the
+                    // flag is set before the player is constructed.
+                    Checks.checkState(!playerBuilder.built)
+                    playerBuilder.built = true
+                    val created = Player(playerBuilder)
+                    created.setMediaItem(mediaItem)
+                    created.prepare()
+                    impl.updateRememberedValue(created)
+                    playerHolder = created
+                }
+                val player = playerHolder as Player
                 impl.startReplaceGroup(-1887717927)
                 val playerChanged = impl.changedInstance(player)
                 var viewFactory = impl.rememberedValue()
