@@ -100,7 +100,7 @@ class LocationPropertyAccessor: PropertyAccessor {
                   explicitVisibility = Visibility.PUBLIC
               )
           ),
-          events = arrayOf(
+          methods = arrayOf(
               DismissEventHandler(
                   handlerName = "component1",
                   explicitVisibility = Visibility.PUBLIC

@@ -98,7 +98,7 @@ class ShapePropertyAccessor: PropertyAccessor {
                   explicitVisibility = Visibility.PUBLIC
               )
           ),
-          events = arrayOf(
+          methods = arrayOf(
               DismissEventHandler(
                   handlerName = "component1",
                   explicitVisibility = Visibility.PUBLIC

@@ -108,7 +108,7 @@ class SortDescriptorPropertyAccessor: PropertyAccessor {
                   explicitVisibility = Visibility.PUBLIC
               )
           ),
-          events = arrayOf(
+          methods = arrayOf(
               DismissEventHandler(
                   handlerName = "toMediaStoreQueryString",
                   explicitVisibility = Visibility.PUBLIC
