@@ -64,6 +64,7 @@ class LegalPrePromptVariantGActivity : Activity() {
         val newPrePromptState = intent.getIntExtra("prePromptState", 0)
         // An intent carrying the same state is ignored, and the views are not rebuilt.
         if (newPrePromptState != prePromptState) {
+            setIntent(intent)
             prePromptState = newPrePromptState
             showPrompt(newPrePromptState)
         }

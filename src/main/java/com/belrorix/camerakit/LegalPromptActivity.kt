@@ -84,12 +84,13 @@ class LegalPromptActivity : Activity() {
             )
         }
         // An intent equal to the current input is ignored; only a different input replaces the
-        // listeners and text.
+        // activity's intent, listeners and text.
         if (newPromptInput != promptInput) {
             Logging.logger.log(
                 "LegalPromptActivity",
                 "Received a prompt input:\n\t$newPromptInput\ndifferent from the current prompt input:\n\t[$promptInput]"
             )
+            setIntent(intent)
             promptInput = newPromptInput
             showPrompt(newPromptInput)
         }

@@ -43,6 +43,21 @@ class LegalPrePromptVariantGActivityTest {
     }
 
     @Test
+    fun rotationAfterTheGuardianStateArrivesKeepsIt() {
+        val controller = Robolectric.buildActivity(
+            LegalPrePromptVariantGActivity::class.java, Intent(app, LegalPrePromptVariantGActivity::class.java)
+        ).setup()
+        controller.newIntent(Intent(app, LegalPrePromptVariantGActivity::class.java).putExtra("prePromptState", 1))
+        // The system relaunches a reconfigured activity with the intent its old instance holds.
+        val activity = Robolectric.buildActivity(LegalPrePromptVariantGActivity::class.java, controller.get().intent).setup().get()
+
+        assertEquals(
+            app.getString(R.string.camera_kit_pre_prompt_variant_g_find_your_parent),
+            activity.findViewById<TextView>(R.id.legal_pre_prompt_variant_g_title).text.toString()
+        )
+    }
+
+    @Test
     fun guardianStateGoesBackAndCloseReportsZero() {
         val intent = Intent(app, LegalPrePromptVariantGActivity::class.java).putExtra("prePromptState", 1)
         val activity = Robolectric.buildActivity(LegalPrePromptVariantGActivity::class.java, intent).setup().get()

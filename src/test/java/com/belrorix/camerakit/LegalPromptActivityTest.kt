@@ -73,6 +73,20 @@ class LegalPromptActivityTest {
     }
 
     @Test
+    fun rotationAfterANewPromptKeepsTheNewPrompt() {
+        val controller = Robolectric.buildActivity(
+            LegalPromptActivity::class.java, prompt("prompt_id" to "first", "prompt_message" to "One")
+        ).setup()
+        controller.newIntent(prompt("prompt_id" to "second", "prompt_message" to "Two", "prompt_title" to "Second"))
+        // The system relaunches a reconfigured activity with the intent its old instance holds.
+        val activity = Robolectric.buildActivity(LegalPromptActivity::class.java, controller.get().intent).setup().get()
+
+        assertEquals("Second", activity.findViewById<TextView>(R.id.legal_prompt_title).text.toString())
+        activity.findViewById<View>(R.id.legal_prompt_accept).performClick()
+        assertEquals("second", lastResult().getStringExtra("prompt_id"))
+    }
+
+    @Test
     fun missingRequiredExtraFails() {
         val noId = assertThrows(IllegalStateException::class.java) {
             Robolectric.buildActivity(LegalPromptActivity::class.java, prompt("prompt_message" to "M")).setup()
