@@ -1,5 +1,5 @@
 /*
- * Accessibility delegate that passes its fixed heading flag to the node info's setHeading before the
+ * Accessibility delegate that passes its fixed heading flag to the node info's setHeading after the
  * base class initializes the node.
  */
 package app.helpers
@@ -15,7 +15,7 @@ class HeadingAccessibilityDelegate(
     host: View,
     supportInfo: AccessibilityNodeInfoCompat
   ) {
-    supportInfo.setHeading(heading)
     super.onInitializeAccessibilityNodeInfo(host, supportInfo)
+    supportInfo.setHeading(heading)
   }
 }
