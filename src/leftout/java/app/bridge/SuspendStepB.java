@@ -1,7 +1,7 @@
 /*
- * Resume state for a suspended SharedCounterStore.readVersion call. invokeSuspend saves the
+ * Resume state for a suspended SharedCounterStore.c call (the version read). invokeSuspend saves the
  * incoming result and sets the high bit of flags to mark a resumption. It then re-enters
- * readVersion on the fixed source with this object.
+ * c on the fixed source with this object.
  */
 package app.bridge;
 
@@ -21,6 +21,6 @@ public final class SuspendStepB extends kotlin.coroutines.jvm.internal.Continuat
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.flags |= 0x80000000;
-        return source.readVersion(this);
+        return source.c(this);
     }
 }
