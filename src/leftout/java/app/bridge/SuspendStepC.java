@@ -1,7 +1,7 @@
 /*
- * Resume state for a suspended SharedCounterStore.incrementVersion call. invokeSuspend saves the
+ * Resume state for a suspended SharedCounterStore.b call (the version increment). invokeSuspend saves the
  * incoming result and sets the high bit of flags to mark a resumption. It then re-enters
- * incrementVersion on the fixed source with this object.
+ * b on the fixed source with this object.
  */
 package app.bridge;
 
@@ -21,6 +21,6 @@ public final class SuspendStepC extends kotlin.coroutines.jvm.internal.Continuat
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.flags |= 0x80000000;
-        return source.incrementVersion(this);
+        return source.b(this);
     }
 }
