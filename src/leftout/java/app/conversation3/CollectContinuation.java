@@ -10,8 +10,8 @@ public final class CollectContinuation extends vg0.c_2 {
     public final LazyListVisibleItemsFlow this$0;
 
     public CollectContinuation(LazyListVisibleItemsFlow owner, tg0.a_2 continuation) {
-        this$0 = owner;
         super(continuation);
+        this$0 = owner;
     }
 
     @Override
