@@ -1,7 +1,7 @@
 /*
  * Resumes a suspended WrapperPrefsStore.updateStore call. It stores the completion value, sets the
- * sign bit of state, and re-enters the static method with the store, two nulls and itself, keeping
- * key for that method.
+ * sign bit of state, and re-enters the store's updateStore with the kept key, a null action and
+ * itself.
  */
 package app.deduper;
 
@@ -24,6 +24,6 @@ public final class UpdateContinuation extends BaseContinuation {
     this.result = result;
     // Flags the call as a resumption of the suspended update.
     this.state |= Integer.MIN_VALUE;
-    return WrapperPrefsStore.updateStore(this.store, null, null, this);
+    return this.store.updateStore(this.key, null, this);
   }
 }
