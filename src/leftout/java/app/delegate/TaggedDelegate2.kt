@@ -159,6 +159,19 @@ class TaggedDelegate2(
                     u.s_2.j(viewModel.p, null)
                 }
             }
+            else -> {
+                val text = value as CharSequence?
+                val dialog = delegate as fingerprint.FingerprintDialogFragment
+                val handler = dialog.handler
+                val resetRunnable = dialog.resetErrorTask
+                // Removing the pending reset before posting keeps at most one reset queued, so
+                // each new text restarts the 2000 ms delay. Text at t=0 and again at t=1500 leads
+                // to a single reset at t=3500.
+                handler.removeCallbacks(resetRunnable)
+                // When `errorView` is null the text is skipped, but the reset is still rescheduled.
+                dialog.errorView?.setText(text)
+                handler.postDelayed(resetRunnable, 2000L)
+            }
         }
     }
 
