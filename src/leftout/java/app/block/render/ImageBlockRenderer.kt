@@ -191,7 +191,7 @@ class ImageBlockRenderer(
             topColor,
             imageShape
         )
-        val animatedModifier = b0.p_2.n(com.lorreria.lorreria.R(h2.m_2(placeholderModifier)), true, null)
+        val animatedModifier = b0.p_2.n(updatedJobEntity.R(h2.m_2(placeholderModifier)), true, null)
         composerImpl.b0(1738679474)
         // ImageClickAction captures the callback, block, view and all four message strings, so a
         // change in any of them rebuilds it.
