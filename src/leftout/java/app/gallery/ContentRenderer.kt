@@ -104,7 +104,7 @@ class ContentRenderer(
                     val handler = gestureHandler as PointerInputEventHandler
                     composerImpl.p(false)
                     val pointerInputDefaults = c3.i0_2.a
-                    val drawModifier = com.lorreria.lorreria.R(c3.h0_2(null, null, gestureKeys, handler, 3))
+                    val drawModifier = fillModifier.R(c3.h0_2(null, null, gestureKeys, handler, 3))
 
                     composerImpl.b0(-832749860)
                     val layerChanged = composerImpl.f(matrix) or composerImpl.f(centerOffsetState)
