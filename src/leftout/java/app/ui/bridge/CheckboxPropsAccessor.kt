@@ -46,7 +46,7 @@ class CheckboxPropsAccessor : PropertyAccessor {
       0 -> (obj as CheckboxProps).value = v as Boolean
       1 -> (obj as CheckboxProps).enabled = v as Boolean
       2 -> (obj as CheckboxProps).nativeClickable = v as Boolean
-      // The descriptor types colors through CheckboxColorsDescriptor.definition, but this setter
+      // The descriptor types colors through CheckboxColorsDescriptor.classDescriptor, but this setter
       // only checks that v is a CheckboxColors instance.
       3 -> (obj as CheckboxProps).colors = v as CheckboxColors
       // Generic arguments are erased at run time, so this cast only checks that v is a List; maps
@@ -70,7 +70,7 @@ class CheckboxPropsAccessor : PropertyAccessor {
           PropertyDescriptor("value", Visibility.PUBLIC, Annotations.empty, TypeDescriptors.booleanType, 0, accessor),
           PropertyDescriptor("enabled", Visibility.PUBLIC, Annotations.empty, TypeDescriptors.booleanType, 1, accessor),
           PropertyDescriptor("nativeClickable", Visibility.PUBLIC, Annotations.empty, TypeDescriptors.booleanType, 2, accessor),
-          PropertyDescriptor("colors", Visibility.PUBLIC, Annotations.empty, TypeDescriptors.typeOf(CheckboxColors::class.java, false, CheckboxColorsDescriptor.definition), 3, accessor),
+          PropertyDescriptor("colors", Visibility.PUBLIC, Annotations.empty, TypeDescriptors.typeOf(CheckboxColors::class.java, false, CheckboxColorsDescriptor.classDescriptor), 3, accessor),
           PropertyDescriptor("modifiers", Visibility.PUBLIC, Annotations.empty, TypeDescriptors.collectionType(List::class.java, false, listOf(TypeDescriptors.collectionType(Map::class.java, false, listOf(TypeDescriptors.stringType, TypeDescriptors.typeOf(Any::class.java, true, null))))), 4, accessor),
         ),
         arrayOf(
