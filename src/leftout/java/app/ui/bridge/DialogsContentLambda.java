@@ -131,7 +131,7 @@ public final class DialogsContentLambda implements Function2 {
                 }
                 Function0 action = (Function0) rememberedValue;
                 ((r1.h0_2)composer2).p(false);
-                c2_2.J(action, null, false, null, (f0_2) primary, null, b2.j_2.e(-1593126206, new DialogButtonSlot((DateRangePickerDialogProps) payload, 1), composer2), composer2, 805306368, 494);
+                c2_2.J(action, null, false, null, (f0_2) primary, null, b2.j_2.e(-1593126206, DialogButtonSlotKt.DialogButtonSlot((DateRangePickerDialogProps) payload, false), composer2), composer2, 805306368, 494);
             }
             return Unit.INSTANCE;
             }
