@@ -37,7 +37,7 @@ internal class ArticleViewModel(
     private val metricTracker: MetricTracker,
     metricPlace: String,
     private val isTeamPresenceEnabled: Boolean,
-    private val isReactionsEnabled: Boolean,
+    val isReactionsEnabled: Boolean,
     private val intercomDataLayer: EventLogger,
     private val commonRepository: CommonRepository,
     private val scrollTo: a_2,
@@ -45,7 +45,7 @@ internal class ArticleViewModel(
 ) : ViewModel() {
 
     private val dispatcher: CoroutineDispatcher
-    private val mutableState: MutableStateFlow<ArticleState>
+    val mutableState: MutableStateFlow<ArticleState>
     val state: StateFlow<ArticleState>
     var lastUrl = ""
     /**
