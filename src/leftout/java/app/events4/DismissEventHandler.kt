@@ -39,7 +39,7 @@ class DismissEventHandler(@JvmField val type: Int) : e20.a_2, re.d_2, ILoggerFac
         return false
     }
 
-    override fun c(name: String?): tm0.a_2 {
+    override fun getLogger(name: String?): tm0.a_2 {
         return vm0.a_2.d
     }
 
