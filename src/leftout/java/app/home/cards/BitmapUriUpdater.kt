@@ -18,7 +18,6 @@ import androidx.core.graphics.drawable.IconCompat
 import http.exchange.CommonUtils
 import conversations.ConversationNotification
 import conversations.NotificationMessage
-import app.helpers.ImageUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
@@ -160,7 +159,7 @@ class BitmapUriUpdater : Function2<Any?, Any?, Unit> {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, it)
                         it.flush()
                     }
-                    FileProvider.getUriForFile(context, ImageUtils.fileProviderAuthority(context), outputFile)
+                    FileProvider.getUriForFile(context, "${context.packageName}.ImagePickerFileProvider", outputFile)
                 } catch (e: Exception) {
                     // A failed save only drops the attachment; the message is still rebuilt below
                     // with a null uri.
