@@ -44,7 +44,7 @@ public final class TextFieldLambda implements Function2 {
     public final Object scope, props, primaryState, secondaryState, tertiaryState, quaternaryState, options;
     public final Function1 firstCallback;
     public final Function1 secondCallback;
-    public final pg0.g_2 thirdCallback;
+    public final kotlin.Function thirdCallback;
     public final Object trailingArgument;
     public final int changed;
 
