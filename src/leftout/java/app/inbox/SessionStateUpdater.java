@@ -64,7 +64,7 @@ public final class SessionStateUpdater implements FlowCollector {
                 String key = update.conversationId;
                 boolean mute = update.muted;
 
-                ConcurrentHashMap sources = owner.conversationCache;
+                ConcurrentHashMap sources = owner.getConversationCache();
 
                 Job source = (Job) sources.get(key);
                 // The earlier job for this id is cancelled before its entry is overwritten below;
