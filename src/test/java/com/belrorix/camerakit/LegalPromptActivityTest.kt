@@ -59,7 +59,7 @@ class LegalPromptActivityTest {
     }
 
     @Test
-    fun newPromptReplacesTheOneReported() {
+    fun newPromptReplacesTheOneReportedAndSurvivesRotation() {
         val controller = Robolectric.buildActivity(
             LegalPromptActivity::class.java, prompt("prompt_id" to "first", "prompt_message" to "One")
         ).setup()
@@ -70,19 +70,11 @@ class LegalPromptActivityTest {
         activity.findViewById<View>(R.id.legal_prompt_close).performClick()
         assertEquals("second", lastResult().getStringExtra("prompt_id"))
         assertEquals(0, lastResult().getIntExtra("prompt_result", -1))
-    }
 
-    @Test
-    fun rotationAfterANewPromptKeepsTheNewPrompt() {
-        val controller = Robolectric.buildActivity(
-            LegalPromptActivity::class.java, prompt("prompt_id" to "first", "prompt_message" to "One")
-        ).setup()
-        controller.newIntent(prompt("prompt_id" to "second", "prompt_message" to "Two", "prompt_title" to "Second"))
         // The system relaunches a reconfigured activity with the intent its old instance holds.
-        val activity = Robolectric.buildActivity(LegalPromptActivity::class.java, controller.get().intent).setup().get()
-
-        assertEquals("Second", activity.findViewById<TextView>(R.id.legal_prompt_title).text.toString())
-        activity.findViewById<View>(R.id.legal_prompt_accept).performClick()
+        val relaunched = Robolectric.buildActivity(LegalPromptActivity::class.java, activity.intent).setup().get()
+        assertEquals("Second", relaunched.findViewById<TextView>(R.id.legal_prompt_title).text.toString())
+        relaunched.findViewById<View>(R.id.legal_prompt_accept).performClick()
         assertEquals("second", lastResult().getStringExtra("prompt_id"))
     }
 
